@@ -1,0 +1,159 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.umeng.analytics.MobclickAgent;
+import com.elvovel.walke.MyApplication;
+import com.elvovel.walke.model.bean.AppInfo;
+
+import java.util.HashMap;
+import java.util.List;
+
+public final class FeedAdLoader2 {
+    public static final TTAdNative adNative;
+    public static String codeId = "945775774";
+    public static final app.ads.FeedAdLoader2 INSTANCE;
+    public static HashMap<String, String> codeIdByChannel;
+
+    static {
+        app.ads.FeedAdLoader2 log = new app.ads.FeedAdLoader2();
+        INSTANCE = log;
+        // Static setup needs TTAdSdkHelper initialized first, or getAdManager throws and this
+        // class fails to load.
+        TTAdNative localTTAdNative = TTAdSdkHelper.getAdManager().createAdNative(MyApplication.appContext);
+        adNative = localTTAdNative;
+        HashMap localMap = new HashMap();
+        codeIdByChannel = localMap;
+        codeIdByChannel.put("000", "945775651");
+        codeIdByChannel.put("001", "945757119");
+        codeIdByChannel.put("002", "945775716");
+        codeIdByChannel.put("003", "945775751");
+        codeIdByChannel.put("999", "945775774");
+        // Channels other than 000 to 003 and 999 get null from the map, which replaces the default
+        // code id.
+        String str = codeIdByChannel.get(AppInfo.channel);
+        codeId = str;
+    }
+
+    /**
+     * Has no body. onError calls it with a null ad.
+     */
+    public static void resetAd(app.ads.FeedAdLoader2 log, final TTNativeExpressAd ad) {
+
+    }
+
+
+
+
+    public final void loadFeedAd( final app.ad.FeedAdManager.FeedAdListener listener) {
+        WNAppManager localWNAppManager = WNAppManager.instance;
+        Context user2 = MyApplication.appContext;
+        int i = localWNAppManager.getScreenWidth(user2);
+        Context localContext = MyApplication.appContext;
+        // The screen width loses 18 dp on each side. At 3 px per dp, 1080 px minus 2 × 54 px gives
+        // 972 px, which goes to fitAdWidth.
+        int adWidth = AdSizeUtils.fitAdWidth(localContext, i - (DensityUtils.dpToPx(localContext, 18.0F) * 2));
+        com.bytedance.sdk.openadsdk.AdSlot slot = new com.bytedance.sdk.openadsdk.AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize((float) adWidth, 0.0F).build();
+        adNative.loadNativeExpressAd(slot, new FeedAdLoadListener(listener));
+    }
+
+    private static final class FeedAdLoadListener implements TTAdNative.NativeExpressAdListener {
+        private final app.ad.FeedAdManager.FeedAdListener listener;
+
+        public FeedAdLoadListener(app.ad.FeedAdManager.FeedAdListener listener) {
+            super();
+            this.listener = listener;
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            resetAd(INSTANCE, null);
+            // The listener is told first, then an analytics event tagged with the channel is sent.
+            listener.onError(code, msg != null ? msg : "");
+            MobclickAgent.onEvent(MyApplication.appContext, "feed_error_tt", AppInfo.channel);
+        }
+
+        @Override
+        public void onNativeExpressAdLoad(final List<? extends TTNativeExpressAd> ads) {
+
+            // An empty list reports code 0 with "noad" and, unlike onError, sends no analytics
+            // event.
+            if (ads.isEmpty()) {
+                listener.onError(0, "noad");
+            } else {
+                //设置广告互动监听回调
+                ads.get(0).setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
+                    @Override
+                    public void onAdClicked(View view, int type) {
+                        listener.onAdClicked(view, type);
+                    }
+
+                    @Override
+                    public void onAdShow(View view, int type) {
+                        listener.onAdShow(view, type);
+
+                        // The dislike callback is attached 500 ms after the ad shows. It binds to
+                        // whichever activity is on top at that moment, and only if that activity
+                        // exists and is not finishing. It is skipped when the view is null.
+                        if (view != null) {
+                            view.postDelayed(new Runnable() {
+                                public final void run() {
+                                    if (MyApplication.Companion.getTopActivity() != null) {
+                                        Activity activity = MyApplication.Companion.getTopActivity();
+                                        if (!activity.isFinishing()) {//activity不为空并且不再被销毁
+                                            ads.get(0).setDislikeCallback(MyApplication.Companion.getTopActivity(), new TTAdDislike.DislikeInteractionCallback() {
+
+                                                @Override
+                                                public void onShow() {
+                                                }
+
+                                                @Override
+                                                public void onSelected(int position, String value, boolean enforce) {
+                                                    // Only the enforce flag is forwarded; position and
+                                                    // value are dropped.
+                                                    listener.onDislike(enforce);
+                                                }
+
+                                                @Override
+                                                public void onCancel() {
+                                                }
+                                            });
+                                        }
+                                    }
+                                }
+                            }, 500);
+                        }
+
+                    }
+
+                    @Override
+                    public void onRenderFail(View view, String msg, int code) {
+                        listener.onRenderFail(view, msg, code);
+                    }
+
+                    @Override
+                    public void onRenderSuccess(View view, float width, float height) {
+
+                        listener.onRenderSuccess(view, width, height);
+
+                    }
+
+                    @Override
+                    public void onAdDismiss() {
+                        listener.onAdDismiss();
+                    }
+
+                });
+                //调用render开始渲染广告
+                ads.get(0).render();
+            }
+        }
+
+    }
+
+}

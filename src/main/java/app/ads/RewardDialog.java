@@ -1,0 +1,45 @@
+package app.ads;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elvovel.walke.model.bean.GetGoldBean;
+import com.elvovel.walker.R;
+
+import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RewardDialog {
+   public static final RewardDialog INSTANCE = new RewardDialog();
+
+   public final void showNewUserDialog(Context context, GetGoldBean getGoldBean) {
+      Intrinsics.checkParameterIsNotNull(context, "context");
+      Intrinsics.checkParameterIsNotNull(getGoldBean, "getGoldBean");
+      Dialog dialog = new Dialog(context, R.style.NewADDialogStyle);
+      View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_newuser_open, (ViewGroup) null);
+      TextView tvMoney = (TextView) dialogView.findViewById(R.id.tv_money);
+      TextView tvButton = (TextView) dialogView.findViewById(R.id.tv_button);
+      ImageView ivClose = (ImageView) dialogView.findViewById(R.id.iv_close);
+      double reward = getGoldBean.receivePoint;
+      reward = reward / 10000 ;
+      String money = String.format("%.2f", Arrays.copyOf(new Object[]{reward}, 1));
+      Intrinsics.checkExpressionValueIsNotNull((Object) money, "java.lang.String.format(format, *args)");
+
+      Intrinsics.checkExpressionValueIsNotNull((Object) tvMoney, "tvMoney");
+      tvMoney.setText((CharSequence) money);
+      AnimationHelper.scaleIn((View) tvButton);
+      ivClose.setOnClickListener(new CloseClickListener(dialog));
+      tvButton.setOnClickListener(new ConfirmClickListener(dialog));
+      dialog.setContentView(dialogView);
+      dialog.setOnShowListener(new DialogShowListener(dialog));
+      dialog.setCancelable(false);
+      dialog.setCanceledOnTouchOutside(false);
+      dialog.show();
+   }
+}

@@ -1,0 +1,43 @@
+package app.ads;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.api.KsAdVideoPlayConfig;
+import com.kwad.sdk.api.KsFeedAd;
+import com.kwad.sdk.api.KsLoadManager;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.util.ParamChecks;
+
+import java.util.List;
+
+/**
+ * 信息流广告加载回调
+ */
+public final class SmallFeedAdLoadListener
+        implements KsLoadManager.FeedAdListener {
+    private final FeedAdLoader3.FeedAdCallback callback;
+    public SmallFeedAdLoadListener(@NotNull FeedAdLoader3.FeedAdCallback callback) {
+        this.callback = callback;
+    }
+
+    public void onError(int code, @NotNull String msg) {
+        ParamChecks.checkParameterIsNotNull(msg, "msg");
+        callback.onError(code, msg);
+    }
+
+    /**
+     * Matches FeedAdLoadListener. Keep the empty-list handling and video settings in step with it.
+     * Only the first ad is passed on.
+     */
+    public void onFeedAdLoad(@Nullable List<? extends KsFeedAd> list) {
+        if (list == null || list.isEmpty()) {
+            callback.onError(0, "noad");
+        } else {
+            KsFeedAd ad = list.get(0);
+            ad.setVideoPlayConfig(new KsAdVideoPlayConfig.Builder().videoSoundEnable(false).dataFlowAutoStart(false).build());
+            callback.onFeedAdLoaded(ad);
+        }
+    }
+}

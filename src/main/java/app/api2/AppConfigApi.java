@@ -1,0 +1,27 @@
+package app.api2;
+
+import com.elvovel.walke.base.BaseDataBean;
+import com.elvovel.walke.model.bean.AppConfig;
+
+import java.util.HashMap;
+
+import app.network.api.InitApi;
+import app.network.client.RetrofitClient;
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * 获取应用配置
+ */
+
+public final class AppConfigApi {
+    public static final AppConfigApi instance = new AppConfigApi();
+
+    /**
+     * Takes no arguments. It sends an empty parameter map and creates a new InitApi service on
+     * each call.
+     */
+    public final i.b_2<BaseDataBean<AppConfig>> fetchAppConfig() {
+        i.b_2<BaseDataBean<AppConfig>> observable = RetrofitClient.createService(InitApi.class).getAppConfig(new HashMap<>()).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+        return observable;
+    }
+}

@@ -1,0 +1,34 @@
+package app.api2;
+
+import com.elvovel.walke.base.BaseDataBean;
+import com.elvovel.walke.model.bean.BarrierBean;
+import com.elvovel.walke.model.bean.StormBean;
+
+import java.util.HashMap;
+
+import app.network.api.BarrierApi;
+import app.network.client.RetrofitClient;
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * Implements BarrierApi so it can stand in for the service. Each method delegates to a freshly
+ * created service, never to itself.
+ */
+public final class BarrierStormApi implements BarrierApi {
+    public static final BarrierStormApi instance = new BarrierStormApi();
+
+    @Override
+    public i.b_2<BaseDataBean<BarrierBean>> getBarrier(HashMap<String, String> params) {
+        i.b_2<BaseDataBean<BarrierBean>> observable = RetrofitClient.createService(BarrierApi.class).getBarrier(params).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+        return observable;
+    }
+
+    /**
+     * Progress comes back typed as StormBean, not BarrierBean.
+     */
+    @Override
+    public i.b_2<BaseDataBean<StormBean>> getBarrierProgress(HashMap<String, String> params) {
+        i.b_2<BaseDataBean<StormBean>> observable = RetrofitClient.createService(BarrierApi.class).getBarrierProgress(params).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+        return observable;
+    }
+}

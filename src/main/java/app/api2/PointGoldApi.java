@@ -1,0 +1,25 @@
+package app.api2;
+
+import com.elvovel.walke.base.BaseDataBean;
+import com.elvovel.walke.model.bean.GetGoldBean;
+
+import java.util.HashMap;
+
+import app.network.client.RetrofitClient;
+import app.network.api.RandomPointApi;
+import rx.android.schedulers.AndroidSchedulers;
+
+public final class PointGoldApi {
+    public static final PointGoldApi instance = new PointGoldApi();
+
+    /**
+     * Puts the single value under the key point in a new map on each call. The string is sent
+     * unchanged.
+     */
+    public final i.b_2<BaseDataBean<GetGoldBean>> fetchPointGold(String point) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("point", point);
+        i.b_2<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(RandomPointApi.class).getPointGold(params).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+        return observable;
+    }
+}

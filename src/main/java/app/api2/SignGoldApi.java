@@ -1,0 +1,25 @@
+package app.api2;
+
+import com.elvovel.walke.base.BaseDataBean;
+import com.elvovel.walke.model.bean.GetGoldBean;
+
+import java.util.HashMap;
+
+import app.network.api.SignApi;
+import app.network.client.RetrofitClient;
+import rx.android.schedulers.AndroidSchedulers;
+
+public final class SignGoldApi {
+    /**
+     * Named INSTANCE, unlike the lower-case instance field in the sibling classes.
+     */
+    public static final SignGoldApi INSTANCE = new SignGoldApi();
+
+    /**
+     * Takes no input and always sends an empty map.
+     */
+    public final i.b_2<BaseDataBean<GetGoldBean>> fetchSignGold() {
+        i.b_2<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(SignApi.class).getSignGold(new HashMap<>()).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+        return observable;
+    }
+}

@@ -1,0 +1,27 @@
+package app.api2;
+
+import com.elvovel.walke.base.BaseDataBean;
+import com.elvovel.walke.model.bean.GetGoldBean;
+
+import java.util.HashMap;
+
+import app.network.api.DailyStepApi;
+import app.network.client.RetrofitClient;
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * 计步金币
+ */
+public final class StepGoldApi {
+    public static final StepGoldApi instance = new StepGoldApi();
+
+    /**
+     * The step data travels as one string under the key stepData, in a new map built on each call.
+     */
+    public final i.b_2<BaseDataBean<GetGoldBean>> fetchStepGold(String stepData) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("stepData", stepData);
+        i.b_2<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(DailyStepApi.class).getStepGold(params).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+        return observable;
+    }
+}

@@ -1,0 +1,22 @@
+package app.api2;
+
+import com.elvovel.walke.base.BaseDataBean;
+import com.elvovel.walke.model.bean.GetGoldBean;
+
+import java.util.HashMap;
+
+import app.network.api.PointApi;
+import app.network.client.RetrofitClient;
+import rx.android.schedulers.AndroidSchedulers;
+
+public final class UrlGoldApi {
+    public static final UrlGoldApi instance = new UrlGoldApi();
+
+    /**
+     * Same url-plus-map shape as UrlStringApi, but sent through PointApi and typed as GetGoldBean.
+     */
+    public final i.b_2<BaseDataBean<GetGoldBean>> fetchUrlGold(String url, HashMap<String, String> params) {
+        i.b_2<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(PointApi.class).getUrlGold(url, params).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+        return observable;
+    }
+}

@@ -1,0 +1,8 @@
+package app.config.callback;
+
+/**
+ * Receives a single String result.
+ */
+public interface StringCallback {
+    void onResult(String result);
+}

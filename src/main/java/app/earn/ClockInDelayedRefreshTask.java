@@ -1,0 +1,30 @@
+package app.earn;
+
+import android.widget.TextView;
+
+import com.elvovel.walke.model.bean.EarnGoldBean;
+
+public final class ClockInDelayedRefreshTask implements Runnable {
+
+    public final InsertAdRequestAction requestAction;
+
+    /**
+     * Same steps as the success branch of ClockInResultAction, but run after the insert ad starts,
+     * without waiting for it to close.
+     */
+    @Override
+    public final void run() {
+        requestAction.listener.motionList.status = 1;
+        requestAction.listener.motionList.timeSlot = requestAction.listener.motionList.intervalSeconds;
+        requestAction.listener.motionButton.clearAnimation();
+        EarnGoldFragment earnGoldFragment = requestAction.listener.earnGoldFragment;
+        EarnGoldBean.SportsClockInList motionList = requestAction.listener.motionList;
+        TextView motionButton = requestAction.listener.motionButton;
+        EarnGoldFragment.callRunMotionCountdown(earnGoldFragment, motionList, motionButton);
+    }
+
+    public ClockInDelayedRefreshTask(InsertAdRequestAction requestAction) {
+        super();
+        this.requestAction = requestAction;
+    }
+}

@@ -1,0 +1,21 @@
+package app.earn;
+
+import app.ads.ToastUtil;
+
+import rx.functions.Action1;
+
+/**
+ * Error action that ignores the throwable and always shows the same network toast.
+ */
+public final class NetErrorToast<T> implements Action1<Throwable> {
+
+    /**
+     * Shared stateless instance, usable as the error action of any subscription.
+     */
+    public static final NetErrorToast INSTANCE = new NetErrorToast();
+
+    @Override
+    public final void call(Throwable throwable) {
+        ToastUtil.INSTANCE.showToast("网络环境差，请稍后再试");
+    }
+}

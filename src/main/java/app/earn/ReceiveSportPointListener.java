@@ -1,0 +1,46 @@
+package app.earn;
+
+import app.ad.RewardVideoAd;
+
+import java.util.HashMap;
+
+/**
+ * 运动打卡领取积分的激励视频回调
+ *
+ */
+public final class ReceiveSportPointListener implements RewardVideoAd.RewardListener {
+
+    @Override
+    public void onVideoComplete() {
+
+    }
+
+    @Override
+    public void onDownloadFinished() {
+
+    }
+
+    @Override
+    public void onReward() {
+
+    }
+
+    /**
+     * The receive request is sent on close only, whether or not onReward fired.
+     */
+    @Override
+    public void onClose() {
+        HashMap<String, String> params = new HashMap<>();
+        // The item type goes to the server as a string.
+        params.put("type", String.valueOf(listener.motionList.type));
+        EarnGoldFragment.requestGoldDataFor(listener.earnGoldFragment,
+                "/point/receiveSportPoint", params,
+                new MotionProgressCallbackInner(this));
+    }
+
+    public final SportsClockInListener listener;
+
+    public ReceiveSportPointListener(SportsClockInListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,44 @@
+package app.earn;
+
+import app.ad.RewardVideoAd;
+import app.api2.DoublePointApi;
+
+/**
+ * 激励视频回调
+ *
+ */
+public final class RewardAdListener implements RewardVideoAd.RewardListener {
+
+    public final DoublePointClickListener clickListener;
+
+    @Override
+    public void onVideoComplete() {
+
+    }
+
+    @Override
+    public void onDownloadFinished() {
+
+    }
+
+    @Override
+    public void onReward() {
+
+    }
+
+    /**
+     * The gold request is sent on close only, whether or not onReward fired; the other callbacks
+     * do nothing.
+     */
+    @Override
+    public void onClose() {
+        // Uses doublePointSecret from the bean of the dialog that was clicked.
+        DoublePointApi.INSTANCE.fetchGetGold(clickListener.goldBean.doublePointSecret)
+                .subscribe(new RewardResultAction(RewardAdListener.this), SilentRewardErrorHandler.INSTANCE);
+    }
+
+    public RewardAdListener(DoublePointClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+}

@@ -1,0 +1,90 @@
+package app.earn;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.elvovel.walke.base.BaseFragment;
+import com.elvovel.walke.model.bean.EarnGoldBean;
+
+import app.ad.AdShowFlag;
+import app.ads.ToastHelper;
+import app.api2.UrlStringApi;
+
+import java.util.HashMap;
+import java.util.UUID;
+
+/**
+ * Click handler for one sports clock-in item. Status 0 starts the task, status 2 claims the
+ * points, and any other status does nothing.
+ */
+public final class SportsClockInListener implements View.OnClickListener {
+    public final EarnGoldFragment earnGoldFragment;
+    public final EarnGoldBean.SportsClockInList clockInList;
+    public final TextView countText;
+    public final ProgressBar progressBar;
+    public final TextView statusText;
+    
+    public SportsClockInListener(EarnGoldFragment earnGoldFragment, EarnGoldBean.SportsClockInList list, TextView countText, ProgressBar progressBar, TextView statusText) {
+        this.earnGoldFragment = earnGoldFragment;
+        this.clockInList = list;
+        this.countText = countText;
+        this.progressBar = progressBar;
+        this.statusText = statusText;
+    }
+    
+    @Override
+    public final void onClick(View view) {
+        // Once every clock-in is done, the click is ignored before the throttle timestamp is
+        // touched.
+        if (clockInList.completeNumber == clockInList.total) {
+            return;
+        }
+        // Check if click should be throttled
+        long currentTime = System.currentTimeMillis();
+        long lastClickTime = EarnGoldFragment.getLastGetGoldTime(earnGoldFragment);
+        // A click within 1000 ms of the last one is ignored but still moves the timestamp forward.
+        // With taps at 0, 600 and 1200 ms, both later taps are dropped, because each gap is under
+        // 1000 ms.
+        if (currentTime - lastClickTime < 1000) {
+            EarnGoldFragment.setLastGetGoldTime(earnGoldFragment, currentTime);
+            return;
+        }
+        // The timestamp is kept on the fragment, so every listener on that fragment shares one
+        // throttle window.
+        EarnGoldFragment.setLastGetGoldTime(earnGoldFragment, currentTime);
+        int task_status = clockInList.status;
+        if (task_status != 0) {
+            if (task_status == 2) {
+                if (!AdShowFlag.INSTANCE.isAdEnabled()) {
+                    // Receive the points directly
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("type", String.valueOf(clockInList.type));
+                    EarnGoldFragment.requestGoldDataFor(earnGoldFragment, "/point/receiveSportPoint", params, new MotionProgressCallback(this));
+                } else {
+                    // Show a reward ad first
+                    ToastHelper.INSTANCE.showToast("加载中，请稍后~");
+                    BaseFragment fragment = earnGoldFragment;
+                    // Each ad gets a fresh id. It must be stored before startRewardAd, because the
+                    // call reads it back through the getter.
+                    String requestId = UUID.randomUUID().toString();
+                    fragment.setAdBarrierRewardRequestId(requestId);
+                    earnGoldFragment.startRewardAd(String.valueOf(earnGoldFragment.getBarrierRewardAdId()), earnGoldFragment.getAdBarrierRewardRequestId(), new ReceiveSportPointListener(this));
+                }
+            }
+        } else {
+            // Start sport task / clock in
+            HashMap<String, String> params = new HashMap<>();
+            params.put("type", String.valueOf(clockInList.type));
+            if (!AdShowFlag.INSTANCE.isAdEnabled()) {
+                // Without ads, errors go to SilentClockInErrorHandler. With ads, they go to
+                // NetErrorToastD, and success runs InsertAdRequestAction instead.
+                UrlStringApi.INSTANCE.fetchUrlString("/point/startSportPoint", params).a(new ClockInResultAction(this), SilentClockInErrorHandler.INSTANCE);
+            } else {
+                // Show a loading hint before the request
+                ToastHelper.INSTANCE.showToast("加载中，请稍后~");
+                UrlStringApi.INSTANCE.fetchUrlString("/point/startSportPoint", params).a(new InsertAdRequestAction(this), NetErrorToastD.INSTANCE);
+            }
+        }
+    }
+}

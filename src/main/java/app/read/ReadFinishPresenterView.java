@@ -1,0 +1,12 @@
+package app.read;
+
+import app.base.mvp.Disposable;
+import app.read.task.ReadFinishTask;
+
+public interface ReadFinishPresenterView extends Disposable {
+
+    /**
+     * Result or error text reaches the listener; nothing is returned.
+     */
+    void showFinishInfo(String taskId, int type, ReadFinishTask.ReadFinishListener listener);
+}

@@ -1,0 +1,14 @@
+package app.read;
+
+import app.base.mvp.Presenter;
+
+/**
+ * Presenter for the read list screen, driving a ReadListView.
+ */
+public interface ReadListPresenter extends Presenter<ReadListView> {
+    void loadReadList(String taskId);
+
+    void loadConfig();
+
+    void loadReadListData();
+}

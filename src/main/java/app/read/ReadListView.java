@@ -1,0 +1,18 @@
+package app.read;
+
+import app.base.mvp.ProgressListener;
+
+import com.garvetix.read.bean.ReadListBeanConf;
+import com.garvetix.read.bean.ReadListDataBean;
+
+public interface ReadListView extends ProgressListener {
+
+    void showReadList(ReadListDataBean bean);
+
+    void showConfig(ReadListBeanConf bean);
+
+    /**
+     * Set true after a task's list is saved, false on failure.
+     */
+    void setChangeEnabled(boolean enabled);
+}

@@ -1,0 +1,16 @@
+package app.read;
+
+import app.base.mvp.Disposable;
+import app.read.task.JsDownloadTask;
+
+/**
+ * Model side of the read list; results arrive through DownloadListener callbacks.
+ */
+public interface ReadListViewBase extends Disposable {
+
+    void showReadList(JsDownloadTask.DownloadListener listener);
+
+    void showReadListByKey(String taskId, JsDownloadTask.DownloadListener listener);
+
+    void showReadConf(JsDownloadTask.DownloadListener listener);
+}

@@ -1,0 +1,5 @@
+package app.read.report;
+
+public class PageItem {
+    public String page;
+}

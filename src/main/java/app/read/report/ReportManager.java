@@ -1,0 +1,58 @@
+package app.read.report;
+
+import app.api.ApiRequests;
+import app.net.ResponseCallback;
+import app.support.LogUtils;
+
+import com.garvetix.read.bean.RespBaseBean;
+import com.garvetix.read.bean.model.ReadItemClickC2S;
+
+import java.util.List;
+
+public class ReportManager {
+    public static ReportManager instance = new ReportManager();
+
+    public static ReportManager getInstance() {
+        return instance;
+    }
+
+    public void reportPages(String key1,List<PageItem> list) {
+        if (list.size() == 0) {
+            return;
+        }
+        sendPages(key1, list);
+    }
+
+    public final void sendPages(String key1, List<PageItem> list) {
+
+    }
+
+    public void reportClick(String key2, String taskId, String page) {
+
+        ReadItemClickC2S readItemClickC2S = new ReadItemClickC2S();
+        readItemClickC2S.action=key2;
+        readItemClickC2S.task_id=taskId;
+        readItemClickC2S.page=page;
+
+
+        ApiRequests.postStatTask(readItemClickC2S, new ResponseCallback() {
+            @Override
+            public void onSuccess(Object data, Object progress) {
+                RespBaseBean response = (RespBaseBean) data;
+                if (response.code==0){
+                    LogUtils.logError("YQRead","YQSdk click report success");
+                }else{
+                    LogUtils.logError("YQRead","YQSdk click report error");
+                }
+
+            }
+
+            @Override
+            public void onError(Object err) {
+                LogUtils.logError("YQRead","YQSdk click report failure");
+
+            }
+        },null);
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.elvovel.walke.view.activity
+
+import android.annotation.SuppressLint
+import app.walk.core.manager.UserManager
+import app.earn.EarnGoldFragment
+
+class RewardAdCloseListener(private val resultAction: DoublePointResultAction) : EarnGoldFragment.FinishCallback {
+    @SuppressLint("SetTextI18n")
+    override fun onFinished() {
+        val activity = resultAction.stateListener.clickListener.activity
+        // Copies the saved user's money and points into the cached bean and header, e.g. money 1.5
+        // shows "≈1.5元".
+        EarnActivity.getEarnGoldBean(activity)!!.money = UserManager.getUser()!!.money
+        EarnActivity.getEarnGoldBean(activity)!!.point = UserManager.getUser()!!.point
+        EarnActivity.getTvTotalGold(activity).text = UserManager.getUser()!!.point.toString()
+        EarnActivity.getTvMoney(activity).text = "≈" + UserManager.getUser()!!.money + "元"
+    }
+}
