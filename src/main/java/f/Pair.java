@@ -1,6 +1,6 @@
 package f;
 
-import f.i.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -61,11 +61,11 @@ public final class Pair<A, B> implements Serializable {
     @Override
     public boolean equals(Object o) {
       // The same reference is always equal. Anything that is not a Pair is never equal. Otherwise
-      // both components are compared with f_2.a.
+      // both components are compared with Intrinsics.areEqual.
       if (this != o) {
          if (o instanceof Pair) {
             Pair other = (Pair)o;
-            if (f_2.a(this.first, other.first) && f_2.a(this.second, other.second)) {
+            if (Intrinsics.areEqual(this.first, other.first) && Intrinsics.areEqual(this.second, other.second)) {
                return true;
             }
          }

@@ -7,7 +7,7 @@ import com.elvovel.walke.model.bean.AppInfo;
 
 import app.ads.SpUtils;
 
-import f.i.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdShowFlag {
     public static final String PREF_KEY;
@@ -22,7 +22,7 @@ public final class AdShowFlag {
         Context context = MyApplication.appContext;
 
         if (context == null) {
-            f_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         spUtils.putInt(context, PREF_KEY, status);
@@ -36,7 +36,7 @@ public final class AdShowFlag {
         SpUtils spUtils = SpUtils.INSTANCE;
         Context context = MyApplication.appContext;
         if (context == null) {
-            f_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         return spUtils.getIntWithDefault(context, PREF_KEY, 2) != 2;

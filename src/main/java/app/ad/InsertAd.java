@@ -13,7 +13,7 @@ import app.ads.InterstitialAdManager;
 import app.ads.OwInterstitialManager;
 
 import g.a.a.c_2;
-import f.i.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton with static state for interstitial ads. lastShowTime is epoch milliseconds, and
@@ -29,7 +29,7 @@ public final class InsertAd {
     public static final class TtInsertListener implements InsertAdCallback {
         @Override
         public void onError(int code, String message) {
-            f_2.b(message, "message");
+            Intrinsics.checkParameterIsNotNull(message, "message");
             // Reports status -1 with the SDK error code as text and its message.
             c_2.d().a(new AdRequestBean(
                     InsertAd.INSTANCE.getAdType(),
@@ -132,7 +132,7 @@ public final class InsertAd {
         }
 
         public void onError(int code, String message) {
-            f_2.b(message, "message");
+            Intrinsics.checkParameterIsNotNull(message, "message");
             MobclickAgent.onEvent(MyApplication.appContext, "insert_error_ww", AppInfo.channel);
             c_2.d().a(new AdRequestBean(
                     InsertAd.INSTANCE.getAdType(),
@@ -255,10 +255,10 @@ public final class InsertAd {
      * listener, so the caller gets neither show nor close.
      */
     public final void loadInsert(final Activity activity, int index, final String requestId, String adChannel, InsertAdListener listener) {
-        f_2.b(activity, "activity");
-        f_2.b(requestId, "requestId");
-        f_2.b(adChannel, "adChannel");
-        f_2.b(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(requestId, "requestId");
+        Intrinsics.checkParameterIsNotNull(adChannel, "adChannel");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
 
         // Ad channel: "1" TT, "3" GDT, "4" WW
         switch(adChannel.hashCode()) {

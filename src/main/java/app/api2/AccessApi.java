@@ -1,5 +1,7 @@
 package app.api2;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.AccessBean;
 
@@ -16,9 +18,9 @@ import rx.android.schedulers.AndroidSchedulers;
 public final class AccessApi {
     public static final AccessApi instance = new AccessApi();
 
-    public final i.b_2<BaseDataBean<AccessBean>> fetchAccess() {
+    public static Observable<BaseDataBean<AccessBean>> fetchAccess() {
         // The request takes no caller input, so an empty map is sent every time.
-        i.b_2<BaseDataBean<AccessBean>> observable = RetrofitClient.createService(AccessWithdrawApi.class).getAccess(new HashMap<>()).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+        Observable<BaseDataBean<AccessBean>> observable = RetrofitClient.createService(AccessWithdrawApi.class).accessOtherWithdraw(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

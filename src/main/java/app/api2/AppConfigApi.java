@@ -1,5 +1,7 @@
 package app.api2;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.AppConfig;
 
@@ -20,8 +22,8 @@ public final class AppConfigApi {
      * Takes no arguments. It sends an empty parameter map and creates a new InitApi service on
      * each call.
      */
-    public final i.b_2<BaseDataBean<AppConfig>> fetchAppConfig() {
-        i.b_2<BaseDataBean<AppConfig>> observable = RetrofitClient.createService(InitApi.class).getAppConfig(new HashMap<>()).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+    public static Observable<BaseDataBean<AppConfig>> fetchAppConfig() {
+        Observable<BaseDataBean<AppConfig>> observable = RetrofitClient.createService(InitApi.class).getInitInfo(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

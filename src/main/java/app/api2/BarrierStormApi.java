@@ -1,5 +1,7 @@
 package app.api2;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.BarrierBean;
 import com.elvovel.walke.model.bean.StormBean;
@@ -18,8 +20,8 @@ public final class BarrierStormApi implements BarrierApi {
     public static final BarrierStormApi instance = new BarrierStormApi();
 
     @Override
-    public i.b_2<BaseDataBean<BarrierBean>> getBarrier(HashMap<String, String> params) {
-        i.b_2<BaseDataBean<BarrierBean>> observable = RetrofitClient.createService(BarrierApi.class).getBarrier(params).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+    public Observable<BaseDataBean<BarrierBean>> getBarrier(HashMap<String, String> params) {
+        Observable<BaseDataBean<BarrierBean>> observable = RetrofitClient.createService(BarrierApi.class).getBarrier(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 
@@ -27,8 +29,8 @@ public final class BarrierStormApi implements BarrierApi {
      * Progress comes back typed as StormBean, not BarrierBean.
      */
     @Override
-    public i.b_2<BaseDataBean<StormBean>> getBarrierProgress(HashMap<String, String> params) {
-        i.b_2<BaseDataBean<StormBean>> observable = RetrofitClient.createService(BarrierApi.class).getBarrierProgress(params).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+    public Observable<BaseDataBean<StormBean>> getBarrierProgress(HashMap<String, String> params) {
+        Observable<BaseDataBean<StormBean>> observable = RetrofitClient.createService(BarrierApi.class).getBarrierProgress(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

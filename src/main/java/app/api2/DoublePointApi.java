@@ -1,12 +1,13 @@
 package app.api2;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.GetGoldBean;
 import com.elvovel.walke.model.bean.StartDoubleBean;
 
 import java.util.HashMap;
 
-import app.network.api.DoubleApi;
 import app.network.client.RetrofitClient;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -17,18 +18,18 @@ public final class DoublePointApi {
     public static final DoublePointApi instance = new DoublePointApi();
 
     /**
-     * Sends an empty map. Only the DoubleApi method called differs from fetchStartDoubleAlt.
+     * Sends an empty map. Only the DoublePointApi method called differs from fetchStartDoubleAlt.
      */
-    public final i.b_2<BaseDataBean<StartDoubleBean>> fetchStartDouble() {
-        i.b_2<BaseDataBean<StartDoubleBean>> observable = RetrofitClient.createService(DoubleApi.class).getStartDouble(new HashMap<>()).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+    public static Observable<BaseDataBean<StartDoubleBean>> fetchStartDouble() {
+        Observable<BaseDataBean<StartDoubleBean>> observable = RetrofitClient.createService(app.network.api.DoublePointApi.class).getDoubleInfo(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 
     /**
-     * Same shape as fetchStartDouble and the same result type, but a different DoubleApi method.
+     * Same shape as fetchStartDouble and the same result type, but a different DoublePointApi method.
      */
-    public final i.b_2<BaseDataBean<StartDoubleBean>> fetchStartDoubleAlt() {
-        i.b_2<BaseDataBean<StartDoubleBean>> observable = RetrofitClient.createService(DoubleApi.class).getStartDoubleAlt(new HashMap<>()).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+    public static Observable<BaseDataBean<StartDoubleBean>> fetchStartDoubleAlt() {
+        Observable<BaseDataBean<StartDoubleBean>> observable = RetrofitClient.createService(app.network.api.DoublePointApi.class).newChangeDoublePoint(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 
@@ -36,10 +37,10 @@ public final class DoublePointApi {
      * The secret goes under the key doublePointSecret. The map is new on each call, so no earlier
      * value carries over.
      */
-    public final i.b_2<BaseDataBean<GetGoldBean>> fetchGetGold(String doublePointSecret) {
+    public static Observable<BaseDataBean<GetGoldBean>> fetchGetGold(String doublePointSecret) {
         HashMap<String, String> params = new HashMap<>();
         params.put("doublePointSecret", doublePointSecret);
-        i.b_2<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(DoubleApi.class).getDoubleGold(params).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+        Observable<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(app.network.api.DoublePointApi.class).receiveDoublePoint(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

@@ -1,5 +1,7 @@
 package app.api2;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.EarnGoldBean;
 import com.elvovel.walke.model.bean.TuiaGameCountBean;
@@ -14,16 +16,16 @@ import rx.android.schedulers.AndroidSchedulers;
  * Unlike its sibling classes, this one has no shared instance, so callers must construct it.
  */
 public final class EarnGoldApi {
-    public final i.b_2<BaseDataBean<TuiaGameCountBean>> fetchTuiaGameCount() {
-        i.b_2<BaseDataBean<TuiaGameCountBean>> observable = RetrofitClient.createService(PointApi.class).getTuiaGameCount(new HashMap<String, String>()).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+    public static Observable<BaseDataBean<TuiaGameCountBean>> fetchTuiaGameCount() {
+        Observable<BaseDataBean<TuiaGameCountBean>> observable = RetrofitClient.createService(PointApi.class).queryTuiaGameNumber(new HashMap<String, String>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 
     /**
      * The caller's map is handed on as is. This method adds no keys.
      */
-    public final i.b_2<BaseDataBean<EarnGoldBean>> fetchEarnGold(HashMap<String, String> params) {
-        i.b_2<BaseDataBean<EarnGoldBean>> observable = RetrofitClient.createService(PointApi.class).getEarnGold(params).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+    public static Observable<BaseDataBean<EarnGoldBean>> fetchEarnGold(HashMap<String, String> params) {
+        Observable<BaseDataBean<EarnGoldBean>> observable = RetrofitClient.createService(PointApi.class).getEarnPointInfo(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

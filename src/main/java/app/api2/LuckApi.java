@@ -1,5 +1,7 @@
 package app.api2;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.GetLuckBean;
 import com.elvovel.walke.model.bean.LuckBean;
@@ -16,16 +18,16 @@ public final class LuckApi {
     /**
      * These maps hold Integer values, unlike the String maps most sibling calls take.
      */
-    public final i.b_2<BaseDataBean<LuckBean>> fetchLuck(HashMap<String, Integer> params) {
-        i.b_2<BaseDataBean<LuckBean>> observable = RetrofitClient.createService(TurntableApi.class).getLuck(params).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+    public static Observable<BaseDataBean<LuckBean>> fetchLuck(HashMap<String, Integer> params) {
+        Observable<BaseDataBean<LuckBean>> observable = RetrofitClient.createService(TurntableApi.class).getTurntableInfo(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 
     /**
-     * Calls getLuckResult on TurntableApi and returns GetLuckBean rather than LuckBean.
+     * Calls drawTurntable on TurntableApi and returns GetLuckBean rather than LuckBean.
      */
-    public final i.b_2<BaseDataBean<GetLuckBean>> fetchGetLuck(HashMap<String, Integer> params) {
-        i.b_2<BaseDataBean<GetLuckBean>> observable = RetrofitClient.createService(TurntableApi.class).getLuckResult(params).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+    public static Observable<BaseDataBean<GetLuckBean>> fetchGetLuck(HashMap<String, Integer> params) {
+        Observable<BaseDataBean<GetLuckBean>> observable = RetrofitClient.createService(TurntableApi.class).drawTurntable(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

@@ -1,5 +1,7 @@
 package app.api2;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.GetGoldBean;
 
@@ -16,10 +18,10 @@ public final class PointGoldApi {
      * Puts the single value under the key point in a new map on each call. The string is sent
      * unchanged.
      */
-    public final i.b_2<BaseDataBean<GetGoldBean>> fetchPointGold(String point) {
+    public static Observable<BaseDataBean<GetGoldBean>> fetchPointGold(String point) {
         HashMap<String, String> params = new HashMap<>();
         params.put("point", point);
-        i.b_2<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(RandomPointApi.class).getPointGold(params).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+        Observable<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(RandomPointApi.class).receiveRandomPoint(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

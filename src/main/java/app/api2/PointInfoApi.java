@@ -1,11 +1,12 @@
 package app.api2;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.PointInfo;
 
 import java.util.HashMap;
 
-import app.network.api.PointInfoService;
 import app.network.client.RetrofitClient;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -16,8 +17,8 @@ public final class PointInfoApi {
      * Passes the Integer-valued map through unchanged and creates a new PointInfoService on each
      * call.
      */
-    public final i.b_2<BaseDataBean<PointInfo>> fetchPointInfo(HashMap<String, Integer> params) {
-        i.b_2<BaseDataBean<PointInfo>> observable = RetrofitClient.createService(PointInfoService.class).getPointInfo(params).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+    public static Observable<BaseDataBean<PointInfo>> fetchPointInfo(HashMap<String, Integer> params) {
+        Observable<BaseDataBean<PointInfo>> observable = RetrofitClient.createService(app.network.api.PointInfoApi.class).getPointInfo(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

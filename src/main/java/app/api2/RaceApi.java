@@ -1,5 +1,8 @@
 package app.api2;
 
+import retrofit2.http.FieldMap;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.GetGoldBean;
 import com.elvovel.walke.model.bean.RaceBean;
@@ -14,19 +17,19 @@ public final class RaceApi {
     public static final RaceApi instance = new RaceApi();
 
     /**
-     * The parameter carries h.p.c_2. Both methods take Integer-valued maps and forward them
+     * The parameter carries FieldMap. Both methods take Integer-valued maps and forward them
      * unchanged.
      */
-    public final i.b_2<BaseDataBean<RaceBean>> fetchRace(@h.p.c_2 HashMap<String, Integer> params) {
-        i.b_2<BaseDataBean<RaceBean>> observable = RetrofitClient.createService(CompetitionApi.class).getRace(params).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+    public static Observable<BaseDataBean<RaceBean>> fetchRace(@FieldMap HashMap<String, Integer> params) {
+        Observable<BaseDataBean<RaceBean>> observable = RetrofitClient.createService(CompetitionApi.class).getEntryRecord(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 
     /**
-     * Race gold comes from CompetitionApi.getRaceGold as GetGoldBean.
+     * Race gold comes from CompetitionApi.joinCompetition as GetGoldBean.
      */
-    public final i.b_2<BaseDataBean<GetGoldBean>> fetchRaceGold(@h.p.c_2 HashMap<String, Integer> params) {
-        i.b_2<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(CompetitionApi.class).getRaceGold(params).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+    public static Observable<BaseDataBean<GetGoldBean>> fetchRaceGold(@FieldMap HashMap<String, Integer> params) {
+        Observable<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(CompetitionApi.class).joinCompetition(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

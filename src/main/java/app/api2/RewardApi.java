@@ -1,5 +1,7 @@
 package app.api2;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.GetGoldBean;
 
@@ -15,8 +17,8 @@ public final class RewardApi {
     /**
      * Forwards the caller's map unchanged to WithdrawApi.getRewardGold. No keys are added here.
      */
-    public final i.b_2<BaseDataBean<GetGoldBean>> fetchRewardGold(HashMap<String, String> params) {
-        i.b_2<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(WithdrawApi.class).getRewardGold(params).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+    public static Observable<BaseDataBean<GetGoldBean>> fetchRewardGold(HashMap<String, String> params) {
+        Observable<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(WithdrawApi.class).applyWithdraw(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

@@ -1,5 +1,7 @@
 package app.api2;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.GetGoldBean;
 
@@ -18,8 +20,8 @@ public final class SignGoldApi {
     /**
      * Takes no input and always sends an empty map.
      */
-    public final i.b_2<BaseDataBean<GetGoldBean>> fetchSignGold() {
-        i.b_2<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(SignApi.class).getSignGold(new HashMap<>()).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+    public static Observable<BaseDataBean<GetGoldBean>> fetchSignGold() {
+        Observable<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(SignApi.class).doSign(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

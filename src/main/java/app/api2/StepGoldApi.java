@@ -1,5 +1,7 @@
 package app.api2;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.GetGoldBean;
 
@@ -18,10 +20,10 @@ public final class StepGoldApi {
     /**
      * The step data travels as one string under the key stepData, in a new map built on each call.
      */
-    public final i.b_2<BaseDataBean<GetGoldBean>> fetchStepGold(String stepData) {
+    public static Observable<BaseDataBean<GetGoldBean>> fetchStepGold(String stepData) {
         HashMap<String, String> params = new HashMap<>();
         params.put("stepData", stepData);
-        i.b_2<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(DailyStepApi.class).getStepGold(params).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+        Observable<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(DailyStepApi.class).receiveDailyStepPoint(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

@@ -1,5 +1,7 @@
 package app.api2;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import com.elvovel.walke.base.BaseDataBean;
 
 import java.util.HashMap;
@@ -16,8 +18,8 @@ public final class StringApi implements AdApi {
     public static final StringApi instance = new StringApi();
 
     @Override
-    public i.b_2<BaseDataBean<String>> applyAdRequestParam(HashMap<String, String> params) {
-        i.b_2<BaseDataBean<String>> observable = RetrofitClient.createService(AdApi.class).applyAdRequestParam(params).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+    public Observable<BaseDataBean<String>> applyAdRequestParam(HashMap<String, String> params) {
+        Observable<BaseDataBean<String>> observable = RetrofitClient.createService(AdApi.class).applyAdRequestParam(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

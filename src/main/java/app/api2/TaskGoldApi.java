@@ -1,5 +1,7 @@
 package app.api2;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.GetGoldBean;
 
@@ -15,8 +17,8 @@ public final class TaskGoldApi {
     /**
      * Forwards the map unchanged to RedPacketApi.getGold. The reward comes back as GetGoldBean.
      */
-    public final i.b_2<BaseDataBean<GetGoldBean>> fetchTaskGold(HashMap<String, String> params) {
-        i.b_2<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(RedPacketApi.class).getGold(params).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+    public static Observable<BaseDataBean<GetGoldBean>> fetchTaskGold(HashMap<String, String> params) {
+        Observable<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(RedPacketApi.class).receiveRedPacketPoint(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

@@ -1,5 +1,7 @@
 package app.api2;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.GetGoldBean;
 
@@ -15,8 +17,8 @@ public final class UrlGoldApi {
     /**
      * Same url-plus-map shape as UrlStringApi, but sent through PointApi and typed as GetGoldBean.
      */
-    public final i.b_2<BaseDataBean<GetGoldBean>> fetchUrlGold(String url, HashMap<String, String> params) {
-        i.b_2<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(PointApi.class).getUrlGold(url, params).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+    public static Observable<BaseDataBean<GetGoldBean>> fetchUrlGold(String url, HashMap<String, String> params) {
+        Observable<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(PointApi.class).requestUrl(url, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

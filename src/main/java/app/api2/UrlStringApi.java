@@ -1,5 +1,7 @@
 package app.api2;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import com.elvovel.walke.base.BaseDataBean;
 
 import java.util.HashMap;
@@ -14,8 +16,8 @@ public final class UrlStringApi {
     /**
      * The url is passed to getUrlString ahead of the map. Both go through unchanged.
      */
-    public final i.b_2<BaseDataBean<String>> fetchUrlString(String url, HashMap<String, String> params) {
-        i.b_2<BaseDataBean<String>> observable = RetrofitClient.createService(DynamicUrlApi.class).getUrlString(url, params).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+    public static Observable<BaseDataBean<String>> fetchUrlString(String url, HashMap<String, String> params) {
+        Observable<BaseDataBean<String>> observable = RetrofitClient.createService(DynamicUrlApi.class).requestUrl(url, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

@@ -1,5 +1,7 @@
 package app.api2;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.UserBean;
 
@@ -15,8 +17,8 @@ import rx.android.schedulers.AndroidSchedulers;
 public final class UserApi {
     public static final UserApi instance = new UserApi();
 
-    public final i.b_2<BaseDataBean<UserBean>> fetchUser(HashMap<String, String> params) {
-        i.b_2<BaseDataBean<UserBean>> observable = RetrofitClient.createService(LoginApi.class).getUser(params).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+    public static Observable<BaseDataBean<UserBean>> fetchUser(HashMap<String, String> params) {
+        Observable<BaseDataBean<UserBean>> observable = RetrofitClient.createService(LoginApi.class).doBindWechat(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 
@@ -24,21 +26,21 @@ public final class UserApi {
      * Takes the same kind of map as fetchUser, but the body is typed as a plain String, not a
      * UserBean.
      */
-    public final i.b_2<BaseDataBean<String>> fetchUserString(HashMap<String, String> params) {
-        i.b_2<BaseDataBean<String>> observable = RetrofitClient.createService(LoginApi.class).getUserString(params).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+    public static Observable<BaseDataBean<String>> fetchUserString(HashMap<String, String> params) {
+        Observable<BaseDataBean<String>> observable = RetrofitClient.createService(LoginApi.class).sendMobileCode(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 
-    public final i.b_2<BaseDataBean<UserBean>> fetchUserUpdate(HashMap<String, String> params) {
-        i.b_2<BaseDataBean<UserBean>> observable = RetrofitClient.createService(LoginApi.class).getUserUpdate(params).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+    public static Observable<BaseDataBean<UserBean>> fetchUserUpdate(HashMap<String, String> params) {
+        Observable<BaseDataBean<UserBean>> observable = RetrofitClient.createService(LoginApi.class).doMobileLogin(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 
     /**
      * Same shape as fetchUser. Only the LoginApi method differs.
      */
-    public final i.b_2<BaseDataBean<UserBean>> fetchUserByParam(HashMap<String, String> par) {
-        i.b_2<BaseDataBean<UserBean>> observable = RetrofitClient.createService(LoginApi.class).getUserByParam(par).b(i.p.a.b()).a(AndroidSchedulers.mainThread());
+    public static Observable<BaseDataBean<UserBean>> fetchUserByParam(HashMap<String, String> par) {
+        Observable<BaseDataBean<UserBean>> observable = RetrofitClient.createService(LoginApi.class).doRegisterTourist(par).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

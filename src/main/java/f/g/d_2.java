@@ -8,9 +8,9 @@ public class d_2 extends c_2 {
      */
     public static final <T> List<T> a(T[] $this$asList) {
      // The array argument is checked by name before the list is built.
-     f.i.b.f_2.b($this$asList, "$this$asList");
+     kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull($this$asList, "$this$asList");
      List list = f_2.a($this$asList);
-     f.i.b.f_2.a(list, "ArraysUtilJVM.asList(this)");
+     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(list, "ArraysUtilJVM.asList(this)");
      return list;
   }
   

@@ -1,5 +1,9 @@
 package app.network.api;
 
+import retrofit2.http.POST;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import rx.Observable;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.AccessBean;
 
@@ -9,7 +13,7 @@ import java.util.HashMap;
  * Responses pass through JsonResponseBodyConverter, which decrypts them before parsing.
  */
 public interface AccessWithdrawApi {
-    @h.p.d_2
-    @h.p.l("/point/accessOtherWithdraw")
-    i.b_2<BaseDataBean<AccessBean>> accessOtherWithdraw(@h.p.c_2 HashMap<String, String> map);
+    @FormUrlEncoded
+    @POST("/point/accessOtherWithdraw")
+    Observable<BaseDataBean<AccessBean>> accessOtherWithdraw(@FieldMap HashMap<String, String> map);
 }

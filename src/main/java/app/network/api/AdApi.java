@@ -1,5 +1,9 @@
 package app.network.api;
 
+import retrofit2.http.POST;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import rx.Observable;
 import com.elvovel.walke.base.BaseDataBean;
 
 import java.util.HashMap;
@@ -8,7 +12,7 @@ import java.util.HashMap;
  * The data field is a bare string, but the response is still decrypted first.
  */
 public interface AdApi {
-    @h.p.d_2
-    @h.p.l("/ad/applyAdRequestParam")
-    i.b_2<BaseDataBean<String>> applyAdRequestParam(@h.p.c_2 HashMap<String, String> map);
+    @FormUrlEncoded
+    @POST("/ad/applyAdRequestParam")
+    Observable<BaseDataBean<String>> applyAdRequestParam(@FieldMap HashMap<String, String> map);
 }

@@ -1,5 +1,9 @@
 package app.network.api;
 
+import retrofit2.http.POST;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import rx.Observable;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.BarrierBean;
 import com.elvovel.walke.model.bean.StormBean;
@@ -10,11 +14,11 @@ import java.util.HashMap;
  * getBarrierProgress decodes into StormBean, not BarrierBean, so field changes belong there.
  */
 public interface BarrierApi {
-    @h.p.d_2
-    @h.p.l("/point/barrier")
-    i.b_2<BaseDataBean<BarrierBean>> getBarrier(@h.p.c_2 HashMap<String, String> map);
+    @FormUrlEncoded
+    @POST("/point/barrier")
+    Observable<BaseDataBean<BarrierBean>> getBarrier(@FieldMap HashMap<String, String> map);
 
-    @h.p.d_2
-    @h.p.l("/point/barrierProgress")
-    i.b_2<BaseDataBean<StormBean>> getBarrierProgress(@h.p.c_2 HashMap<String, String> map);
+    @FormUrlEncoded
+    @POST("/point/barrierProgress")
+    Observable<BaseDataBean<StormBean>> getBarrierProgress(@FieldMap HashMap<String, String> map);
 }

@@ -1,5 +1,9 @@
 package app.network.api;
 
+import retrofit2.http.POST;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import rx.Observable;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.GetGoldBean;
 import com.elvovel.walke.model.bean.RaceBean;
@@ -11,12 +15,12 @@ import java.util.HashMap;
  * user.
  */
 public interface CompetitionApi {
-    @h.p.d_2
-    @h.p.l("/competition/join")
-    i.b_2<BaseDataBean<GetGoldBean>> joinCompetition(@h.p.c_2 HashMap<String, Integer> map);
+    @FormUrlEncoded
+    @POST("/competition/join")
+    Observable<BaseDataBean<GetGoldBean>> joinCompetition(@FieldMap HashMap<String, Integer> map);
 
-    @h.p.d_2
-    @h.p.l("/competition/getEntryRecord")
-    i.b_2<BaseDataBean<RaceBean>> getEntryRecord(@h.p.c_2 HashMap<String, Integer> map);
+    @FormUrlEncoded
+    @POST("/competition/getEntryRecord")
+    Observable<BaseDataBean<RaceBean>> getEntryRecord(@FieldMap HashMap<String, Integer> map);
 
 }

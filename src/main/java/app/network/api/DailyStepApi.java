@@ -1,5 +1,9 @@
 package app.network.api;
 
+import retrofit2.http.POST;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import rx.Observable;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.GetGoldBean;
 
@@ -9,7 +13,7 @@ import java.util.HashMap;
  * A stepData field in this map is sent unencrypted by EncryptInterceptor.
  */
 public interface DailyStepApi {
-    @h.p.d_2
-    @h.p.l("/point/receiveDailyStepPoint")
-    i.b_2<BaseDataBean<GetGoldBean>> receiveDailyStepPoint(@h.p.c_2 HashMap<String, String> map);
+    @FormUrlEncoded
+    @POST("/point/receiveDailyStepPoint")
+    Observable<BaseDataBean<GetGoldBean>> receiveDailyStepPoint(@FieldMap HashMap<String, String> map);
 }

@@ -1,5 +1,9 @@
 package app.network.api;
 
+import retrofit2.http.POST;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import rx.Observable;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.GetGoldBean;
 import com.elvovel.walke.model.bean.StartDoubleBean;
@@ -10,21 +14,21 @@ import java.util.HashMap;
  * If a map holds doublePointSecret, EncryptInterceptor sends that value unencrypted.
  */
 public interface DoublePointApi {
-    @h.p.d_2
-    @h.p.l("/point/receiveDoublePoint")
-    i.b_2<BaseDataBean<GetGoldBean>> receiveDoublePoint(@h.p.c_2 HashMap<String, String> map);
+    @FormUrlEncoded
+    @POST("/point/receiveDoublePoint")
+    Observable<BaseDataBean<GetGoldBean>> receiveDoublePoint(@FieldMap HashMap<String, String> map);
 
     /**
      * newChangeDoublePoint and getDoubleInfo both decode into StartDoubleBean, so that bean must
      * fit both responses.
      */
-    @h.p.d_2
-    @h.p.l("/center/newChangeDoublePoint")
-    i.b_2<BaseDataBean<StartDoubleBean>> newChangeDoublePoint(@h.p.c_2 HashMap<String, String> map);
+    @FormUrlEncoded
+    @POST("/center/newChangeDoublePoint")
+    Observable<BaseDataBean<StartDoubleBean>> newChangeDoublePoint(@FieldMap HashMap<String, String> map);
 
-    @h.p.d_2
-    @h.p.l("/center/doubleInfo")
-    i.b_2<BaseDataBean<StartDoubleBean>> getDoubleInfo(@h.p.c_2 HashMap<String, String> map);
+    @FormUrlEncoded
+    @POST("/center/doubleInfo")
+    Observable<BaseDataBean<StartDoubleBean>> getDoubleInfo(@FieldMap HashMap<String, String> map);
 
 
 

@@ -1,8 +1,12 @@
 package app.network.api;
 
+import retrofit2.http.POST;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import rx.Observable;
 import com.elvovel.walke.base.BaseDataBean;
 
-import h.p.t;
+import retrofit2.http.Url;
 
 import java.util.HashMap;
 
@@ -10,7 +14,7 @@ import java.util.HashMap;
  * This has the same shape as PointApi.requestUrl, but it yields the data as a raw string.
  */
 public interface DynamicUrlApi {
-    @h.p.d_2
-    @h.p.l
-    i.b_2<BaseDataBean<String>> requestUrl(@t String url, @h.p.c_2 HashMap<String, String> params);
+    @FormUrlEncoded
+    @POST
+    Observable<BaseDataBean<String>> requestUrl(@Url String url, @FieldMap HashMap<String, String> params);
 }

@@ -1,5 +1,9 @@
 package app.network.api;
 
+import retrofit2.http.POST;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import rx.Observable;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.AppConfig;
 
@@ -9,7 +13,7 @@ import java.util.HashMap;
  * Any money or point keys in the returned data object also update the cached user.
  */
 public interface InitApi {
-    @h.p.d_2
-    @h.p.l("/common/initialize/info")
-    i.b_2<BaseDataBean<AppConfig>> getInitInfo(@h.p.c_2 HashMap<String, String> map);
+    @FormUrlEncoded
+    @POST("/common/initialize/info")
+    Observable<BaseDataBean<AppConfig>> getInitInfo(@FieldMap HashMap<String, String> map);
 }

@@ -1,5 +1,9 @@
 package app.network.api;
 
+import retrofit2.http.POST;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import rx.Observable;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.UserBean;
 
@@ -10,22 +14,22 @@ import java.util.HashMap;
  * login.
  */
 public interface LoginApi {
-    @h.p.d_2
-    @h.p.l("/login/sendMobileCode")
-    i.b_2<BaseDataBean<String>> sendMobileCode(@h.p.c_2 HashMap<String, String> map);
+    @FormUrlEncoded
+    @POST("/login/sendMobileCode")
+    Observable<BaseDataBean<String>> sendMobileCode(@FieldMap HashMap<String, String> map);
 
-    @h.p.d_2
-    @h.p.l("/login/doBindWechat")
-    i.b_2<BaseDataBean<UserBean>> doBindWechat(@h.p.c_2 HashMap<String, String> map);
+    @FormUrlEncoded
+    @POST("/login/doBindWechat")
+    Observable<BaseDataBean<UserBean>> doBindWechat(@FieldMap HashMap<String, String> map);
 
-    @h.p.d_2
-    @h.p.l("/login/doRegisterTourist")
-    i.b_2<BaseDataBean<UserBean>> doRegisterTourist(@h.p.c_2 HashMap<String, String> map);
+    @FormUrlEncoded
+    @POST("/login/doRegisterTourist")
+    Observable<BaseDataBean<UserBean>> doRegisterTourist(@FieldMap HashMap<String, String> map);
 
     /**
      * A returned money or point field is written into the cached user only if one already exists.
      */
-    @h.p.d_2
-    @h.p.l("/login/doMobileLogin")
-    i.b_2<BaseDataBean<UserBean>> doMobileLogin(@h.p.c_2 HashMap<String, String> map);
+    @FormUrlEncoded
+    @POST("/login/doMobileLogin")
+    Observable<BaseDataBean<UserBean>> doMobileLogin(@FieldMap HashMap<String, String> map);
 }

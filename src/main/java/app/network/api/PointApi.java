@@ -1,11 +1,15 @@
 package app.network.api;
 
+import retrofit2.http.POST;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import rx.Observable;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.EarnGoldBean;
 import com.elvovel.walke.model.bean.GetGoldBean;
 import com.elvovel.walke.model.bean.TuiaGameCountBean;
 
-import h.p.t;
+import retrofit2.http.Url;
 
 import java.util.HashMap;
 
@@ -14,18 +18,18 @@ public interface PointApi {
      * url is supplied at call time. The result is always decoded as GetGoldBean, whichever
      * endpoint it names.
      */
-    @h.p.d_2
-    @h.p.l
-    i.b_2<BaseDataBean<GetGoldBean>> requestUrl(@t String url, @h.p.c_2 HashMap<String, String> params);
+    @FormUrlEncoded
+    @POST
+    Observable<BaseDataBean<GetGoldBean>> requestUrl(@Url String url, @FieldMap HashMap<String, String> params);
 
     /**
      * Both fixed-path calls below still get the common client fields added on POST.
      */
-    @h.p.d_2
-    @h.p.l("/point/queryTuiaGameNumber")
-    i.b_2<BaseDataBean<TuiaGameCountBean>> queryTuiaGameNumber(@h.p.c_2 HashMap<String, String> map);
+    @FormUrlEncoded
+    @POST("/point/queryTuiaGameNumber")
+    Observable<BaseDataBean<TuiaGameCountBean>> queryTuiaGameNumber(@FieldMap HashMap<String, String> map);
 
-    @h.p.d_2
-    @h.p.l("/point/getEarnPointInfo")
-    i.b_2<BaseDataBean<EarnGoldBean>> getEarnPointInfo(@h.p.c_2 HashMap<String, String> map);
+    @FormUrlEncoded
+    @POST("/point/getEarnPointInfo")
+    Observable<BaseDataBean<EarnGoldBean>> getEarnPointInfo(@FieldMap HashMap<String, String> map);
 }

@@ -1,5 +1,9 @@
 package app.network.api;
 
+import retrofit2.http.POST;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import rx.Observable;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.PointInfo;
 
@@ -9,7 +13,7 @@ import java.util.HashMap;
  * The map takes Integer values, unlike most string-keyed calls here.
  */
 public interface PointInfoApi {
-    @h.p.d_2
-    @h.p.l("/center/pointInfo")
-    i.b_2<BaseDataBean<PointInfo>> getPointInfo(@h.p.c_2 HashMap<String, Integer> map);
+    @FormUrlEncoded
+    @POST("/center/pointInfo")
+    Observable<BaseDataBean<PointInfo>> getPointInfo(@FieldMap HashMap<String, Integer> map);
 }

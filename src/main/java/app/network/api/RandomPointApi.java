@@ -1,5 +1,9 @@
 package app.network.api;
 
+import retrofit2.http.POST;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import rx.Observable;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.GetGoldBean;
 
@@ -9,7 +13,7 @@ import java.util.HashMap;
  * A money or point field in the reply refreshes the cached user.
  */
 public interface RandomPointApi {
-    @h.p.d_2
-    @h.p.l("/point/receiveRandomPoint")
-    i.b_2<BaseDataBean<GetGoldBean>> receiveRandomPoint(@h.p.c_2 HashMap<String, String> map);
+    @FormUrlEncoded
+    @POST("/point/receiveRandomPoint")
+    Observable<BaseDataBean<GetGoldBean>> receiveRandomPoint(@FieldMap HashMap<String, String> map);
 }

@@ -1,5 +1,9 @@
 package app.network.api;
 
+import retrofit2.http.POST;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import rx.Observable;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.GetGoldBean;
 
@@ -9,7 +13,7 @@ import java.util.HashMap;
  * The reply is decrypted, then money or point fields update the cached user.
  */
 public interface SignApi {
-    @h.p.d_2
-    @h.p.l("/point/doSign")
-    i.b_2<BaseDataBean<GetGoldBean>> doSign(@h.p.c_2 HashMap<String, String> map);
+    @FormUrlEncoded
+    @POST("/point/doSign")
+    Observable<BaseDataBean<GetGoldBean>> doSign(@FieldMap HashMap<String, String> map);
 }

@@ -1,5 +1,9 @@
 package app.network.api;
 
+import retrofit2.http.POST;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import rx.Observable;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.GetLuckBean;
 import com.elvovel.walke.model.bean.LuckBean;
@@ -10,13 +14,13 @@ import java.util.HashMap;
  * Unlike most interfaces here, these maps take Integer values, not strings.
  */
 public interface TurntableApi {
-    @h.p.d_2
-    @h.p.l("/turntable/info")
-    i.b_2<BaseDataBean<LuckBean>> getTurntableInfo(@h.p.c_2 HashMap<String, Integer> map);
+    @FormUrlEncoded
+    @POST("/turntable/info")
+    Observable<BaseDataBean<LuckBean>> getTurntableInfo(@FieldMap HashMap<String, Integer> map);
 
-    @h.p.d_2
-    @h.p.l("/turntable/draw")
-    i.b_2<BaseDataBean<GetLuckBean>> drawTurntable(@h.p.c_2 HashMap<String, Integer> map);
+    @FormUrlEncoded
+    @POST("/turntable/draw")
+    Observable<BaseDataBean<GetLuckBean>> drawTurntable(@FieldMap HashMap<String, Integer> map);
 
 
 }

@@ -1,5 +1,9 @@
 package app.network.api;
 
+import retrofit2.http.POST;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import rx.Observable;
 import com.elvovel.walke.base.BaseDataBean;
 import com.elvovel.walke.model.bean.GetGoldBean;
 
@@ -9,7 +13,7 @@ import java.util.HashMap;
  * A money or point field in the reply updates the cached user's balance.
  */
 public interface WithdrawApi {
-    @h.p.d_2
-    @h.p.l("/center/applyWithdraw")
-    i.b_2<BaseDataBean<GetGoldBean>> applyWithdraw(@h.p.c_2 HashMap<String, String> map);
+    @FormUrlEncoded
+    @POST("/center/applyWithdraw")
+    Observable<BaseDataBean<GetGoldBean>> applyWithdraw(@FieldMap HashMap<String, String> map);
 }

@@ -3,9 +3,10 @@ package app.network.client;
 import app.network.client.JsonRequestBodyConverter;
 import app.network.client.JsonResponseBodyConverter;
 
-import f.i.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.l;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -13,7 +14,7 @@ import java.lang.reflect.Type;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-public final class ApiConverterFactory extends h.d_2.a {
+public final class ApiConverterFactory extends Converter.Factory {
 
     public static final Companion companion = new Companion(null);
 
@@ -22,14 +23,14 @@ public final class ApiConverterFactory extends h.d_2.a {
      * annotations are.
      */
     @Override
-    public h.d_2<ResponseBody, ?> a (
+    public Converter<ResponseBody, ?> responseBodyConverter (
             Type type,
             Annotation[] annotations,
-            l retrofit
+            Retrofit retrofit
     ) {
-        f_2.b( type, "type" );
-        f_2.b( annotations, "annotations" );
-        f_2.b( retrofit, "retrofit" );
+        Intrinsics.checkParameterIsNotNull( type, "type" );
+        Intrinsics.checkParameterIsNotNull( annotations, "annotations" );
+        Intrinsics.checkParameterIsNotNull( retrofit, "retrofit" );
 
         return new JsonResponseBodyConverter(type);
     }
@@ -38,16 +39,16 @@ public final class ApiConverterFactory extends h.d_2.a {
      * Every request-body parameter is serialized to JSON. Annotations play no part in the choice.
      */
     @Override
-    public h.d_2<?, RequestBody> a (
+    public Converter<?, RequestBody> requestBodyConverter (
             Type type,
             Annotation[] parameterAnnotations,
             Annotation[] methodAnnotations,
-            l retrofit
+            Retrofit retrofit
     ) {
-        f_2.b( type, "type" );
-        f_2.b( parameterAnnotations, "parameterAnnotations" );
-        f_2.b( methodAnnotations, "methodAnnotations" );
-        f_2.b( retrofit, "retrofit" );
+        Intrinsics.checkParameterIsNotNull( type, "type" );
+        Intrinsics.checkParameterIsNotNull( parameterAnnotations, "parameterAnnotations" );
+        Intrinsics.checkParameterIsNotNull( methodAnnotations, "methodAnnotations" );
+        Intrinsics.checkParameterIsNotNull( retrofit, "retrofit" );
 
         return new JsonRequestBodyConverter();
     }
@@ -63,7 +64,7 @@ public final class ApiConverterFactory extends h.d_2.a {
             return new ApiConverterFactory();
         }
 
-        public Companion(f.i.b.d_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -5,7 +5,9 @@ import com.elvovel.walke.model.bean.AppInfo;
 
 import app.ads.Aes;
 
-import f.i.b.f_2;
+import com.alibaba.fastjson.JSON;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -29,10 +31,10 @@ public final class EncryptInterceptor implements Interceptor {
     public final Response intercept(Interceptor.Chain it) throws IOException {
         Response response = null;
         okhttp3.Request request = it.request();
-        f_2.a( request, "it.request()" );
+        Intrinsics.checkExpressionValueIsNotNull( request, "it.request()" );
         // Only POST requests with a form body are rewritten. Everything else passes through
         // unchanged.
-        if (f_2.a((Object) request.method(), (Object) "POST") && (request.body() instanceof FormBody)) {
+        if (Intrinsics.areEqual((Object) request.method(), (Object) "POST") && (request.body() instanceof FormBody)) {
             FormBody.Builder formBodyBuilder = new FormBody.Builder();
             RequestBody requestBody = request.body();
             if (requestBody != null) {
@@ -45,20 +47,20 @@ public final class EncryptInterceptor implements Interceptor {
                 int i=0,count=formBody.size();
                 while (i< count) {
                     // these two fields are sent unencrypted
-                    if (!f_2.a((Object) formBody.encodedName(i), (Object) "doublePointSecret") && !f_2.a((Object) formBody.encodedName(i), (Object) "stepData")) {
+                    if (!Intrinsics.areEqual((Object) formBody.encodedName(i), (Object) "doublePointSecret") && !Intrinsics.areEqual((Object) formBody.encodedName(i), (Object) "stepData")) {
                         String name = formBody.encodedName(i);
-                        f_2.a( name, "formBody.encodedName(i)" );
+                        Intrinsics.checkExpressionValueIsNotNull( name, "formBody.encodedName(i)" );
                         String plainValue = formBody.value(i);
                         // Each value is encrypted separately with ConfigBean.key. Names stay
                         // plain.
                         String encryptedValue = Aes.encrypt(plainValue, ConfigBean.key);
-                        f_2.a( encryptedValue, "AESUtil.encrypt(formBody.value(i), ConfigBean.key)" );
+                        Intrinsics.checkExpressionValueIsNotNull( encryptedValue, "AESUtil.encrypt(formBody.value(i), ConfigBean.key)" );
                         params.put(name, encryptedValue);
                     }else{
                         String name = formBody.encodedName(i);
-                        f_2.a( name, "formBody.encodedName(i)" );
+                        Intrinsics.checkExpressionValueIsNotNull( name, "formBody.encodedName(i)" );
                         String rawValue = formBody.value(i);
-                        f_2.a( rawValue, "formBody.value(i)" );
+                        Intrinsics.checkExpressionValueIsNotNull( rawValue, "formBody.value(i)" );
                         params.put(name, rawValue);
                     }
                     builder.add(formBody.name(i), formBody.value(i));
@@ -71,13 +73,13 @@ public final class EncryptInterceptor implements Interceptor {
                 params.put("channel", AppInfo.channel);
                 params.put("version", AppInfo.version);
                 params.put("appClient", "100001");
-                String json = e.b.a.a.b(params);
+                String json = JSON.toJSONString(params);
                 RequestBody jsonBody= RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
                 // The form body is replaced by the JSON body. URL and headers are kept.
                 request = request.newBuilder().post(jsonBody).build();
-                f_2.a( request, "request.newBuilder().post(requestBody).build()" );
+                Intrinsics.checkExpressionValueIsNotNull( request, "request.newBuilder().post(requestBody).build()" );
             } else {
-                f_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }

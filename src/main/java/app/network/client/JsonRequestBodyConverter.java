@@ -1,15 +1,18 @@
 package app.network.client;
 
-import e.b.a.i.a0;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
-import f.i.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-public final class JsonRequestBodyConverter<T> implements h.d_2<T, RequestBody> {
+import retrofit2.Converter;
+
+public final class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
     public static final MediaType MEDIA_TYPE;
 
@@ -20,13 +23,13 @@ public final class JsonRequestBodyConverter<T> implements h.d_2<T, RequestBody> 
     }
 
     @Override
-    public RequestBody a(T value) throws IOException {
+    public RequestBody convert(T value) throws IOException {
         // value is serialized to JSON with an empty option array and sent with MEDIA_TYPE.
         RequestBody body = RequestBody.create(
                 MEDIA_TYPE,
-                e.b.a.a.a(value, new a0[0])
+                JSON.toJSONBytes(value, new SerializerFeature[0])
         );
-        f_2.a(body, "RequestBody.create(\n    \u2026ONBytes(value)\n\n        )" );
+        Intrinsics.checkExpressionValueIsNotNull(body, "RequestBody.create(\n    \u2026ONBytes(value)\n\n        )" );
         return body;
     }
 
@@ -34,7 +37,7 @@ public final class JsonRequestBodyConverter<T> implements h.d_2<T, RequestBody> 
         public Companion() {
         }
 
-        public Companion(f.i.b.d_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

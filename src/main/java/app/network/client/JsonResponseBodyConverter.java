@@ -7,9 +7,11 @@ import app.ad.UserManager;
 
 import app.ads.Aes;
 
-import e.b.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 
-import f.i.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -19,18 +21,20 @@ import okhttp3.ResponseBody;
 import okio.BufferedSource;
 import okio.Okio;
 
-public final class JsonResponseBodyConverter<T> implements h.d_2<ResponseBody, T> {
+import retrofit2.Converter;
+
+public final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
     public final Type type;
 
     public JsonResponseBodyConverter(Type type) {
-        f_2.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         this.type = type;
     }
 
     @Override
-    public T a(ResponseBody value) throws IOException {
-        f_2.b(value, "value");
+    public T convert(ResponseBody value) throws IOException {
+        Intrinsics.checkParameterIsNotNull(value, "value");
         // The whole body is read as UTF-8 and closed before decrypting, so it cannot be read
         // again.
         BufferedSource bufferedSource = Okio.buffer(value.source());
@@ -40,10 +44,10 @@ public final class JsonResponseBodyConverter<T> implements h.d_2<ResponseBody, T
         String result = Aes.decrypt(responseText.toString(), ConfigBean.key);
         // result must be a JSON object. The user sync below runs only when its data field is also
         // an object.
-        e_2 obj = e.b.a.a.c(result);
+        JSONObject obj = JSON.parseObject(result);
         // keep the cached user's money and point in sync with every response
-        if (obj.get("data") instanceof e_2) {
-            e_2 data = obj.f("data");
+        if (obj.get("data") instanceof JSONObject) {
+            JSONObject data = obj.getJSONObject("data");
             if (data != null) {
                 // With no cached user, nothing is updated, even if data has money or point.
                 if ((UserManager.INSTANCE.getUser() != null)) {
@@ -52,10 +56,10 @@ public final class JsonResponseBodyConverter<T> implements h.d_2<ResponseBody, T
                         if (user != null) {
                             // money and point are read with different getters, so keep each one
                             // matching its UserBean field type.
-                            user.money = data.d("money");
+                            user.money = data.getFloatValue("money");
                             UserManager.INSTANCE.saveUser(UserManager.INSTANCE.getUser());
                         } else {
-                            f_2.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }
@@ -63,10 +67,10 @@ public final class JsonResponseBodyConverter<T> implements h.d_2<ResponseBody, T
                     if (data.containsKey("point")) {
                         UserBean user = UserManager.INSTANCE.getUser();
                         if (user != null) {
-                            user.point = data.e("point");
+                            user.point = data.getIntValue("point");
                             UserManager.INSTANCE.saveUser(UserManager.INSTANCE.getUser());
                         } else {
-                            f_2.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }
@@ -74,7 +78,7 @@ public final class JsonResponseBodyConverter<T> implements h.d_2<ResponseBody, T
             }
         }
         // The same decrypted text is parsed again, this time into the caller's declared type.
-        T data = e.b.a.a.a(result, type, new e.b.a.h.d_2[0]);
+        T data = JSON.parseObject(result, type, new Feature[0]);
         return data;
     }
 }

@@ -1,9 +1,9 @@
 package app.network.client;
 
-import f.i.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.l;
-import h.o.a.e_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -11,21 +11,22 @@ import okhttp3.OkHttpClient;
 
 public final class RetrofitClient {
 
-    public static l retrofit;
+    public static Retrofit retrofit;
     public static final RetrofitClient INSTANCE = new RetrofitClient();
 
     static {
         // INSTANCE is assigned before this block runs because its initializer comes first, so
         // buildHttpClient can be called on it.
-        l.b_2 builder = new l.b_2();
-        builder.a("https://api.stepcoin.example/");
-        builder.a(e_2.a());
+        Retrofit.Builder builder = new Retrofit.Builder();
+        // The api.base setting points the client at another server; the default stays.
+        builder.baseUrl(System.getProperty("api.base", "https://api.stepcoin.example/"));
+        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
 
         // Request and response bodies all go through this factory's JSON converters.
-        builder.a(ApiConverterFactory.companion.create());
+        builder.addConverterFactory(ApiConverterFactory.companion.create());
 
-        builder.a(INSTANCE.buildHttpClient());
-        retrofit = builder.a();
+        builder.client(INSTANCE.buildHttpClient());
+        retrofit = builder.build();
     }
 
     public final OkHttpClient buildHttpClient() {
@@ -45,9 +46,9 @@ public final class RetrofitClient {
     /**
      * @param clazz 请求API的Service
      */
-    public final <T> T createService(Class<T> clazz) {
-        f_2.b(clazz, "clazz");
-        T service = ((l)retrofit).a(clazz);
+    public static <T> T createService(Class<T> clazz) {
+        Intrinsics.checkParameterIsNotNull(clazz, "clazz");
+        T service = retrofit.create(clazz);
         return service;
     }
 }

@@ -1,0 +1,8 @@
+package com.elvovel.walke.model.bean;
+
+/** Process-wide request identity: the user's token, the install channel and the app version. */
+public class AppInfo {
+    public static String token;
+    public static String channel;
+    public static String version;
+}

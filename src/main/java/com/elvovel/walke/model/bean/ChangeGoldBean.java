@@ -1,0 +1,7 @@
+package com.elvovel.walke.model.bean;
+
+/** Event posted when the user's points have changed. */
+public class ChangeGoldBean {
+    public ChangeGoldBean() {
+    }
+}
