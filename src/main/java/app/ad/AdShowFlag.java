@@ -17,7 +17,7 @@ public final class AdShowFlag {
     /**
      * Stored under a key that includes AppInfo.version.
      */
-    public final void saveStatus(int status) {
+    public static void saveStatus(int status) {
         SpUtils spUtils = SpUtils.INSTANCE;
         Context context = MyApplication.appContext;
 
@@ -32,7 +32,7 @@ public final class AdShowFlag {
      * A missing key reads as 2, so ads count as disabled until some value other than 2 is saved
      * for this version.
      */
-    public final boolean isAdEnabled() {
+    public static boolean isAdEnabled() {
         SpUtils spUtils = SpUtils.INSTANCE;
         Context context = MyApplication.appContext;
         if (context == null) {

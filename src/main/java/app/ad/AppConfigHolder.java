@@ -11,11 +11,11 @@ public final class AppConfigHolder {
 
     public static AppConfig appConfig;
 
-    public final AppConfig getAppConfig() {
+    public static AppConfig getAppConfig() {
         return appConfig;
     }
 
-    public final void setAppConfig(AppConfig appConfig) {
+    public static void setAppConfig(AppConfig appConfig) {
         AppConfigHolder.appConfig = appConfig;
     }
 }

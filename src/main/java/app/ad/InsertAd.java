@@ -12,7 +12,7 @@ import app.ads.InteractionAdLoader2;
 import app.ads.InterstitialAdManager;
 import app.ads.OwInterstitialManager;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -31,7 +31,7 @@ public final class InsertAd {
         public void onError(int code, String message) {
             Intrinsics.checkParameterIsNotNull(message, "message");
             // Reports status -1 with the SDK error code as text and its message.
-            c_2.d().a(new AdRequestBean(
+            EventBus.getDefault().post(new AdRequestBean(
                     InsertAd.INSTANCE.getAdType(),
                     this.requestId,
                     String.valueOf(this.index),
@@ -47,7 +47,7 @@ public final class InsertAd {
         public void onAdClick() {
             MobclickAgent.onEvent(this.activity, "insert_click_tt", AppInfo.channel);
             // Click is reported as status 2.
-            c_2.d().a(new AdRequestBean(
+            EventBus.getDefault().post(new AdRequestBean(
                     InsertAd.INSTANCE.getAdType(),
                     this.requestId,
                     String.valueOf(this.index),
@@ -62,7 +62,7 @@ public final class InsertAd {
         public void onAdShow() {
             this.listener.onAdShow();
             // Show is reported as status 1, after the caller's listener is notified.
-            c_2.d().a(new AdRequestBean(
+            EventBus.getDefault().post(new AdRequestBean(
                     InsertAd.INSTANCE.getAdType(),
                     this.requestId,
                     String.valueOf(this.index),
@@ -101,7 +101,7 @@ public final class InsertAd {
     public static final class WwInsertListener implements InsertAdCallback {
         public void onAdClick() {
             MobclickAgent.onEvent(this.activity, "insert_click_ww", AppInfo.channel);
-            c_2.d().a(new AdRequestBean(
+            EventBus.getDefault().post(new AdRequestBean(
                     InsertAd.INSTANCE.getAdType(),
                     this.requestId,
                     String.valueOf(this.index),
@@ -115,7 +115,7 @@ public final class InsertAd {
         public void onAdShow() {
             MobclickAgent.onEvent(this.activity, "insert_show_ww", AppInfo.channel);
             this.listener.onAdShow();
-            c_2.d().a(new AdRequestBean(
+            EventBus.getDefault().post(new AdRequestBean(
                     InsertAd.INSTANCE.getAdType(),
                     this.requestId,
                     String.valueOf(this.index),
@@ -134,7 +134,7 @@ public final class InsertAd {
         public void onError(int code, String message) {
             Intrinsics.checkParameterIsNotNull(message, "message");
             MobclickAgent.onEvent(MyApplication.appContext, "insert_error_ww", AppInfo.channel);
-            c_2.d().a(new AdRequestBean(
+            EventBus.getDefault().post(new AdRequestBean(
                     InsertAd.INSTANCE.getAdType(),
                     this.requestId,
                     String.valueOf(this.index),
@@ -175,7 +175,7 @@ public final class InsertAd {
 
         @Override
         public void onAdError(int code, String message) {
-            c_2.d().a(new AdRequestBean(InsertAd.INSTANCE.getAdType(), this.requestId,
+            EventBus.getDefault().post(new AdRequestBean(InsertAd.INSTANCE.getAdType(), this.requestId,
                     String.valueOf(this.index), -1, String.valueOf(code), message, this.listener, null));
         }
 
@@ -192,7 +192,7 @@ public final class InsertAd {
 
         @Override
         public void onAdLoaded() {
-            c_2.d().a(new AdRequestBean(InsertAd.INSTANCE.getAdType(),
+            EventBus.getDefault().post(new AdRequestBean(InsertAd.INSTANCE.getAdType(),
                     this.requestId, String.valueOf(this.index), 1, "0", "", this.listener, null));
         }
     }

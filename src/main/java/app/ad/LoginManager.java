@@ -23,7 +23,7 @@ public final class LoginManager {
     public static final LoginManager INSTANCE = new LoginManager();
 
     @NotNull
-    public final Observable<BaseDataBean<UserBean>> registerDevice() {
+    public static Observable<BaseDataBean<UserBean>> registerDevice() {
         // This always makes a new id and overwrites the stored one, so any earlier visitor id is
         // replaced.
         String deviceId = UUID.randomUUID().toString();
@@ -37,11 +37,11 @@ public final class LoginManager {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("deviceId", deviceId);
-        return UserApi.INSTANCE.fetchUserByParam(map);
+        return UserApi.fetchUserByParam(map);
 
     }
 
-    public final void login(@NotNull LoginListener loginListener) {
+    public static void login(@NotNull LoginListener loginListener) {
         Intrinsics.checkParameterIsNotNull(loginListener, "loginListener");
         Context context = MyApplication.appContext;
         if (context == null) {
@@ -63,7 +63,7 @@ public final class LoginManager {
         map.put("deviceId", deviceId);
         // LoginErrorHandler ignores failures, so loginListener is called only through
         // LoginSuccessHandler.
-        UserApi.INSTANCE.fetchUserByParam(map).subscribe(new LoginSuccessHandler(loginListener), LoginErrorHandler.INSTANCE);
+        UserApi.fetchUserByParam(map).subscribe(new LoginSuccessHandler(loginListener), LoginErrorHandler.INSTANCE);
     }
 
     public interface LoginListener {
@@ -74,7 +74,7 @@ public final class LoginManager {
      * True only when the current user has a non-empty token. getUser may first load the user from
      * preferences.
      */
-    public final boolean isLoggedIn() {
+    public static boolean isLoggedIn() {
         UserBean user = UserManager.INSTANCE.getUser();
         return !TextUtils.isEmpty(user != null ? user.token : null);
     }

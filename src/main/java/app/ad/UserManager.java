@@ -21,7 +21,7 @@ public final class UserManager {
     public static String STEP_USER_KEY = "step_user";
     public static UserBean user;
 
-    public final String getStepUserKey() {
+    public static String getStepUserKey() {
         return STEP_USER_KEY;
     }
 
@@ -29,7 +29,7 @@ public final class UserManager {
      * The user is loaded once from preferences and then cached. Later changes to the stored JSON
      * are not seen unless saveUser replaces the cache.
      */
-    public final UserBean getUser() {
+    public static UserBean getUser() {
         if (user == null) {
             SpUtils spUtils = SpUtils.INSTANCE;
             Context context = MyApplication.appContext;
@@ -59,7 +59,7 @@ public final class UserManager {
      * Updates the cache, the stored JSON and AppInfo.token together, so getUser and AppInfo agree
      * afterwards.
      */
-    public final void saveUser(@NotNull UserBean userInfo) {
+    public static void saveUser(@NotNull UserBean userInfo) {
         Intrinsics.checkParameterIsNotNull(userInfo, "userInfo");
         user = userInfo;
         Context context = MyApplication.appContext;

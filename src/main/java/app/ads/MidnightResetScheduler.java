@@ -47,10 +47,10 @@ public final class MidnightResetScheduler {
                         SpUtils.INSTANCE.putInt(MyApplication.appContext, UserManager.INSTANCE.getStepUserKey(), user);
                         SpUtils.INSTANCE.putInt(MyApplication.appContext, "last_get_gold_steps", user);
                         SpUtils.INSTANCE.putInt(MyApplication.appContext, "last_exchange_step", user);
-                        // A TimeBean goes to g.a.a.c_2.d().a only after the stored values are
+                        // A TimeBean is posted on the EventBus only after the stored values are
                         // reset.
                         TimeBean timeBean = new TimeBean();
-                        g.a.a.c_2.d().a(timeBean);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(timeBean);
 
                     }
                 }

@@ -9,45 +9,45 @@ public final class SpUtils {
 
     public static final SpUtils INSTANCE = new SpUtils();
 
-    public final void putString(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         SharedPreferences.Editor mEditor = context.getSharedPreferences(key, 0).edit();
         mEditor.putString(key, value);
         mEditor.apply();
     }
 
-    public final void putInt(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         SharedPreferences.Editor mEditor = context.getSharedPreferences(key, 0).edit();
         mEditor.putInt(key, value);
         mEditor.apply();
     }
 
-    public final long getLong2(Context context, String key) {
+    public static long getLong2(Context context, String key) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         SharedPreferences sharedPreferences = context.getSharedPreferences(key, 0);
         return sharedPreferences.getLong(key, 0);
     }
 
-    public final String getString2(Context context, String key) {
+    public static String getString2(Context context, String key) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         SharedPreferences sharedPreferences = context.getSharedPreferences(key, 0);
         return sharedPreferences.getString(key, "");
     }
 
-    public final int getInt2(Context context, String key) {
+    public static int getInt2(Context context, String key) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         SharedPreferences sharedPreferences = context.getSharedPreferences(key, 0);
         return sharedPreferences.getInt(key, 0);
     }
 
-    public final int getIntWithDefault(Context context, String key,int defaultVa) {
+    public static int getIntWithDefault(Context context, String key,int defaultVa) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         SharedPreferences sharedPreferences = context.getSharedPreferences(key, 0);
         return sharedPreferences.getInt(key, defaultVa);
     }
 
-    public final void putLong(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         SharedPreferences.Editor mEditor = context.getSharedPreferences(key, 0).edit();
         mEditor.putLong(key, value);

@@ -96,8 +96,8 @@ public final class TuiaAdManager {
             }
             SpUtils.INSTANCE.putInt(hostActivity, stepSalt1 + INSTANCE.getAdType(), count);
             TuiaBean tuiaBean = new TuiaBean();
-            // A TuiaBean goes to g.a.a.c_2.d().a after the count is stored.
-            g.a.a.c_2.d().a(tuiaBean);
+            // A TuiaBean is posted on the EventBus after the count is stored.
+            org.greenrobot.eventbus.EventBus.getDefault().post(tuiaBean);
         }
 
         @Override

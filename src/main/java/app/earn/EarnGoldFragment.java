@@ -1019,7 +1019,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                                 Intrinsics.throwNpe();
                                 throw null;
                             }
-                            spUtils.putInt(appContext, UserManager.INSTANCE.getUserId(), result.data.stepNumber - StepService.Companion.getStepCount());
+                            spUtils.putInt(appContext, UserManager.INSTANCE.getStepUserKey(), result.data.stepNumber - StepService.Companion.getStepCount());
                         } else {
                             SpUtils spUtils = SpUtils.INSTANCE;
                             Context appContext = MyApplication.appContext;
@@ -1027,7 +1027,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                                 Intrinsics.throwNpe();
                                 throw null;
                             }
-                            spUtils.putInt(appContext, UserManager.INSTANCE.getUserId(), 0);
+                            spUtils.putInt(appContext, UserManager.INSTANCE.getStepUserKey(), 0);
                         }
                         SpUtils spUtils2 = SpUtils.INSTANCE;
                         Context appContext2 = MyApplication.appContext;

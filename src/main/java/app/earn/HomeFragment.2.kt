@@ -55,7 +55,7 @@ import app.ad.AppConfigHolder
 import app.ad.DialogFlagManager
 import app.walk.main.ad.InsertAdLoader
 import app.ad.RewardAdLoader
-import app.walk.main.ad.UserManager
+import app.ad.UserManager
 import app.api2.DoublePointApi
 import app.api2.StepGoldApi
 import app.walk.main.presenter.HomePresenter

@@ -18,7 +18,7 @@ import com.elvovel.walker.R
 import app.ad.AdShowFlag
 import app.ad.AppConfigHolder
 import app.ad.RewardAdLoader
-import com.step.app.manager.UserManager
+import app.ad.UserManager
 import app.api2.DoublePointApi
 import app.api2.PointGoldApi
 import app.sensor.DateHelper

@@ -79,11 +79,11 @@ public final class SportsClockInListener implements View.OnClickListener {
             if (!AdShowFlag.INSTANCE.isAdEnabled()) {
                 // Without ads, errors go to SilentClockInErrorHandler. With ads, they go to
                 // NetErrorToastD, and success runs InsertAdRequestAction instead.
-                UrlStringApi.INSTANCE.fetchUrlString("/point/startSportPoint", params).a(new ClockInResultAction(this), SilentClockInErrorHandler.INSTANCE);
+                UrlStringApi.INSTANCE.fetchUrlString("/point/startSportPoint", params).subscribe(new ClockInResultAction(this), SilentClockInErrorHandler.INSTANCE);
             } else {
                 // Show a loading hint before the request
                 ToastHelper.INSTANCE.showToast("加载中，请稍后~");
-                UrlStringApi.INSTANCE.fetchUrlString("/point/startSportPoint", params).a(new InsertAdRequestAction(this), NetErrorToastD.INSTANCE);
+                UrlStringApi.INSTANCE.fetchUrlString("/point/startSportPoint", params).subscribe(new InsertAdRequestAction(this), NetErrorToastD.INSTANCE);
             }
         }
     }

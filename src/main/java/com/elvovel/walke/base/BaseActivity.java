@@ -22,7 +22,7 @@ import app.ad.InsertAd;
 import app.ad.InsertAd.InsertAdListener;
 import app.ad.RewardAdLoader;
 import app.ad.RewardAdLoader.RewardListener;
-import lib.common.app.ad.UserManager;
+import app.ad.UserManager;
 import app.api2.StringApi;
 import app.ads.ActivityStack;
 import lib.common.app.util.StatusBarHelper;
@@ -329,7 +329,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 requestParams.put("errorCode", adRequestBean.errorCode.toString());
                 StringApi.INSTANCE
                         .applyAdRequestParam(requestParams)
-                        .a(stringBaseDataBean -> {
+                        .subscribe(stringBaseDataBean -> {
                         }, throwable -> {
                         });
             } else if (adRequestBean.success != null && adRequestBean.success == -1) {
@@ -345,7 +345,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 requestParams.put("errorCode", "0");
                 StringApi.INSTANCE
                         .applyAdRequestParam(requestParams)
-                        .a(stringBaseDataBean -> {
+                        .subscribe(stringBaseDataBean -> {
                         }, throwable -> {
                         });
             }
@@ -362,7 +362,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 requestParams.put("errorCode", adRequestBean.errorCode.toString());
                 StringApi.INSTANCE
                         .applyAdRequestParam(requestParams)
-                        .a(stringBaseDataBean -> {
+                        .subscribe(stringBaseDataBean -> {
                         }, throwable -> {
                         });
             } else if (adRequestBean.success != null && adRequestBean.success == -1) {
@@ -378,7 +378,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 requestParams.put("errorCode", "0");
                 StringApi.INSTANCE
                         .applyAdRequestParam(requestParams)
-                        .a(stringBaseDataBean -> {
+                        .subscribe(stringBaseDataBean -> {
                         }, throwable -> {
                         });
             }
@@ -398,7 +398,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     requestParams.put("errorCode", adRequestBean.errorCode.toString());
                     StringApi.INSTANCE
                             .applyAdRequestParam(requestParams)
-                            .a(stringBaseDataBean -> {
+                            .subscribe(stringBaseDataBean -> {
                             }, throwable -> {
                             });
                 } else if (adRequestBean.success != null && adRequestBean.success == 2) {
@@ -411,7 +411,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     requestParams.put("errorCode", "0");
                     StringApi.INSTANCE
                             .applyAdRequestParam(requestParams)
-                            .a(stringBaseDataBean -> {
+                            .subscribe(stringBaseDataBean -> {
                             }, throwable -> {
                             });
                 }
@@ -430,7 +430,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     requestParams.put("errorCode", adRequestBean.errorCode.toString());
                     StringApi.INSTANCE
                             .applyAdRequestParam(requestParams)
-                            .a(stringBaseDataBean -> {
+                            .subscribe(stringBaseDataBean -> {
                             }, throwable -> {
                             });
                 } else if (adRequestBean.success != null && adRequestBean.success == -1) {
@@ -448,7 +448,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     requestParams.put("errorCode", "0");
                     StringApi.INSTANCE
                             .applyAdRequestParam(requestParams)
-                            .a(stringBaseDataBean -> {
+                            .subscribe(stringBaseDataBean -> {
                             }, throwable -> {
                             });
                 }
@@ -467,7 +467,7 @@ public abstract class BaseActivity extends FragmentActivity {
         feedMap.put("errorCode", adRequestBean.errorCode.toString());
         StringApi.INSTANCE
                 .applyAdRequestParam(feedMap)
-                .a(stringBaseDataBean -> {
+                .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {
                         // adId must be a numeric string, or parseInt throws. The retry keeps the
                         // failed request id, so events from the reloaded ad still match.
@@ -505,7 +505,7 @@ public abstract class BaseActivity extends FragmentActivity {
         insertMap.put("errorCode", adRequestBean.errorCode.toString());
         StringApi.INSTANCE
                 .applyAdRequestParam(insertMap)
-                .a(stringBaseDataBean -> {
+                .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {
                         InsertAd.INSTANCE.loadInsert(this, Integer.parseInt(adRequestBean.adId),
                                 adRequestBean.requestId, stringBaseDataBean.data, adRequestBean.insertListener);
@@ -535,7 +535,7 @@ public abstract class BaseActivity extends FragmentActivity {
         rewardMap.put("errorCode", adRequestBean.errorCode.toString());
         StringApi.INSTANCE
                 .applyAdRequestParam(rewardMap)
-                .a(stringBaseDataBean -> {
+                .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {
                         RewardAdLoader.INSTANCE.loadRewardByChannel(this, Integer.parseInt(adRequestBean.adId),
                                 adRequestBean.requestId, stringBaseDataBean.data, adRequestBean.rewardListener);
@@ -562,7 +562,7 @@ public abstract class BaseActivity extends FragmentActivity {
         feedMap.put("errorCode", adRequestBean.errorCode.toString());
         StringApi.INSTANCE
                 .applyAdRequestParam(feedMap)
-                .a(stringBaseDataBean -> {
+                .subscribe(stringBaseDataBean -> {
                     // The pop retry has no delay and no follow-up. A 10055 reply or a request
                     // error leaves the pop slot empty.
                     if ("200".equals(stringBaseDataBean.code)) {
@@ -606,7 +606,7 @@ public abstract class BaseActivity extends FragmentActivity {
         feedMap.put("errorCode", "0");
         StringApi.INSTANCE
                 .applyAdRequestParam(feedMap)
-                .a(stringBaseDataBean -> {
+                .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {
                         FeedAdManager.INSTANCE.loadAd(getLlAdContent(), getFeedAdId(), adFeedRequestId, stringBaseDataBean.data);
                     }
@@ -649,7 +649,7 @@ public abstract class BaseActivity extends FragmentActivity {
         insertMap.put("errorCode", "0");
         StringApi.INSTANCE
                 .applyAdRequestParam(insertMap)
-                .a(stringBaseDataBean -> {
+                .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {
                         // adId must parse as an int. A reply other than 200 loads nothing.
                         InsertAd.INSTANCE.loadInsert(this, Integer.parseInt(adId), requestId, stringBaseDataBean.data, listener);
@@ -677,7 +677,7 @@ public abstract class BaseActivity extends FragmentActivity {
         feedMap.put("errorCode", "0");
         StringApi.INSTANCE
                 .applyAdRequestParam(feedMap)
-                .a(stringBaseDataBean -> {
+                .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {
                         FeedAdManager.INSTANCE.loadAd(getFlAdContent(), popFeedAdId, getAdPopFeedRequestId(), stringBaseDataBean.data);
                     }
@@ -704,7 +704,7 @@ public abstract class BaseActivity extends FragmentActivity {
         rewardMap.put("errorCode", "0");
         StringApi.INSTANCE
                 .applyAdRequestParam(rewardMap)
-                .a(stringBaseDataBean -> {
+                .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {
                         RewardAdLoader.INSTANCE.loadRewardByChannel(this, Integer.parseInt(adId), requestId, stringBaseDataBean.data, listener);
                     }

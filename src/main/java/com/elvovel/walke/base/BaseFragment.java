@@ -21,7 +21,7 @@ import app.ad.DialogFlagManager;
 import app.ad.FeedAdManager;
 import app.ad.InsertAd;
 import app.ad.RewardAdLoader;
-import lib.step.core.ad.UserManager;
+import app.ad.UserManager;
 import app.api2.StringApi;
 import app.ads.ToastHelper;
 

@@ -2,7 +2,7 @@ package com.elvovel.walke.view.activity
 
 import android.widget.ImageView
 import android.widget.TextView
-import f.i.b.i_2
+import kotlin.jvm.internal.Ref
 import java.util.Timer
 import java.util.TimerTask
 
@@ -11,7 +11,7 @@ import java.util.TimerTask
  */
 class CountdownTask(
         val activity: EarnActivity,
-        val holder: i_2,
+        val holder: Ref.IntRef,
         val numText: TextView,
         val buttonView: TextView,
         val closeView: ImageView,

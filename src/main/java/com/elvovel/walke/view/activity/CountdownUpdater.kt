@@ -10,10 +10,10 @@ import app.ad.AdShowFlag
  */
 class CountdownUpdater(private val task: CountdownTask) : Runnable {
     override fun run() {
-        task.holder.a--
+        task.holder.element--
         task.numText.visibility = View.VISIBLE
-        task.numText.text = task.holder.a.toString()
-        if (task.holder.a == 0) {
+        task.numText.text = task.holder.element.toString()
+        if (task.holder.element == 0) {
             val bean = EarnActivity.getGetGoldBean(task.activity)
             // Green background only when no doubled reward applies: no bean, accessDoublePoint not
             // 1, or ads disabled.

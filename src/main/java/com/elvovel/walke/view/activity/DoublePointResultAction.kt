@@ -1,11 +1,11 @@
 package com.elvovel.walke.view.activity
 
-import app.walk.core.manager.UserManager
+import app.ad.UserManager
 import com.elvovel.walke.base.BaseDataBean
 import com.elvovel.walke.model.bean.GetGoldBean
-import i.l.b_2
+import rx.functions.Action1
 
-class DoublePointResultAction(val stateListener: RewardVideoStateListener) : b_2<BaseDataBean<GetGoldBean>> {
+class DoublePointResultAction(val stateListener: RewardVideoStateListener) : Action1<BaseDataBean<GetGoldBean>> {
     override fun call(dataBean: BaseDataBean<GetGoldBean>?) { //更新用户信息
         // The user is updated and saved before the dialog is torn down, so later reads see the new
         // totals.

@@ -20,7 +20,7 @@ import app.ad.AdShowFlag
 import app.ad.AppConfigHolder
 import app.ad.DialogFlagManager
 import app.ad.RewardAdLoader
-import app.walk.core.manager.UserManager
+import app.ad.UserManager
 import app.api2.AccessApi
 import app.api2.DoublePointApi
 import app.api2.SignGoldApi

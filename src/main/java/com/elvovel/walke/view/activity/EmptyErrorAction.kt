@@ -1,10 +1,10 @@
 package com.elvovel.walke.view.activity
 
-import i.l.b_2
+import rx.functions.Action1
 
 /**
  * Swallows every error, so a failed request leaves the screen unchanged.
  */
-object EmptyErrorAction : b_2<Throwable> {
+object EmptyErrorAction : Action1<Throwable> {
     override fun call(err: Throwable?) {}
 }

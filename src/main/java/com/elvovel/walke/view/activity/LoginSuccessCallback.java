@@ -3,7 +3,7 @@ package com.elvovel.walke.view.activity;
 import android.content.Context;
 
 import app.sensor.DateHelper;
-import app.step.core.user.UserManager;
+import app.ad.UserManager;
 import app.ads.SpUtils;
 
 import com.elvovel.walke.MyApplication;

@@ -21,7 +21,7 @@ import com.elvovel.walker.R
 import app.ad.AdShowFlag
 import app.ad.DialogFlagManager
 import app.ad.RewardAdLoader
-import app.step.common.ad.UserManager
+import app.ad.UserManager
 import app.api2.DoublePointApi
 import app.api2.TaskGoldApi
 import app.ads.SoundPlayer

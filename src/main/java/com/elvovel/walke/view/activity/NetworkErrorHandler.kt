@@ -1,17 +1,17 @@
 package com.elvovel.walke.view.activity
 
 import app.ads.ToastUtil
-import i.l.b_2
+import rx.functions.Action1
 
 /**
  * One shared stateless instance; every failure, null included, shows the same toast.
  */
-class NetworkErrorHandler<T> private constructor() : b_2<Throwable> {
+class NetworkErrorHandler<T> private constructor() : Action1<Throwable> {
     override fun call(e: Throwable?) {
         ToastUtil.showToast("网络环境差，请稍后再试")
     }
 
     companion object {
-        val instance: b_2<Throwable> = NetworkErrorHandler<Any?>()
+        val instance: Action1<Throwable> = NetworkErrorHandler<Any?>()
     }
 }

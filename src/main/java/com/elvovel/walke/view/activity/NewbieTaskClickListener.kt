@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import app.walk.core.manager.UserManager
+import app.ad.UserManager
 import app.ads.ConfirmDialogHelper
 import com.elvovel.walke.model.bean.EarnGoldBean
 import com.elvovel.walker.R

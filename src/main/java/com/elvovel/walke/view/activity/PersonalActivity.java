@@ -27,7 +27,7 @@ import com.elvovel.walke.view.weight.CircleImageView;
 import com.elvovel.walker.R;
 
 import app.ad.LoginManager;
-import app.walk.core.account.UserManager;
+import app.ad.UserManager;
 import app.api2.UserApi;
 import app.sensor.DateHelper;
 import app.ads.ActivityStack;
@@ -245,14 +245,14 @@ public final class PersonalActivity extends BaseActivity implements View.OnClick
                      Intrinsics.throwNpe();
                   }
 
-                  SpUtils.INSTANCE.putInt(context, UserManager.INSTANCE.getStepKey(), it.data.stepNumber - StepService.Companion.getStepCount());
+                  SpUtils.INSTANCE.putInt(context, UserManager.INSTANCE.getStepUserKey(), it.data.stepNumber - StepService.Companion.getStepCount());
                } else {
                   context = MyApplication.appContext;
                   if (context == null) {
                      Intrinsics.throwNpe();
                   }
 
-                  SpUtils.INSTANCE.putInt(context, UserManager.INSTANCE.getStepKey(), 0);
+                  SpUtils.INSTANCE.putInt(context, UserManager.INSTANCE.getStepUserKey(), 0);
                }
 
                context = MyApplication.appContext;
@@ -328,14 +328,14 @@ public final class PersonalActivity extends BaseActivity implements View.OnClick
                            Intrinsics.throwNpe();
                         }
 
-                        SpUtils.INSTANCE.putInt(context, UserManager.INSTANCE.getStepKey(), it.data.stepNumber - StepService.Companion.getStepCount());
+                        SpUtils.INSTANCE.putInt(context, UserManager.INSTANCE.getStepUserKey(), it.data.stepNumber - StepService.Companion.getStepCount());
                      } else {
                         context = MyApplication.appContext;
                         if (context == null) {
                            Intrinsics.throwNpe();
                         }
 
-                        SpUtils.INSTANCE.putInt(context, UserManager.INSTANCE.getStepKey(), 0);
+                        SpUtils.INSTANCE.putInt(context, UserManager.INSTANCE.getStepUserKey(), 0);
                      }
 
                      context = MyApplication.appContext;

@@ -19,7 +19,7 @@ import com.elvovel.walke.model.bean.UserBean;
 import com.elvovel.walke.step.service.StepService;
 import com.elvovel.walker.R;
 
-import app.walk.core.user.UserManager;
+import app.ad.UserManager;
 import app.walk.core.net.api.ApiService;
 import app.walk.core.logic.time.DailyResetHelper;
 import app.walk.core.util.PhoneUtils;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import app.ad.AdShowFlag;
 import app.ad.AppConfigHolder;
-import app.common.core.manager.UserManager;
+import app.ad.UserManager;
 import app.api2.RaceApi;
 import app.api2.UrlGoldApi;
 import app.common.core.step.StepCounter;
@@ -41,7 +41,7 @@ import com.elvovel.walke.model.bean.UserBean;
 import com.elvovel.walke.view.weight.RunHalfViewGroup;
 import com.elvovel.walker.R;
 
-import i.l.b_2;
+import rx.functions.Action1;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -196,7 +196,7 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
          UserBean user = UserManager.INSTANCE.getUser();
          params.put("stepData", Aes.encrypt(stepData, user.stepSalt));
          params.put("targetStepNumber", String.valueOf(this.targetStep));
-         UrlGoldApi.instance.fetchUrlGold("/competition/receivePoint", params).a(new b_2<BaseDataBean<GetGoldBean>>() {
+         UrlGoldApi.instance.fetchUrlGold("/competition/receivePoint", params).subscribe(new Action1<BaseDataBean<GetGoldBean>>() {
             @Override
             public final void call(BaseDataBean<GetGoldBean> bean) {
                if ((bean != null ? bean.data : null) != null) {
@@ -226,7 +226,7 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
                   }
                }
             }
-         }, new b_2<Throwable>() {
+         }, new Action1<Throwable>() {
             @Override
             public final void call(Throwable throwable) {
                ToastHelper.INSTANCE.showToast("网络不给力，请刷新重试");
@@ -242,7 +242,7 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
          this.lastClickTime = now;
          HashMap<String, Integer> params = new HashMap<>();
          params.put("stepNumber", this.targetStep);
-         RaceApi.instance.fetchRaceGold(params).a(new b_2<BaseDataBean<GetGoldBean>>() {
+         RaceApi.instance.fetchRaceGold(params).subscribe(new Action1<BaseDataBean<GetGoldBean>>() {
             @Override
             public final void call(final BaseDataBean<GetGoldBean> bean) {
                if ((bean != null ? bean.data : null) == null) {
@@ -287,7 +287,7 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
                   }, 500L);
                }
             }
-         }, new b_2<Throwable>() {
+         }, new Action1<Throwable>() {
             @Override
             public final void call(Throwable throwable) {
                ToastHelper.INSTANCE.showToast("网络不给力，请刷新重试");
@@ -426,7 +426,7 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
    }
 
    public final void loadRaceInfo(final HashMap<String, Integer> params) {
-      RaceApi.instance.fetchRace(params).a(new b_2<BaseDataBean<RaceBean>>() {
+      RaceApi.instance.fetchRace(params).subscribe(new Action1<BaseDataBean<RaceBean>>() {
          @Override
          public final void call(BaseDataBean<RaceBean> bean) {
             // A reply without data only shows the server message and is not retried. Only
@@ -451,7 +451,7 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
                showRaceInfo(bean.data);
             }
          }
-      }, new b_2<Throwable>() {
+      }, new Action1<Throwable>() {
          @Override
          public final void call(Throwable throwable) {
             ToastHelper.INSTANCE.showToast("网络不给力，请刷新重试");

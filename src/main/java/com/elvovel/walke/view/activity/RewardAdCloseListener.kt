@@ -1,7 +1,7 @@
 package com.elvovel.walke.view.activity
 
 import android.annotation.SuppressLint
-import app.walk.core.manager.UserManager
+import app.ad.UserManager
 import app.earn.EarnGoldFragment
 
 class RewardAdCloseListener(private val resultAction: DoublePointResultAction) : EarnGoldFragment.FinishCallback {

@@ -18,7 +18,7 @@ import com.elvovel.walke.step.service.StepService;
 import com.elvovel.walker.R;
 
 import app.ad.LoginManager;
-import app.walk.core.ad.UserManager;
+import app.ad.UserManager;
 import app.ads.ActivityStack;
 import app.ads.ConfirmDialogHelper;
 import app.ads.SpUtils;
@@ -124,14 +124,14 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                LoginManager.INSTANCE.registerDevice().subscribe(new Action1<BaseDataBean<UserBean>>() {
                   @Override
                   public final void call(BaseDataBean<UserBean> bean) {
-                     UserManager.INSTANCE.setUser(bean.data);
+                     UserManager.INSTANCE.saveUser(bean.data);
                      // The stored offset is how far the server count is ahead of the local step
                      // count, and it is never negative. For example, server 5000 and local 3200
                      // give 1800, while server 3000 and local 3200 give 0.
                      if (bean.data.stepNumber > StepService.Companion.getCurrentStep()) {
-                        SpUtils.INSTANCE.putInt(MyApplication.context, UserManager.INSTANCE.getStepOffsetKey(), bean.data.stepNumber - StepService.Companion.getCurrentStep());
+                        SpUtils.INSTANCE.putInt(MyApplication.context, UserManager.INSTANCE.getStepUserKey(), bean.data.stepNumber - StepService.Companion.getCurrentStep());
                      } else {
-                        SpUtils.INSTANCE.putInt(MyApplication.context, UserManager.INSTANCE.getStepOffsetKey(), 0);
+                        SpUtils.INSTANCE.putInt(MyApplication.context, UserManager.INSTANCE.getStepUserKey(), 0);
                      }
                      // Gold and exchange baselines restart from the current time and the server's
                      // step count.
@@ -155,11 +155,11 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
          LoginManager.INSTANCE.registerDevice().subscribe(new Action1<BaseDataBean<UserBean>>() {
             @Override
             public final void call(BaseDataBean<UserBean> bean) {
-               UserManager.INSTANCE.setUser(bean.data);
+               UserManager.INSTANCE.saveUser(bean.data);
                if (bean.data.stepNumber > StepService.Companion.getCurrentStep()) {
-                  SpUtils.INSTANCE.putInt(MyApplication.context, UserManager.INSTANCE.getStepOffsetKey(), bean.data.stepNumber - StepService.Companion.getCurrentStep());
+                  SpUtils.INSTANCE.putInt(MyApplication.context, UserManager.INSTANCE.getStepUserKey(), bean.data.stepNumber - StepService.Companion.getCurrentStep());
                } else {
-                  SpUtils.INSTANCE.putInt(MyApplication.context, UserManager.INSTANCE.getStepOffsetKey(), 0);
+                  SpUtils.INSTANCE.putInt(MyApplication.context, UserManager.INSTANCE.getStepUserKey(), 0);
                }
                SpUtils.INSTANCE.put(MyApplication.context, "last_get_gold_time", DateHelper.INSTANCE.getCurrentTime());
                SpUtils.INSTANCE.putInt(MyApplication.context, "last_get_gold_steps", bean.data.stepNumber);

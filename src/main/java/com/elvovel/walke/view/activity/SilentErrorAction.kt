@@ -1,15 +1,15 @@
 package com.elvovel.walke.view.activity
 
-import i.l.b_2
+import rx.functions.Action1
 
 /**
  * Ignores any throwable silently; the single shared instance carries no state.
  */
-class SilentErrorAction<T> private constructor() : b_2<Throwable> {
+class SilentErrorAction<T> private constructor() : Action1<Throwable> {
     override fun call(t: Throwable?) {
     }
 
     companion object {
-        val instance: b_2<Throwable> = SilentErrorAction<Any?>()
+        val instance: Action1<Throwable> = SilentErrorAction<Any?>()
     }
 }

@@ -1,15 +1,15 @@
 package com.elvovel.walke.view.activity
 
-import i.l.b_2
+import rx.functions.Action1
 
 /**
  * Swallows every throwable with no feedback; one shared instance holds no state.
  */
-class SilentErrorHandler<T> private constructor() : b_2<Throwable> {
+class SilentErrorHandler<T> private constructor() : Action1<Throwable> {
     override fun call(t: Throwable?) {
     }
 
     companion object {
-        val instance: b_2<Throwable> = SilentErrorHandler<Any?>()
+        val instance: Action1<Throwable> = SilentErrorHandler<Any?>()
     }
 }

@@ -44,7 +44,7 @@ import app.ads.TTAdSdkHelper
 import app.api2.AppConfigApi
 import app.api2.StringApi
 
-import i.l.b_2
+import rx.functions.Action1
 
 import java.util.UUID
 
@@ -125,7 +125,7 @@ class SplashActivity: BaseActivity () {
             reportAdEvent(requestId, "0",0, "")
         } else {
            AppConfigApi.fetchAppConfig()
-                .a(object : b_2<BaseDataBean<AppConfig>> {
+                .subscribe(object : Action1<BaseDataBean<AppConfig>> {
                     override fun call(response: BaseDataBean<AppConfig>) {
                         AdShowFlag.saveStatus(response.data.advertising)
                         if (!TextUtils.isEmpty(response.data.redPacketAmt)) {
@@ -136,7 +136,7 @@ class SplashActivity: BaseActivity () {
 
                         ensureInitThenCheck()
                     }
-                }, object : b_2<Throwable> {
+                }, object : Action1<Throwable> {
                     override fun call(throwable: Throwable) {
                         // 配置接口失败也不影响开屏流程
                         ensureInitThenCheck()
@@ -471,7 +471,7 @@ class SplashActivity: BaseActivity () {
         )
 
          StringApi.applyAdRequestParam(map)
-            .a(object : b_2<BaseDataBean<String>> {
+            .subscribe(object : Action1<BaseDataBean<String>> {
                 override fun call(response: BaseDataBean<String>?) {
                     // Show and click reports are only recorded; their reply must not start another
                     // ad or navigation.
@@ -496,7 +496,7 @@ class SplashActivity: BaseActivity () {
                         }
                     }
                 }
-            }, object : b_2<Throwable> {
+            }, object : Action1<Throwable> {
                 // A failed report never leaves the user on the splash; it falls through to the
                 // main page.
                 override fun call(t: Throwable?) {

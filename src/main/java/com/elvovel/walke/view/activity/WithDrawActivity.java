@@ -28,7 +28,7 @@ import com.elvovel.walker.R;
 import app.ad.AdShowFlag;
 import app.ad.AppConfigHolder;
 import app.ad.RewardAdLoader;
-import app.walker.core.manager.UserManager;
+import app.ad.UserManager;
 import app.ads.ConfirmDialogHelper;
 import app.ads.LoadingDialog;
 import app.ads.NumberMasker;
