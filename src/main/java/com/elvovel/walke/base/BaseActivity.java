@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 
@@ -327,7 +328,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 requestParams.put("success", String.valueOf(adRequestBean.success));
                 requestParams.put("errorMsg", "render success");
                 requestParams.put("errorCode", adRequestBean.errorCode.toString());
-                StringApi.INSTANCE
+                StringApi
                         .applyAdRequestParam(requestParams)
                         .subscribe(stringBaseDataBean -> {
                         }, throwable -> {
@@ -343,7 +344,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 requestParams.put("success", String.valueOf(adRequestBean.success));
                 requestParams.put("errorMsg", "click");
                 requestParams.put("errorCode", "0");
-                StringApi.INSTANCE
+                StringApi
                         .applyAdRequestParam(requestParams)
                         .subscribe(stringBaseDataBean -> {
                         }, throwable -> {
@@ -360,7 +361,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 requestParams.put("success", String.valueOf(adRequestBean.success));
                 requestParams.put("errorMsg", "render success");
                 requestParams.put("errorCode", adRequestBean.errorCode.toString());
-                StringApi.INSTANCE
+                StringApi
                         .applyAdRequestParam(requestParams)
                         .subscribe(stringBaseDataBean -> {
                         }, throwable -> {
@@ -376,7 +377,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 requestParams.put("success", String.valueOf(adRequestBean.success));
                 requestParams.put("errorMsg", "click");
                 requestParams.put("errorCode", "0");
-                StringApi.INSTANCE
+                StringApi
                         .applyAdRequestParam(requestParams)
                         .subscribe(stringBaseDataBean -> {
                         }, throwable -> {
@@ -396,7 +397,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     requestParams.put("success", String.valueOf(adRequestBean.success));
                     requestParams.put("errorMsg", "render success");
                     requestParams.put("errorCode", adRequestBean.errorCode.toString());
-                    StringApi.INSTANCE
+                    StringApi
                             .applyAdRequestParam(requestParams)
                             .subscribe(stringBaseDataBean -> {
                             }, throwable -> {
@@ -409,7 +410,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     requestParams.put("success", String.valueOf(adRequestBean.success));
                     requestParams.put("errorMsg", "click");
                     requestParams.put("errorCode", "0");
-                    StringApi.INSTANCE
+                    StringApi
                             .applyAdRequestParam(requestParams)
                             .subscribe(stringBaseDataBean -> {
                             }, throwable -> {
@@ -428,7 +429,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     requestParams.put("success", String.valueOf(adRequestBean.success));
                     requestParams.put("errorMsg", "render success");
                     requestParams.put("errorCode", adRequestBean.errorCode.toString());
-                    StringApi.INSTANCE
+                    StringApi
                             .applyAdRequestParam(requestParams)
                             .subscribe(stringBaseDataBean -> {
                             }, throwable -> {
@@ -446,7 +447,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     requestParams.put("success", String.valueOf(adRequestBean.success));
                     requestParams.put("errorMsg", "click");
                     requestParams.put("errorCode", "0");
-                    StringApi.INSTANCE
+                    StringApi
                             .applyAdRequestParam(requestParams)
                             .subscribe(stringBaseDataBean -> {
                             }, throwable -> {
@@ -465,7 +466,7 @@ public abstract class BaseActivity extends FragmentActivity {
         feedMap.put("success", String.valueOf(adRequestBean.success));
         feedMap.put("errorMsg", adRequestBean.errorMsg);
         feedMap.put("errorCode", adRequestBean.errorCode.toString());
-        StringApi.INSTANCE
+        StringApi
                 .applyAdRequestParam(feedMap)
                 .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {
@@ -503,7 +504,7 @@ public abstract class BaseActivity extends FragmentActivity {
         insertMap.put("success", String.valueOf(adRequestBean.success));
         insertMap.put("errorMsg", adRequestBean.errorMsg);
         insertMap.put("errorCode", adRequestBean.errorCode.toString());
-        StringApi.INSTANCE
+        StringApi
                 .applyAdRequestParam(insertMap)
                 .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {
@@ -533,7 +534,7 @@ public abstract class BaseActivity extends FragmentActivity {
         rewardMap.put("success", String.valueOf(adRequestBean.success));
         rewardMap.put("errorMsg", adRequestBean.errorMsg);
         rewardMap.put("errorCode", adRequestBean.errorCode.toString());
-        StringApi.INSTANCE
+        StringApi
                 .applyAdRequestParam(rewardMap)
                 .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {
@@ -560,7 +561,7 @@ public abstract class BaseActivity extends FragmentActivity {
         feedMap.put("success", String.valueOf(adRequestBean.success));
         feedMap.put("errorMsg", adRequestBean.errorMsg);
         feedMap.put("errorCode", adRequestBean.errorCode.toString());
-        StringApi.INSTANCE
+        StringApi
                 .applyAdRequestParam(feedMap)
                 .subscribe(stringBaseDataBean -> {
                     // The pop retry has no delay and no follow-up. A 10055 reply or a request
@@ -604,7 +605,7 @@ public abstract class BaseActivity extends FragmentActivity {
         feedMap.put("success", "0");
         feedMap.put("errorMsg", "");
         feedMap.put("errorCode", "0");
-        StringApi.INSTANCE
+        StringApi
                 .applyAdRequestParam(feedMap)
                 .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {
@@ -647,7 +648,7 @@ public abstract class BaseActivity extends FragmentActivity {
         insertMap.put("success", "0");
         insertMap.put("errorMsg", "");
         insertMap.put("errorCode", "0");
-        StringApi.INSTANCE
+        StringApi
                 .applyAdRequestParam(insertMap)
                 .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {
@@ -675,7 +676,7 @@ public abstract class BaseActivity extends FragmentActivity {
         feedMap.put("success", "0");
         feedMap.put("errorMsg", "");
         feedMap.put("errorCode", "0");
-        StringApi.INSTANCE
+        StringApi
                 .applyAdRequestParam(feedMap)
                 .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {
@@ -702,7 +703,7 @@ public abstract class BaseActivity extends FragmentActivity {
         rewardMap.put("success", "0");
         rewardMap.put("errorMsg", "");
         rewardMap.put("errorCode", "0");
-        StringApi.INSTANCE
+        StringApi
                 .applyAdRequestParam(rewardMap)
                 .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {
@@ -715,6 +716,14 @@ public abstract class BaseActivity extends FragmentActivity {
         // Whatever the outcome, the reward guard is lifted after 3000 ms. A second call within 3 s
         // is dropped, and one after 3 s goes through even if the first load is still running.
         new Handler(Looper.getMainLooper()).postDelayed(() -> loadingRewardAd = false, 3000);
+    }
+
+    /** Subclasses keep the views they look up in a cache of their own. */
+    public View _$_findCachedViewById(int id) {
+        return findViewById(id);
+    }
+
+    public void _$_clearFindViewByIdCache() {
     }
 
     public static final class Companion {

@@ -262,7 +262,7 @@ public abstract class BaseFragment extends Fragment {
                 // The report is fire-and-forget. The empty error action is still needed, since
                 // RxJava 1 raises OnErrorNotImplementedException when a subscription without one
                 // fails.
-                StringApi.Companion.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+                StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
                     @Override
                     public final void call(BaseDataBean<String> bean) {
                     }
@@ -285,7 +285,7 @@ public abstract class BaseFragment extends Fragment {
                         map.put("success", String.valueOf(adRequestBean.success.intValue()));
                         map.put("errorMsg", "click");
                         map.put("errorCode", "0");
-                        StringApi.Companion.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+                        StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
                             @Override
                             public final void call(BaseDataBean<String> bean) {
                             }
@@ -307,7 +307,7 @@ public abstract class BaseFragment extends Fragment {
                 map.put("success", String.valueOf(adRequestBean.success.intValue()));
                 map.put("errorMsg", "render success");
                 map.put("errorCode", adRequestBean.errorCode.toString());
-                StringApi.Companion.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+                StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
                     @Override
                     public final void call(BaseDataBean<String> bean) {
                     }
@@ -330,7 +330,7 @@ public abstract class BaseFragment extends Fragment {
                         map.put("success", String.valueOf(adRequestBean.success.intValue()));
                         map.put("errorMsg", "click");
                         map.put("errorCode", "0");
-                        StringApi.Companion.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+                        StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
                             @Override
                             public final void call(BaseDataBean<String> bean) {
                             }
@@ -358,7 +358,7 @@ public abstract class BaseFragment extends Fragment {
                     map.put("success", String.valueOf(adRequestBean.success.intValue()));
                     map.put("errorMsg", "render success");
                     map.put("errorCode", adRequestBean.errorCode.toString());
-                    StringApi.Companion.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+                    StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
                         @Override
                         public final void call(BaseDataBean<String> bean) {
                         }
@@ -379,7 +379,7 @@ public abstract class BaseFragment extends Fragment {
                             map.put("success", String.valueOf(adRequestBean.success.intValue()));
                             map.put("errorMsg", "click");
                             map.put("errorCode", "0");
-                            StringApi.Companion.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+                            StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
                                 @Override
                                 public final void call(BaseDataBean<String> bean) {
                                 }
@@ -408,7 +408,7 @@ public abstract class BaseFragment extends Fragment {
                         map.put("success", String.valueOf(adRequestBean.success.intValue()));
                         map.put("errorMsg", "render success");
                         map.put("errorCode", adRequestBean.errorCode.toString());
-                        StringApi.Companion.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+                        StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
                             @Override
                             public final void call(BaseDataBean<String> bean) {
                             }
@@ -431,7 +431,7 @@ public abstract class BaseFragment extends Fragment {
                                 map.put("success", String.valueOf(adRequestBean.success.intValue()));
                                 map.put("errorMsg", "click");
                                 map.put("errorCode", "0");
-                                StringApi.Companion.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+                                StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
                                     @Override
                                     public final void call(BaseDataBean<String> bean) {
                                     }
@@ -516,7 +516,7 @@ public abstract class BaseFragment extends Fragment {
         map.put("success", "0");
         map.put("errorMsg", "");
         map.put("errorCode", "0");
-        StringApi.Companion.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+        StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
             @Override
             public final void call(BaseDataBean<String> bean) {
 
@@ -564,7 +564,7 @@ public abstract class BaseFragment extends Fragment {
         map.put("success", "0");
         map.put("errorMsg", "");
         map.put("errorCode", "0");
-        StringApi.Companion.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+        StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
             @Override
             public final void call(BaseDataBean<String> bean) {
                 if ("200".equals(bean.code)) {
@@ -591,7 +591,7 @@ public abstract class BaseFragment extends Fragment {
         map.put("success", String.valueOf(adRequestBean.success.intValue()));
         map.put("errorMsg", adRequestBean.errorMsg);
         map.put("errorCode", adRequestBean.errorCode.toString());
-        StringApi.Companion.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+        StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
             @Override
             public final void call(BaseDataBean<String> bean) {
 
@@ -644,7 +644,7 @@ public abstract class BaseFragment extends Fragment {
         map.put("success", String.valueOf(adRequestBean.success.intValue()));
         map.put("errorMsg", adRequestBean.errorMsg);
         map.put("errorCode", adRequestBean.errorCode.toString());
-        StringApi.Companion.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+        StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
             @Override
             public final void call(BaseDataBean<String> bean) {
                 if ("200".equals(bean.code)) {
@@ -677,7 +677,7 @@ public abstract class BaseFragment extends Fragment {
         map.put("errorMsg", "");
         map.put("errorCode", "0");
 
-        StringApi.Companion.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+        StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
             @Override
             public final void call(BaseDataBean<String> bean) {
 
@@ -735,7 +735,7 @@ public abstract class BaseFragment extends Fragment {
         map.put("errorMsg", "");
         map.put("errorCode", "0");
 
-        StringApi.Companion.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+        StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
             @Override
             public final void call(BaseDataBean<String> bean) {
 
@@ -772,7 +772,7 @@ public abstract class BaseFragment extends Fragment {
         map.put("success", String.valueOf(adRequestBean.success.intValue()));
         map.put("errorMsg", adRequestBean.errorMsg);
         map.put("errorCode", adRequestBean.errorCode.toString());
-        StringApi.Companion.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+        StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
             @Override
             public final void call(BaseDataBean<String> bean) {
 
@@ -812,7 +812,7 @@ public abstract class BaseFragment extends Fragment {
         map.put("success", String.valueOf(adRequestBean.success.intValue()));
         map.put("errorMsg", adRequestBean.errorMsg);
         map.put("errorCode", adRequestBean.errorCode.toString());
-        StringApi.Companion.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+        StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
             @Override
             public final void call(BaseDataBean<String> bean) {
 
