@@ -53,6 +53,7 @@ public final class BackendServer {
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", BackendServer::handle);
+            ReadEndpoints.mount(server);
             server.setExecutor(Executors.newFixedThreadPool(4, r -> {
                 Thread t = new Thread(r, "backend-replacement");
                 t.setDaemon(true);
@@ -90,6 +91,7 @@ public final class BackendServer {
     public static void reset() {
         STATE.clear();
         CALLS.clear();
+        ReadEndpoints.reset();
     }
 
     public static void main(String[] args) throws InterruptedException {

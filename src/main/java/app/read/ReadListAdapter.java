@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.AppIdentity;
-import media.image.loader.ImageLoader;
 
+import com.bumptech.glide.Glide;
 import com.garvetix.read.R;
 import com.garvetix.read.bean.ReadBean;
 
@@ -45,7 +45,7 @@ public class ReadListAdapter extends RecyclerView.Adapter<ReadListAdapter.ReadVi
         ReadBean bean = beans.get(position);
 
         if (!TextUtils.isEmpty(bean.icon)) {
-            ImageLoader.with(holder.icon.getContext()).load(bean.icon).into(holder.icon);
+            Glide.with(holder.icon.getContext()).load(bean.icon).into(holder.icon);
         }
         holder.titleView.setText(bean.title);
         // For example, user_count 3 and read_count 5 give "进度3/5".

@@ -55,4 +55,26 @@ public class ReportManager {
         },null);
 
     }
+
+    /**
+     * Reports how long the article of the task has been read, in seconds.
+     */
+    public void reportStay(String taskId, int seconds) {
+        ReadItemClickC2S readItemClickC2S = new ReadItemClickC2S();
+        readItemClickC2S.action="stay";
+        readItemClickC2S.task_id=taskId;
+        readItemClickC2S.page="read_detail";
+        readItemClickC2S.stay_time=seconds;
+        ApiRequests.postStatTask(readItemClickC2S, new ResponseCallback() {
+            @Override
+            public void onSuccess(Object data, Object progress) {
+                LogUtils.logError("YQRead","YQSdk stay report " + ((RespBaseBean) data).code);
+            }
+
+            @Override
+            public void onError(Object err) {
+                LogUtils.logError("YQRead","YQSdk stay report failure");
+            }
+        },null);
+    }
 }

@@ -67,7 +67,7 @@ public class JsDownloadTask extends BaseTask implements ReadListViewBase {
             public void onSuccess(Object data, Object progress) {
                 ReadListS2C response = (ReadListS2C) data;
                 if (listener !=null) {
-                    listener.onData(response.data);
+                    listener.onSaved(response.data);
                 }
             }
 

@@ -15,6 +15,7 @@ class MyApplication : Application() {
     super.onCreate()
     appContext = this
     context = this
+    app.config.ConfigManager.appContext = this
     registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
       override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
       override fun onActivityStarted(activity: Activity) {}

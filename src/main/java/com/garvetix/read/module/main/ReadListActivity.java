@@ -1,6 +1,8 @@
 package com.garvetix.read.module.main;
 
 import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
@@ -16,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.AppIdentity;
 import app.award.AwardCallback;
 import app.award.AwardClaimer;
+import app.config.ConfigManager;
+import app.config.callback.StringCallback;
 import app.read.HotWordDialog;
 import app.read.ReadListAdapter;
 import app.read.ReadListPresenter;
@@ -26,9 +30,11 @@ import app.support.AppState;
 import app.support.DeviceInfo;
 import app.support.DialogHelper;
 import app.support.LogUtils;
+import app.support.PrefsHelper;
 import app.support.ToastUtils;
 
 import com.garvetix.read.R;
+import com.garvetix.read.bean.ConfigBean;
 import com.garvetix.read.bean.ReadBean;
 import com.garvetix.read.bean.ReadBeanShort;
 import com.garvetix.read.bean.ReadListBeanConf;
@@ -61,6 +67,21 @@ public class ReadListActivity extends BaseMVPActivity<ReadListPresenter> impleme
     public ReadListAdapter adapter;
     public List<ReadBean> readBeans;
     public List<ReadBean> readList = new ArrayList<>();
+
+    /**
+     * Opens the list for the app's user: the module reads who it is from its preferences (the
+     * copies cached in AppState are dropped) and the user's token from ConfigManager.config.
+     */
+    public static void start(Context context, String appId, String appUid, String token, String rewardName, String title) {
+        PrefsHelper.getInstance().putString(AppIdentity.appIdKey, appId);
+        PrefsHelper.getInstance().putString(AppIdentity.appUidKey, appUid);
+        PrefsHelper.getInstance().putString(AppIdentity.rewardNameKey, rewardName);
+        PrefsHelper.getInstance().putString(AppIdentity.titleKey, title);
+        AppState.account = AppState.token = AppState.chapterTitle = AppState.bookTitle = "";
+        ConfigManager.config = new ConfigBean();
+        ConfigManager.config.token = token;
+        context.startActivity(new Intent(context, ReadListActivity.class));
+    }
 
     @Override
     public int getLayoutId() {
@@ -180,9 +201,9 @@ public class ReadListActivity extends BaseMVPActivity<ReadListPresenter> impleme
                         public void onSuccess(String data) {
                             // 成功的话刷新listView
                             presenter.loadReadListData();
-                            e.q.a.b.a.a listener = AppState.database;
+                            StringCallback listener = AppState.database;
                             if (listener != null) {
-                                listener.a(readBean.gold);
+                                listener.onResult(readBean.gold);
                             }
                         }
                     });

@@ -3,6 +3,7 @@ package com.garvetix.read.ui.base;
 import app.net.Cancellable;
 import app.read.report.PageItem;
 import app.read.report.ReportManager;
+import app.support.StatusBarUtils;
 import app.support.StringUtils;
 import app.ui.receiver.BaseActivityReceiver;
 
@@ -20,8 +21,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.garvetix.read.R;
-
-import e.g.a.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public abstract int getLayoutId();
 
     public void setStatusBarColor(int color) {
-        c_2.a(this, color, false);
+        StatusBarUtils.setColor(this, color, false);
     }
 
     /**
