@@ -3,7 +3,7 @@ package com.garvetix.read.ui.base;
 import app.net.Cancellable;
 import app.read.report.PageItem;
 import app.read.report.ReportManager;
-import app.support.StatusBarUtils;
+import lib.common.app.util.StatusBarHelper;
 import app.support.StringUtils;
 import app.ui.receiver.BaseActivityReceiver;
 
@@ -43,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public abstract int getLayoutId();
 
     public void setStatusBarColor(int color) {
-        StatusBarUtils.setColor(this, color, false);
+        StatusBarHelper.setStatusBarColor(this, color, false);
     }
 
     /**
