@@ -20,7 +20,7 @@ public final class ClockInDelayedRefreshTask implements Runnable {
         EarnGoldFragment earnGoldFragment = requestAction.listener.earnGoldFragment;
         EarnGoldBean.SportsClockInList motionList = requestAction.listener.motionList;
         TextView motionButton = requestAction.listener.motionButton;
-        EarnGoldFragment.callRunMotionCountdown(earnGoldFragment, motionList, motionButton);
+        earnGoldFragment.runMotionCountdown(motionList, motionButton);
     }
 
     public ClockInDelayedRefreshTask(InsertAdRequestAction requestAction) {

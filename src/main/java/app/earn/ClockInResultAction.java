@@ -29,7 +29,7 @@ public final class ClockInResultAction<T> implements Action1<BaseDataBean<String
             EarnGoldFragment earnGoldFragment = listener.earnGoldFragment;
             EarnGoldBean.SportsClockInList motionList = listener.motionList;
             TextView motionButton = listener.motionButton;
-            EarnGoldFragment.callRunMotionCountdown(earnGoldFragment, motionList, motionButton);
+            earnGoldFragment.runMotionCountdown(motionList, motionButton);
         }
     }
 

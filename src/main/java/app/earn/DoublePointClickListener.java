@@ -6,7 +6,7 @@ import android.view.View;
 import com.elvovel.walke.model.bean.GetGoldBean;
 
 import app.ad.AdShowFlag;
-import app.ads.ToastUtil;
+import app.ads.ToastHelper;
 
 import java.util.Timer;
 import java.util.UUID;
@@ -48,15 +48,15 @@ public final class DoublePointClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         long nowTime = System.currentTimeMillis();
-        long goldTime = EarnGoldFragment.getLastGetGoldTime(earnGoldFragment);
+        long goldTime = earnGoldFragment.lastGetGoldTime;
         if (nowTime - goldTime < 500L) {
             // The time is stored even on a dropped click, so tapping every 400 ms drops every tap
             // after the first.
-            EarnGoldFragment.setLastGetGoldTime(earnGoldFragment, nowTime);
+            earnGoldFragment.lastGetGoldTime = nowTime;
             // 避免连续点击
             return;
         } else {
-            EarnGoldFragment.setLastGetGoldTime(earnGoldFragment, nowTime);
+            earnGoldFragment.lastGetGoldTime = nowTime;
         }
         // The ad path needs both a live double offer (1) and ads enabled; otherwise the dialog
         // just closes and the insert ad flow runs.
@@ -66,7 +66,7 @@ public final class DoublePointClickListener implements View.OnClickListener {
             countdownTask.cancel();
             timer.cancel();
             dialog.dismiss();
-            ToastUtil.INSTANCE.showToast("加载中，请稍后~");
+            ToastHelper.INSTANCE.showToast("加载中，请稍后~");
             // A fresh id per ad start; the ad call then reads it back from the fragment.
             earnGoldFragment.setAdVideoRewardRequestId(UUID.randomUUID().toString());
             earnGoldFragment.startRewardAd(

@@ -133,7 +133,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
      * Called when a dialog or reward flow has finished.
      */
     public interface FinishCallback {
-        void onFinish();
+        void onFinished();
     }
 
     @Override
@@ -154,7 +154,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
         Context context = getContext();
         if (context != null) {
             Intrinsics.checkNotNullExpressionValue(context, "context!!");
-            String string = spUtils.getString(context, "last_date_earn");
+            String string = spUtils.getString2(context, "last_date_earn");
             boolean z = true;
             if (string == null || string.length() == 0) {
                 SpUtils spUtils2 = SpUtils.INSTANCE;
@@ -201,7 +201,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                 Context context6 = getContext();
                 if (context6 != null) {
                     Intrinsics.checkNotNullExpressionValue(context6, "context!!");
-                    String string2 = spUtils6.getString(context6, "earn_double");
+                    String string2 = spUtils6.getString2(context6, "earn_double");
                     if (string2 != null && string2.length() != 0) {
                         z = false;
                     }
@@ -462,7 +462,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                     // Any exception while starting it is dropped so a tap cannot crash the page.
                     if (!doubleEnabled && AdShowFlag.INSTANCE.isAdEnabled()) {
                         try {
-                            playRewardVideo(new SignVideoFinishCallback());
+                            playRewardVideo(new NoopDialogCallback());
                         } catch (Exception unused) {
                         }
                     }
@@ -596,7 +596,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                         dialog.dismiss();
                         playRewardVideo(new FinishCallback() {
                             @Override
-                            public void onFinish() {
+                            public void onFinished() {
                                 SpUtils spUtils = SpUtils.INSTANCE;
                                 Context context = EarnGoldFragment.this.getContext();
                                 if (context == null) {
@@ -643,11 +643,11 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                                 }
                                 showStormDialog(result5, new FinishCallback() {
                                     @Override
-                                    public void onFinish() {
+                                    public void onFinished() {
                                         // Once the storm dialog finishes, the cached bean and the
                                         // total label are brought in line with the user's totals.
                                         DialogFlagManager dialogFlagManager = DialogFlagManager.INSTANCE;
-                                        dialogFlagManager.show(dialogFlagManager.getFlag());
+                                        dialogFlagManager.onDialogClosed(dialogFlagManager.getFlagHome());
                                         EarnGoldBean bean = earnGoldBean;
                                         if (bean == null) {
                                             Intrinsics.throwNpe();
@@ -736,12 +736,12 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
             getFl_ad_content().setVisibility(8);
         }
         dialog.setContentView(inflate);
-        dialog.setOnShowListener(new SignDialogShowListener(dialog));
+        dialog.setOnShowListener(new DialogFullscreenOnShowListener(dialog));
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         // Back presses and outside taps cannot dismiss the dialog; only the button and the close
         // icon do. The dialog is handed to a runnable posted 700 ms later on the main thread.
-        new Handler(Looper.getMainLooper()).postDelayed(new SignDialogShowRunnable(dialog), 700L);
+        new Handler(Looper.getMainLooper()).postDelayed(new ShowDialogRunnable(dialog), 700L);
     }
 
     @SuppressLint("SetTextI18n")
@@ -1000,26 +1000,26 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
             Intrinsics.checkNotNullExpressionValue(code, str);
             hashMap.put("code", code);
             // Only a "200" reply that carries a user is applied. Network errors go to
-            // LoginNetErrorToast.
-            UserApi.INSTANCE.getUser(hashMap).subscribe(new Action1<BaseDataBean<UserBean>>() {
+            // NetErrorToast.
+            UserApi.fetchUser(hashMap).subscribe(new Action1<BaseDataBean<UserBean>>() {
                 @Override
                 public final void call(BaseDataBean<UserBean> result) {
                     if ((result != null ? result.data : null) != null && Intrinsics.areEqual(result.code, "200")) {
                         UserManager userManager = UserManager.INSTANCE;
                         UserBean data = result.data;
                         Intrinsics.checkNotNullExpressionValue(data, "it.data");
-                        userManager.setUser(data);
+                        userManager.saveUser(data);
                         // Stores, under the user id key, how far the server step total is ahead of
                         // the local step service count. Example: server 5000 and local 3200 give
                         // 1800. When the server is not ahead, 0 is stored.
-                        if (result.data.stepNumber > StepService.Companion.getStepCount()) {
+                        if (result.data.stepNumber > StepService.Companion.getSteps()) {
                             SpUtils spUtils = SpUtils.INSTANCE;
                             Context appContext = MyApplication.appContext;
                             if (appContext == null) {
                                 Intrinsics.throwNpe();
                                 throw null;
                             }
-                            spUtils.putInt(appContext, UserManager.INSTANCE.getStepUserKey(), result.data.stepNumber - StepService.Companion.getStepCount());
+                            spUtils.putInt(appContext, UserManager.INSTANCE.getStepUserKey(), result.data.stepNumber - StepService.Companion.getSteps());
                         } else {
                             SpUtils spUtils = SpUtils.INSTANCE;
                             Context appContext = MyApplication.appContext;
@@ -1058,7 +1058,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                         EventBus.getDefault().post(new LoginEvent());
                     }
                 }
-            }, LoginNetErrorToast.INSTANCE);
+            }, NetErrorToast.INSTANCE);
         }
     }
 
@@ -1209,7 +1209,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
             this.earnGoldBean = earnGoldBean2;
             if (earnGoldBean2 != null && earnGoldBean2.signed == 0) {
                 // Not signed yet today: sign in now
-                SignGoldApi.INSTANCE.getSignGold().subscribe(new Action1<BaseDataBean<GetGoldBean>>() {
+                SignGoldApi.fetchSignGold().subscribe(new Action1<BaseDataBean<GetGoldBean>>() {
                     @Override
                     public final void call(BaseDataBean<GetGoldBean> result) {
                         UserBean user = UserManager.INSTANCE.getUser();
@@ -1247,9 +1247,9 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                             // showSignSuccessDialog reads goldResult when it runs, so goldResult
                             // must be assigned before the dialog is queued here.
                             DialogFlagManager dialogFlagManager = DialogFlagManager.INSTANCE;
-                            dialogFlagManager.show(dialogFlagManager.getFlag(), new DialogFlagManager.Callback() {
+                            dialogFlagManager.registerListener(dialogFlagManager.getFlagHome(), new DialogFlagManager.DialogListener() {
                                 @Override
-                                public void onDone() {
+                                public void onShow() {
                                     showSignSuccessDialog();
                                 }
                             });
@@ -1324,7 +1324,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                         sb.append('元');
                         money.setText(sb.toString());
                     }
-                }, SignNetErrorToast.INSTANCE);
+                }, InnerNetErrorToast.INSTANCE);
             } else {
                 if (earnGoldBean2 == null) {
                     Intrinsics.throwNpe();
@@ -1429,7 +1429,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
         textView.setText(Html.fromHtml("恭喜获得<font color='#FFED54'>" + getGoldBean.receivePoint + "</font>金币"));
         // Set before the clickable state below, because setOnClickListener would otherwise
         // re-enable a button that was made non-clickable.
-        textView2.setOnClickListener(new StormDoubleClickListener(this, getGoldBean, goldCountdownTimerTask, timer, dialog, finishCallback));
+        textView2.setOnClickListener(new DoublePointClickListener(this, getGoldBean, goldCountdownTimerTask, timer, dialog, finishCallback));
         if (getGoldBean.accessDoublePoint == 1 && AdShowFlag.INSTANCE.isAdEnabled()) {
             Intrinsics.checkNotNullExpressionValue(textView2, "tvButton");
             textView2.setText("奖励翻倍");
@@ -1456,7 +1456,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
             getFl_ad_content().setVisibility(8);
         }
         dialog.setContentView(inflate);
-        dialog.setOnShowListener(new StormDialogShowListener(dialog));
+        dialog.setOnShowListener(new DialogFullWidthOnShowListener(dialog));
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         // accessDoublePoint -1 marks a reward that was already doubled from the sign dialog. Only
@@ -1464,7 +1464,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
         if (getGoldBean.accessDoublePoint != -1) {
             ToastHelper.INSTANCE.showToast("加载中，请稍后~");
         }
-        new Handler(Looper.getMainLooper()).postDelayed(new StormDialogShowRunnable(dialog), 700L);
+        new Handler(Looper.getMainLooper()).postDelayed(new ShowDialogTask(dialog), 700L);
     }
 
     /**
@@ -1481,7 +1481,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
         startRewardAd(String.valueOf(getVideoRewardAdId()), getAdVideoRewardRequestId(), new RewardAdLoader.RewardListener() {
             @Override
             public void onReward() {
-                DoublePointApi doublePointApi = DoublePointApi.INSTANCE;
+                DoublePointApi doublePointApi = DoublePointApi.instance;
                 EarnGoldBean bean = earnGoldBean;
                 if (bean == null) {
                     Intrinsics.throwNpe();
@@ -1489,7 +1489,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                 }
                 String doubleSignedSecret = bean.doubleSignedSecret;
                 Intrinsics.checkNotNullExpressionValue(doubleSignedSecret, "earnGoldBean!!.doubleSignedSecret");
-                doublePointApi.getDoublePoint(doubleSignedSecret).subscribe(new Action1<BaseDataBean<GetGoldBean>>() {
+                doublePointApi.fetchGetGold(doubleSignedSecret).subscribe(new Action1<BaseDataBean<GetGoldBean>>() {
                     @Override
                     public final void call(BaseDataBean<GetGoldBean> result) {
                         SpUtils spUtils = SpUtils.INSTANCE;
@@ -1567,17 +1567,17 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                         // The sign row is redrawn before the callback, so it already shows today
                         // as claimed when the callback's dialog appears.
                         refreshSignView();
-                        finishCallback.onFinish();
+                        finishCallback.onFinished();
                     }
-                }, DoublePointErrorHandler.INSTANCE);
+                }, SilentRewardErrorHandler.INSTANCE);
             }
 
             @Override
-            public void onAdClose() {
+            public void onClose() {
             }
 
             @Override
-            public void onAdError() {
+            public void onDownloadFinished() {
             }
 
             @Override
@@ -1754,7 +1754,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
      * Other replies toast the server message. Network errors go to SilentErrorHandler.
      */
     public final void requestGoldData(String str, HashMap<String, String> hashMap, final GoldResultCallback goldResultCallback) {
-        UrlGoldApi.INSTANCE.getUrlGold(str, hashMap).subscribe(new Action1<BaseDataBean<GetGoldBean>>() {
+        UrlGoldApi.fetchUrlGold(str, hashMap).subscribe(new Action1<BaseDataBean<GetGoldBean>>() {
             @Override
             public final void call(BaseDataBean<GetGoldBean> result) {
                 if ((result != null ? result.data : null) != null && Intrinsics.areEqual(result.code, "200")) {
@@ -1825,7 +1825,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                     Intrinsics.checkNotNullExpressionValue(data3, "it.data");
                     showStormDialog(data3, new FinishCallback() {
                         @Override
-                        public void onFinish() {
+                        public void onFinished() {
                             EarnGoldBean bean3 = earnGoldBean;
                             if (bean3 == null) {
                                 Intrinsics.throwNpe();

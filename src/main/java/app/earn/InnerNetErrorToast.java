@@ -1,6 +1,6 @@
 package app.earn;
 
-import app.ads.ToastUtil;
+import app.ads.ToastHelper;
 
 import rx.functions.Action1;
 
@@ -16,6 +16,6 @@ public final class InnerNetErrorToast<T> implements Action1<Throwable> {
 
     @Override
     public final void call(Throwable throwable) {
-        ToastUtil.INSTANCE.showToast("网络环境差，请稍后再试");
+        ToastHelper.INSTANCE.showToast("网络环境差，请稍后再试");
     }
 }

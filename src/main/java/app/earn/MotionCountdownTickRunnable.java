@@ -28,7 +28,7 @@ public final class MotionCountdownTickRunnable implements Runnable {
         if (task.holder.element == 0) {
             // The bean comes from the fragment and may be null; null counts as no double offer and
             // gives the green button.
-            GetGoldBean getGoldBean = EarnGoldFragment.getGoldResult(task.earnGoldFragment);
+            GetGoldBean getGoldBean = task.earnGoldFragment.goldResult;
             if (getGoldBean == null || (getGoldBean.accessDoublePoint != 1 || !AdShowFlag.INSTANCE.isAdEnabled())) {
                 task.button.setBackgroundResource(R.drawable.bg_dialog_green_button);
             }

@@ -1,6 +1,6 @@
 package app.earn;
 
-import app.ad.RewardVideoAd;
+import app.ad.RewardAdLoader;
 
 import java.util.HashMap;
 
@@ -8,7 +8,7 @@ import java.util.HashMap;
  * 运动打卡领取积分的激励视频回调
  *
  */
-public final class ReceiveSportPointListener implements RewardVideoAd.RewardListener {
+public final class ReceiveSportPointListener implements RewardAdLoader.RewardListener {
 
     @Override
     public void onVideoComplete() {
@@ -33,7 +33,7 @@ public final class ReceiveSportPointListener implements RewardVideoAd.RewardList
         HashMap<String, String> params = new HashMap<>();
         // The item type goes to the server as a string.
         params.put("type", String.valueOf(listener.motionList.type));
-        EarnGoldFragment.requestGoldDataFor(listener.earnGoldFragment,
+        listener.earnGoldFragment.requestGoldData(
                 "/point/receiveSportPoint", params,
                 new MotionProgressCallbackInner(this));
     }

@@ -1,13 +1,13 @@
 package app.earn;
 
-import app.ad.RewardVideoAd;
+import app.ad.RewardAdLoader;
 import app.api2.DoublePointApi;
 
 /**
  * 激励视频回调
  *
  */
-public final class RewardAdListener implements RewardVideoAd.RewardListener {
+public final class RewardAdListener implements RewardAdLoader.RewardListener {
 
     public final DoublePointClickListener clickListener;
 
@@ -33,7 +33,7 @@ public final class RewardAdListener implements RewardVideoAd.RewardListener {
     @Override
     public void onClose() {
         // Uses doublePointSecret from the bean of the dialog that was clicked.
-        DoublePointApi.INSTANCE.fetchGetGold(clickListener.goldBean.doublePointSecret)
+        DoublePointApi.fetchGetGold(clickListener.goldBean.doublePointSecret)
                 .subscribe(new RewardResultAction(RewardAdListener.this), SilentRewardErrorHandler.INSTANCE);
     }
 

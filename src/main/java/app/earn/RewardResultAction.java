@@ -35,7 +35,7 @@ public final class RewardResultAction<T> implements Action1<BaseDataBean<GetGold
         GetGoldBean secondAccessDoublePointBean = result.data;
         getGoldBean.point = secondAccessDoublePointBean.point;
         getGoldBean.money = secondAccessDoublePointBean.money;
-        EarnGoldFragment.callShowStormDialog(rewardListener.clickListener.earnGoldFragment, getGoldBean, new RewardUserRefreshTask(this));
+        rewardListener.clickListener.earnGoldFragment.showStormDialog(getGoldBean, new RewardUserRefreshTask(this));
     }
 
     public RewardResultAction(RewardAdListener rewardListener) {

@@ -16,11 +16,11 @@ public final class RewardUserRefreshTask implements EarnGoldFragment.FinishCallb
      */
     @Override
     public void onFinished() {
-        EarnGoldFragment.getEarnGoldBean(resultAction.rewardListener.clickListener.earnGoldFragment).money = UserManager.INSTANCE.getUser().money;
-        EarnGoldFragment.getEarnGoldBean(resultAction.rewardListener.clickListener.earnGoldFragment).point = UserManager.INSTANCE.getUser().point;
-        EarnGoldFragment.getTotalGoldText(resultAction.rewardListener.clickListener.earnGoldFragment).setText(String.valueOf(UserManager.INSTANCE.getUser().point));
+        resultAction.rewardListener.clickListener.earnGoldFragment.earnGoldBean.money = UserManager.INSTANCE.getUser().money;
+        resultAction.rewardListener.clickListener.earnGoldFragment.earnGoldBean.point = UserManager.INSTANCE.getUser().point;
+        resultAction.rewardListener.clickListener.earnGoldFragment.tvTotalGold.setText(String.valueOf(UserManager.INSTANCE.getUser().point));
         // Shown as approximate, e.g. a money of 1.5 shows as ≈1.5元.
-        EarnGoldFragment.getMoneyText(resultAction.rewardListener.clickListener.earnGoldFragment).setText("\u2248" + UserManager.INSTANCE.getUser().money + "元");
+        resultAction.rewardListener.clickListener.earnGoldFragment.tvMoney.setText("\u2248" + UserManager.INSTANCE.getUser().money + "元");
     }
 
     public RewardUserRefreshTask(RewardResultAction resultAction) {

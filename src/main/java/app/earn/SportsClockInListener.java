@@ -20,47 +20,47 @@ import java.util.UUID;
  */
 public final class SportsClockInListener implements View.OnClickListener {
     public final EarnGoldFragment earnGoldFragment;
-    public final EarnGoldBean.SportsClockInList clockInList;
-    public final TextView countText;
-    public final ProgressBar progressBar;
-    public final TextView statusText;
+    public final EarnGoldBean.SportsClockInList motionList;
+    public final TextView motionButton;
+    public final ProgressBar motionProgressBar;
+    public final TextView motionProgressText;
     
     public SportsClockInListener(EarnGoldFragment earnGoldFragment, EarnGoldBean.SportsClockInList list, TextView countText, ProgressBar progressBar, TextView statusText) {
         this.earnGoldFragment = earnGoldFragment;
-        this.clockInList = list;
-        this.countText = countText;
-        this.progressBar = progressBar;
-        this.statusText = statusText;
+        this.motionList = list;
+        this.motionButton = countText;
+        this.motionProgressBar = progressBar;
+        this.motionProgressText = statusText;
     }
     
     @Override
     public final void onClick(View view) {
         // Once every clock-in is done, the click is ignored before the throttle timestamp is
         // touched.
-        if (clockInList.completeNumber == clockInList.total) {
+        if (motionList.completeNumber == motionList.total) {
             return;
         }
         // Check if click should be throttled
         long currentTime = System.currentTimeMillis();
-        long lastClickTime = EarnGoldFragment.getLastGetGoldTime(earnGoldFragment);
+        long lastClickTime = earnGoldFragment.lastGetGoldTime;
         // A click within 1000 ms of the last one is ignored but still moves the timestamp forward.
         // With taps at 0, 600 and 1200 ms, both later taps are dropped, because each gap is under
         // 1000 ms.
         if (currentTime - lastClickTime < 1000) {
-            EarnGoldFragment.setLastGetGoldTime(earnGoldFragment, currentTime);
+            earnGoldFragment.lastGetGoldTime = currentTime;
             return;
         }
         // The timestamp is kept on the fragment, so every listener on that fragment shares one
         // throttle window.
-        EarnGoldFragment.setLastGetGoldTime(earnGoldFragment, currentTime);
-        int task_status = clockInList.status;
+        earnGoldFragment.lastGetGoldTime = currentTime;
+        int task_status = motionList.status;
         if (task_status != 0) {
             if (task_status == 2) {
                 if (!AdShowFlag.INSTANCE.isAdEnabled()) {
                     // Receive the points directly
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("type", String.valueOf(clockInList.type));
-                    EarnGoldFragment.requestGoldDataFor(earnGoldFragment, "/point/receiveSportPoint", params, new MotionProgressCallback(this));
+                    params.put("type", String.valueOf(motionList.type));
+                    earnGoldFragment.requestGoldData("/point/receiveSportPoint", params, new MotionProgressCallback(this));
                 } else {
                     // Show a reward ad first
                     ToastHelper.INSTANCE.showToast("加载中，请稍后~");
@@ -75,15 +75,15 @@ public final class SportsClockInListener implements View.OnClickListener {
         } else {
             // Start sport task / clock in
             HashMap<String, String> params = new HashMap<>();
-            params.put("type", String.valueOf(clockInList.type));
+            params.put("type", String.valueOf(motionList.type));
             if (!AdShowFlag.INSTANCE.isAdEnabled()) {
                 // Without ads, errors go to SilentClockInErrorHandler. With ads, they go to
-                // NetErrorToastD, and success runs InsertAdRequestAction instead.
-                UrlStringApi.INSTANCE.fetchUrlString("/point/startSportPoint", params).subscribe(new ClockInResultAction(this), SilentClockInErrorHandler.INSTANCE);
+                // ClockInNetErrorToast, and success runs InsertAdRequestAction instead.
+                UrlStringApi.fetchUrlString("/point/startSportPoint", params).subscribe(new ClockInResultAction(this), SilentClockInErrorHandler.INSTANCE);
             } else {
                 // Show a loading hint before the request
                 ToastHelper.INSTANCE.showToast("加载中，请稍后~");
-                UrlStringApi.INSTANCE.fetchUrlString("/point/startSportPoint", params).subscribe(new InsertAdRequestAction(this), NetErrorToastD.INSTANCE);
+                UrlStringApi.fetchUrlString("/point/startSportPoint", params).subscribe(new InsertAdRequestAction(this), ClockInNetErrorToast.INSTANCE);
             }
         }
     }

@@ -10,8 +10,8 @@ class BindMobileTaskCallback(private val outer: BindMobileTaskClickListener) : E
         // The counter array is shared across newbie listeners; once it equals the completed count,
         // the frame hides.
         ++outer.counter[0]
-        if (EarnActivity.getCompletedNewbieCount(outer.activity) == outer.counter[0]) {
-            EarnActivity.getNewbieTaskFrame(outer.activity).visibility = View.GONE
+        if (outer.activity.completedNewbieCount == outer.counter[0]) {
+            outer.activity.llNewTaskFrame.visibility = View.GONE
         }
     }
 }

@@ -13,18 +13,18 @@ class BindMobileTaskClickListener(
     override fun onClick(v: View) {
         val time = System.currentTimeMillis()
         // Unlike the withdraw listener, an ignored tap still refreshes the time.
-        if (time - EarnActivity.getLastClickTime(activity) < 500) {
-            EarnActivity.setLastClickTime(activity, time)
+        if (time - activity.lastClickTime < 500) {
+            activity.lastClickTime = time
             return
         }
-        EarnActivity.setLastClickTime(activity, time)
+        activity.lastClickTime = time
         // isComplete 0 opens phone login with "from" set to 1; any other value claims the reward.
         if (task.isComplete == 0) {
             val intent = Intent(activity, PhoneLoginActivity::class.java)
             intent.putExtra("from", 1)
             activity.startActivity(intent)
         } else {
-            EarnActivity.invokeRequestGold(activity, "/point/receiveBindMobilePoint", HashMap(), BindMobileTaskCallback(this))
+            activity.requestGoldData("/point/receiveBindMobilePoint", HashMap(), BindMobileTaskCallback(this))
         }
     }
 }

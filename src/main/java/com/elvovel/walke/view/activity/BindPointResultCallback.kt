@@ -11,8 +11,8 @@ class BindPointResultCallback(private val listener: NewbieTaskClickListener) : E
         // holding it.
         listener.counts[0] = listener.counts[0] + 1
         // Once the completed count reaches this total, the whole newbie frame is hidden.
-        if (EarnActivity.getCompletedNewbieCount(listener.activity) == listener.counts[0]) { //完成了
-            EarnActivity.getNewbieTaskFrame(listener.activity).visibility = View.GONE
+        if (listener.activity.completedNewbieCount == listener.counts[0]) { //完成了
+            listener.activity.llNewTaskFrame.visibility = View.GONE
         }
     }
 

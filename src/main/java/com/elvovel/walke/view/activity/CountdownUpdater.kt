@@ -14,7 +14,7 @@ class CountdownUpdater(private val task: CountdownTask) : Runnable {
         task.numText.visibility = View.VISIBLE
         task.numText.text = task.holder.element.toString()
         if (task.holder.element == 0) {
-            val bean = EarnActivity.getGetGoldBean(task.activity)
+            val bean = task.activity.getGoldBean
             // Green background only when no doubled reward applies: no bean, accessDoublePoint not
             // 1, or ads disabled.
             if (bean == null || bean.accessDoublePoint != 1 || !AdShowFlag.isAdEnabled()) {

@@ -15,11 +15,11 @@ class DoublePointClickListener(val activity: EarnActivity, val goldBean: GetGold
         //防止重复点击
         val currentTime = System.currentTimeMillis()
         // Same 500 ms debounce as the newbie tasks, sharing the activity's last click time.
-        if (currentTime - EarnActivity.getLastClickTime(activity) < 500) {
-            EarnActivity.setLastClickTime(activity, currentTime)
+        if (currentTime - activity.lastClickTime < 500) {
+            activity.lastClickTime = currentTime
             return
         }
-        EarnActivity.setLastClickTime(activity, currentTime)
+        activity.lastClickTime = currentTime
         // The video is offered only while doubling is still open and ads are on; either way the
         // countdown, timer and dialog stop first.
         if (goldBean.accessDoublePoint == 1 && AdShowFlag.isAdEnabled()) {

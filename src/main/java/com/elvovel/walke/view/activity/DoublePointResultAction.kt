@@ -24,6 +24,6 @@ class DoublePointResultAction(val stateListener: RewardVideoStateListener) : Act
         data.point = totalPoint
         data.money = dataBean.data.money
         val activity = clickListener.activity
-        EarnActivity.invokeStormDialog(activity, data, RewardAdCloseListener(this))
+        activity.showStormDialog(data, RewardAdCloseListener(this))
     }
 }

@@ -25,11 +25,11 @@ import app.api2.AccessApi
 import app.api2.DoublePointApi
 import app.api2.SignGoldApi
 import app.api2.UrlGoldApi
-import app.walk.core.presenter.EarnPresenter
+import app.presenter.EarnPresenter
 import app.sport.callback.EarnGoldCallback
 import app.earn.EarnGoldFragment
 import app.ads.AnimationHelper
-import app.walk.core.util.LoadingDialogUtil
+import app.ads.LoadingDialog
 import app.ads.PointReducer
 import app.ads.SpUtils
 import app.ads.ToastHelper
@@ -44,12 +44,13 @@ import com.elvovel.walke.model.bean.TuiaGameCountBean
 import com.elvovel.walke.model.bean.UserBean
 import com.elvovel.walke.view.weight.RunHalfViewGroup
 import com.elvovel.walker.R
-import lib.event.report.AdReporter
+import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Timer
 import java.util.TimerTask
 import java.util.UUID
+import kotlin.jvm.internal.Ref
 
 /**
  * 赚金币页面
@@ -151,7 +152,7 @@ class EarnActivity : BaseActivity(),
         // 初始化数据
         initData()
 
-        AdReporter.getInstance().register(this)
+        EventBus.getDefault().register(this)
 
         // 使用配置中的签到金币数
         if (AppConfigHolder.getAppConfig()?.signParams != null) {
@@ -225,7 +226,7 @@ class EarnActivity : BaseActivity(),
      * 获取赚金币数据成功
      */
     override fun onEarnGoldLoaded(bean: EarnGoldBean?) {
-        LoadingDialogUtil.dismiss()
+        LoadingDialog.dismiss()
 
         earnGoldBean = bean
 
@@ -386,28 +387,11 @@ class EarnActivity : BaseActivity(),
         // countdown starts one above the label because the first tick runs at once (delay 0) and
         // lowers it to 3. Ticks at 0s, 1s and 2s show 3, 2 and 1. The tick at 3s reaches 0, hides
         // the number and shows the close button.
-        var countdown = 4
+        val countdown = Ref.IntRef()
+        countdown.element = 4
         val timer = Timer()
-        // 倒计时结束后显示关闭按钮
-        val countdownTask = object : TimerTask() {
-            override fun run() {
-                // TimerTask.run executes on the Timer's own thread, so countdown and the views are
-                // only touched inside runOnUiThread.
-                runOnUiThread {
-                    countdown--
-                    if (countdown > 0) {
-                        tvCountdownNum.text = countdown.toString()
-                    } else {
-                        tvCountdownNum.visibility = View.GONE
-                        ivClose.visibility = View.VISIBLE
-                        // Inside the TimerTask, cancel() stops this task and timer.cancel() ends
-                        // the Timer thread; both stop after the close button appears.
-                        cancel()
-                        timer.cancel()
-                    }
-                }
-            }
-        }
+        // 倒计时结束后显示关闭按钮并启用按钮
+        val countdownTask = CountdownTask(this, countdown, tvCountdownNum, tvButton, ivClose, timer)
         timer.schedule(countdownTask, 0L, 1000L)
 
         ivClose.setOnClickListener {
@@ -572,7 +556,7 @@ class EarnActivity : BaseActivity(),
             tvSeizeGoldNum.text = PointReducer.calculatePoints(
                 user.point.toLong(),
                 user.startDoublePoint,
-                signPoints[signIndex]
+                signPoints[signIndex].toLong()
             ).toString()
             tvSeizeGoldNum.setTextColor(this.resources.getColor(R.color.c9b9b9b))
 
@@ -580,7 +564,7 @@ class EarnActivity : BaseActivity(),
             tvSuspension.text = "+" + PointReducer.calculatePoints(
                 user2.point.toLong(),
                 user2.startDoublePoint,
-                signPoints[signIndex]
+                signPoints[signIndex].toLong()
             ) + "金币"
 
             // The last item has no connector line after it.
@@ -748,13 +732,13 @@ class EarnActivity : BaseActivity(),
         if (dateTime.isNullOrEmpty()) {
             SpUtils.putString(this, "earn_double", "")
             SpUtils.putString(this, "last_date_earn",
-                DateHelper.getTodayKey())
+                DateHelper.getToday())
             doubleUsed = true
-        } else if (dateTime != DateHelper.getTodayKey()) {
+        } else if (dateTime != DateHelper.getToday()) {
             // 新的一天
             SpUtils.putString(this, "earn_double", "")
             SpUtils.putString(this, "last_date_earn",
-                DateHelper.getTodayKey())
+                DateHelper.getToday())
             doubleUsed = true
         } else {
             // On the same day, a non-empty stored secret means the double reward is still open.
@@ -764,7 +748,7 @@ class EarnActivity : BaseActivity(),
 
         // onEarnGoldLoaded dismisses this. After a failure it stays up while onEarnGoldFailed
         // retries.
-        LoadingDialogUtil.show(this, "加载中。。。")
+        LoadingDialog.show(this, "加载中。。。")
 
         // 使用Presenter加载数据
         presenter.loadEarnGold(HashMap(), this)
@@ -1115,24 +1099,11 @@ class EarnActivity : BaseActivity(),
         // 旋转光线
         AnimationHelper.rotate(inflate.findViewById(R.id.iv_light))
 
-        var countdown = 4
+        val countdown = Ref.IntRef()
+        countdown.element = 4
         val timer = Timer()
-        // 倒计时结束后显示关闭按钮
-        val countdownTask = object : TimerTask() {
-            override fun run() {
-                runOnUiThread {
-                    countdown--
-                    if (countdown > 0) {
-                        tvCountdownNum.text = countdown.toString()
-                    } else {
-                        tvCountdownNum.visibility = View.GONE
-                        ivClose.visibility = View.VISIBLE
-                        cancel()
-                        timer.cancel()
-                    }
-                }
-            }
-        }
+        // 倒计时结束后显示关闭按钮并启用按钮
+        val countdownTask = CountDownTimerTask(this, countdown, tvCountdownNum, bean, tvButton, ivClose, timer)
         timer.schedule(countdownTask, 0L, 1000L)
 
         ivClose.setOnClickListener {

@@ -18,7 +18,7 @@ class InviteCodeSubmitListener(val parent: NewbieTaskClickListener, val etCode: 
         }
         val hashMap = HashMap<String, String>()
         hashMap["inviteCode"] = etCode.text.toString().trim()
-        EarnActivity.invokeRequestGold(parent.activity, "/point/receiveBindParentPoint", hashMap,
-                DialogDismissCallback(this))
+        parent.activity.requestGoldData("/point/receiveBindParentPoint", hashMap,
+                DialogDismissCallback(parent, dialog))
     }
 }

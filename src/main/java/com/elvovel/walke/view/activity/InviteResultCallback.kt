@@ -10,8 +10,6 @@ class InviteResultCallback(val taskListener: TaskClickListener) : EarnActivity.G
             AnimationHelper.scaleIn(taskListener.buttonView)
             taskListener.task.access = 1
             taskListener.buttonView.text = "立即领取"
-            EarnActivity.invokeStormDialog(taskListener.activity, bean,
-                UserInfoRefreshCallback(this))
         } else {
             taskListener.task.access = 0
             taskListener.buttonView.clearAnimation()

@@ -12,7 +12,7 @@ class LotteryAdListener(val taskListener: TaskClickListener) : RewardAdLoader.Re
      */
     override fun onClose() {
         val activity = taskListener.activity
-        EarnActivity.invokeRequestGold(activity, "/point/receiveLotteryPoint", HashMap(), LotteryRewardCallback(this))
+        activity.requestGoldData("/point/receiveLotteryPoint", HashMap(), LotteryRewardCallback(this))
     }
 
     override fun onDownloadFinished() {

@@ -1,6 +1,6 @@
 package com.elvovel.walke.view.activity
 
-import app.ads.ToastUtil
+import app.ads.ToastHelper
 import rx.functions.Action1
 
 /**
@@ -8,7 +8,7 @@ import rx.functions.Action1
  */
 class NetworkErrorHandler<T> private constructor() : Action1<Throwable> {
     override fun call(e: Throwable?) {
-        ToastUtil.showToast("网络环境差，请稍后再试")
+        ToastHelper.showToast("网络环境差，请稍后再试")
     }
 
     companion object {

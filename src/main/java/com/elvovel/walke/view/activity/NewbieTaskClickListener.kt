@@ -18,11 +18,11 @@ class NewbieTaskClickListener(val activity: EarnActivity, val task: EarnGoldBean
         val currentTime = System.currentTimeMillis()
         // A click within 500 ms of the previous one is dropped but still refreshes the timestamp,
         // so rapid taps keep being ignored.
-        if (currentTime - EarnActivity.getLastClickTime(activity) < 500) {
-            EarnActivity.setLastClickTime(activity, currentTime)
+        if (currentTime - activity.lastClickTime < 500) {
+            activity.lastClickTime = currentTime
             return
         }
-        EarnActivity.setLastClickTime(activity, currentTime)
+        activity.lastClickTime = currentTime
         // Users bound to neither mobile nor WeChat are sent to login instead.
         if (UserManager.getUser()!!.bindMobile != 1 && UserManager.getUser()!!.bindWechat != 1) {
             ConfirmDialogHelper.showConfirmDialog(activity, "温馨提示", "您还没有登录哦",
@@ -47,7 +47,7 @@ class NewbieTaskClickListener(val activity: EarnActivity, val task: EarnGoldBean
             if (!activity.isFinishing)
                 dialog.show()
         } else { //请求后台领取金币
-            EarnActivity.invokeRequestGold(activity, "/point/receiveBindParentPoint",
+            activity.requestGoldData("/point/receiveBindParentPoint",
                 HashMap(), BindPointResultCallback(this))
         }
     }

@@ -10,9 +10,9 @@ class RewardAdCloseListener(private val resultAction: DoublePointResultAction) :
         val activity = resultAction.stateListener.clickListener.activity
         // Copies the saved user's money and points into the cached bean and header, e.g. money 1.5
         // shows "≈1.5元".
-        EarnActivity.getEarnGoldBean(activity)!!.money = UserManager.getUser()!!.money
-        EarnActivity.getEarnGoldBean(activity)!!.point = UserManager.getUser()!!.point
-        EarnActivity.getTvTotalGold(activity).text = UserManager.getUser()!!.point.toString()
-        EarnActivity.getTvMoney(activity).text = "≈" + UserManager.getUser()!!.money + "元"
+        activity.earnGoldBean!!.money = UserManager.getUser()!!.money
+        activity.earnGoldBean!!.point = UserManager.getUser()!!.point.toLong()
+        activity.tvTotalGold.text = UserManager.getUser()!!.point.toString()
+        activity.tvMoney.text = "≈" + UserManager.getUser()!!.money + "元"
     }
 }

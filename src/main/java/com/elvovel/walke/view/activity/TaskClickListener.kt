@@ -8,7 +8,7 @@ import com.elvovel.walke.base.ConfigBean
 import com.elvovel.walke.model.bean.EarnGoldBean
 import com.elvovel.walke.model.bean.ShareData
 import com.elvovel.walker.R
-import app.ads.ToastUtil
+import app.ads.ToastHelper
 import app.ads.TuiaAdManager
 import app.wechat.share.WeChatShare
 import java.util.HashMap
@@ -27,24 +27,24 @@ class TaskClickListener(
     override fun onClick(v: View) {
         val time = System.currentTimeMillis()
         // ignore clicks that follow the previous one within 500 ms
-        if (time - EarnActivity.getLastClickTime(activity) < 500) {
+        if (time - activity.lastClickTime < 500) {
             // The time still updates, so a burst of taps keeps extending the ignored window.
-            EarnActivity.setLastClickTime(activity, time)
+            activity.lastClickTime = time
             return
         }
-        EarnActivity.setLastClickTime(activity, time)
+        activity.lastClickTime = time
 
         when (task.type) {
             1 -> {
                 // Lottery: blocked when done (completeNumber 1) or with fewer than 3 games; under
                 // 3 games calls openAd instead.
-                if (task.completeNumber == 1 || EarnActivity.getGameCounts(activity) < 3) {
-                    if (EarnActivity.getGameCounts(activity) < 3) {
+                if (task.completeNumber == 1 || activity.gameCounts < 3) {
+                    if (activity.gameCounts < 3) {
                         TuiaAdManager.openAd(activity)
                     }
                     return
                 }
-                ToastUtil.showToast("加载中，请稍后~")
+                ToastHelper.showToast("加载中，请稍后~")
                 val requestId = UUID.randomUUID().toString()
                 // Each ad start gets a fresh id, stored on the activity and read back for the
                 // request.
@@ -57,7 +57,7 @@ class TaskClickListener(
                 if (task.completeNumber >= task.total || task.timeSlot > 0) {
                     return
                 }
-                ToastUtil.showToast("加载中，请稍后~")
+                ToastHelper.showToast("加载中，请稍后~")
                 val requestId = UUID.randomUUID().toString()
                 activity.setAdVideoRewardRequestId(requestId)
                 activity.startRewardAd(activity.videoRewardAdId.toString(),
@@ -67,7 +67,7 @@ class TaskClickListener(
                 // Invite: access 1 claims the reward and returns; otherwise the app shares a web
                 // page to WeChat.
                 if (task.access == 1) {
-                    EarnActivity.invokeRequestGold(activity, "point/receiveOtherWithdrawPoint", HashMap(), InviteResultCallback(this))
+                    activity.requestGoldData("point/receiveOtherWithdrawPoint", HashMap(), InviteResultCallback(this))
                     return
                 }
                 val wechatShare = WeChatShare(activity)

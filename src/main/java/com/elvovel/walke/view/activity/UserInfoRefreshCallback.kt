@@ -7,9 +7,9 @@ class UserInfoRefreshCallback(private val inviteCallback: InviteResultCallback) 
     override fun onFinished() {
         // Copies the refreshed user totals into the bean and both labels; !! throws if either is
         // null.
-        EarnActivity.getEarnGoldBean(inviteCallback.taskListener.activity)!!.money = UserManager.getUser()!!.money
-        EarnActivity.getEarnGoldBean(inviteCallback.taskListener.activity)!!.point = UserManager.getUser()!!.point
-        EarnActivity.getTvTotalGold(inviteCallback.taskListener.activity).text = UserManager.getUser()!!.point.toString()
-        EarnActivity.getTvMoney(inviteCallback.taskListener.activity).text = "≈" + UserManager.getUser()!!.money + '元'
+        inviteCallback.taskListener.activity.earnGoldBean!!.money = UserManager.getUser()!!.money
+        inviteCallback.taskListener.activity.earnGoldBean!!.point = UserManager.getUser()!!.point.toLong()
+        inviteCallback.taskListener.activity.tvTotalGold.text = UserManager.getUser()!!.point.toString()
+        inviteCallback.taskListener.activity.tvMoney.text = "≈" + UserManager.getUser()!!.money + '元'
     }
 }

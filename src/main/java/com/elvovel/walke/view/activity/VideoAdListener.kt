@@ -12,7 +12,7 @@ class VideoAdListener(val taskListener: TaskClickListener) : RewardAdLoader.Rewa
      */
     override fun onClose() {
         val activity = taskListener.activity
-        EarnActivity.invokeRequestGold(activity, "/point/receiveVideoPoint", HashMap(), VideoRewardCallback(this))
+        activity.requestGoldData("/point/receiveVideoPoint", HashMap(), VideoRewardCallback(this))
     }
 
     override fun onDownloadFinished() {

@@ -10,7 +10,7 @@ class VideoRewardCallback(private val outer: VideoAdListener) : EarnActivity.Gol
         // positive.
         if (outer.taskListener.task.completeNumber < outer.taskListener.task.total) {
             outer.taskListener.task.timeSlot = bean.timeSlot
-            EarnActivity.invokeTaskCountdown(outer.taskListener.activity, outer.taskListener.task, outer.taskListener.buttonView)
+            outer.taskListener.activity.startTaskCountdown(outer.taskListener.task, outer.taskListener.buttonView)
         }
         outer.taskListener.progressBar.progress = outer.taskListener.task.completeNumber
         // For example, 2 of 5 done shows "2/5".

@@ -11,8 +11,8 @@ class WithdrawTaskCallback(private val outer: WithdrawTaskClickListener) : EarnA
         outer.view.visibility = View.GONE
         ++outer.counter[0]
         // The newbie frame hides when the shared count equals the completed count.
-        if (EarnActivity.getCompletedNewbieCount(outer.activity) == outer.counter[0]) {
-            EarnActivity.getNewbieTaskFrame(outer.activity).visibility = View.GONE
+        if (outer.activity.completedNewbieCount == outer.counter[0]) {
+            outer.activity.llNewTaskFrame.visibility = View.GONE
         }
     }
 }

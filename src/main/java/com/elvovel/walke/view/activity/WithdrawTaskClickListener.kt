@@ -12,17 +12,17 @@ class WithdrawTaskClickListener(val activity: EarnActivity,
     override fun onClick(v: View) {
         val time = System.currentTimeMillis()
         // clicks within 500 ms of the previous one are ignored without updating the time
-        if (time - EarnActivity.getLastClickTime(activity) < 500) {
+        if (time - activity.lastClickTime < 500) {
 
         } else {
-            EarnActivity.setLastClickTime(activity, time)
+            activity.lastClickTime = time
             // isComplete 0 opens the withdraw screen; any other value claims the reward.
             if (task.isComplete == 0) {
                 val intent = Intent(activity, WithDrawActivity::class.java)
                 activity.startActivity(intent)
             } else {
                 // The callback hides this view and may hide the whole newbie frame.
-                EarnActivity.invokeRequestGold(activity, "/point/receiveWithdrawPoint", HashMap(), WithdrawTaskCallback(this))
+                activity.requestGoldData("/point/receiveWithdrawPoint", HashMap(), WithdrawTaskCallback(this))
             }
         }
 
