@@ -21,21 +21,21 @@ public final class DialogFlagManager {
     public static final HashMap<String, DialogListener> listeners;
 
     @NotNull
-    public final String getFlagNext() {
+    public static String getFlagNext() {
         return FLAG_NEXT;
     }
 
     @NotNull
-    public final String getFlagNewCustomer() {
+    public static String getFlagNewCustomer() {
         return FLAG_NEW_CUSTOMER;
     }
 
     @NotNull
-    public final String getFlagHome() {
+    public static String getFlagHome() {
         return FLAG_HOME;
     }
 
-    public final void registerListener(@NotNull String dialogFlag, @NotNull DialogListener listener) {
+    public static void registerListener(@NotNull String dialogFlag, @NotNull DialogListener listener) {
         Intrinsics.checkParameterIsNotNull(dialogFlag, "dialogFlag");
         Intrinsics.checkParameterIsNotNull(listener, "listener");
         // A second registration for the same flag replaces the first. Listeners stay in this
@@ -59,7 +59,7 @@ public final class DialogFlagManager {
      * Closing a dialog starts the following one only if its listener is already registered; one
      * registered after that close is not shown by it. Closing the next dialog starts nothing.
      */
-    public final void onDialogClosed(@NotNull String currentShow) {
+    public static void onDialogClosed(@NotNull String currentShow) {
         Intrinsics.checkParameterIsNotNull(currentShow, "currentShow");
         if (Intrinsics.areEqual(currentShow, FLAG_NEW_CUSTOMER)) {
             if (listeners.get(FLAG_HOME) != null) {
@@ -90,5 +90,40 @@ public final class DialogFlagManager {
 
     public interface DialogListener {
         void onShow();
+    }
+
+    /** The dialog that follows the new-customer one: the home flag. */
+    @NotNull
+    public static String getFlag() {
+        return FLAG_HOME;
+    }
+
+    public static void addListener(@NotNull String dialogFlag, @NotNull OnFlagListener listener) {
+        registerListener(dialogFlag, listener);
+    }
+
+    public static void show(@NotNull String dialogFlag, @NotNull Callback callback) {
+        registerListener(dialogFlag, callback);
+    }
+
+    /** The dialog under this flag has closed. */
+    public static void show(@NotNull String currentShow) {
+        onDialogClosed(currentShow);
+    }
+
+    public interface OnFlagListener extends DialogListener {
+        void onFlag();
+
+        default void onShow() {
+            onFlag();
+        }
+    }
+
+    public interface Callback extends DialogListener {
+        void onDone();
+
+        default void onShow() {
+            onDone();
+        }
     }
 }

@@ -16,13 +16,12 @@ import com.elvovel.walke.model.bean.AppInfo
 import com.elvovel.walke.model.bean.CloseAdBean
 import com.elvovel.walker.R
 import app.ads.ExpressAdLoader
-import app.ads.ExpressFeedAdLoader
 import app.ads.FeedAdLoader
 import app.ads.FeedAdLoader2
 import app.ads.FeedAdLoader3
 import app.ads.NativeAdManager
 import app.ads.SmallFeedAdLoader
-import app.report.AdReporter
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Holds the per-slot cache shared by every network's listener, so a load without a container can
@@ -46,7 +45,7 @@ object FeedAdManager {
 
         override fun onAdClicked(view: View?, type: Int) {
             MobclickAgent.onEvent(MyApplication.appContext, "feed_click_tt", AppInfo.channel)
-            AdReporter.getInstance().report(AdRequestBean(channelCode, requestId, index.toString(), 2, "0", "", null, null))
+            EventBus.getDefault().post(AdRequestBean(channelCode, requestId, index.toString(), 2, "0", "", null, null))
         }
 
         override fun onAdDismiss() {
@@ -54,12 +53,12 @@ object FeedAdManager {
         }
 
         override fun onAdShow(view: View?, type: Int) {
-            AdReporter.getInstance().report(AdRequestBean(channelCode, requestId, index.toString(), 1, "0", "", null, null))
+            EventBus.getDefault().post(AdRequestBean(channelCode, requestId, index.toString(), 1, "0", "", null, null))
             MobclickAgent.onEvent(MyApplication.appContext, "feed_show_tt", AppInfo.channel)
         }
 
         override fun onRenderFail(view: View?, msg: String?, code: Int) {
-            AdReporter.getInstance().report(AdRequestBean(channelCode, requestId, index.toString(), -1, "0", "render error", null, null))
+            EventBus.getDefault().post(AdRequestBean(channelCode, requestId, index.toString(), -1, "0", "render error", null, null))
             MobclickAgent.onEvent(MyApplication.appContext, "feed_error_tt", AppInfo.channel)
         }
 
@@ -90,7 +89,7 @@ object FeedAdManager {
         override fun onDislike(cancel: Boolean) {
             // With no container there is nothing to hide, so the close is reported instead.
             if (group == null) {
-                AdReporter.getInstance().report(CloseAdBean())
+                EventBus.getDefault().post(CloseAdBean())
             } else {
                 group.removeAllViews()
                 group.visibility = View.GONE
@@ -98,7 +97,7 @@ object FeedAdManager {
         }
 
         override fun onError(code: Int, message: String) {
-            AdReporter.getInstance().report(AdRequestBean(channelCode, requestId, index.toString(), -1, code.toString(), message, null, null))
+            EventBus.getDefault().post(AdRequestBean(channelCode, requestId, index.toString(), -1, code.toString(), message, null, null))
             MobclickAgent.onEvent(MyApplication.appContext, "feed_error_tt", AppInfo.channel)
         }
     }
@@ -107,7 +106,7 @@ object FeedAdManager {
 
         override fun onADClicked(view: NativeExpressADView?) {
             MobclickAgent.onEvent(MyApplication.appContext, "feed_click_gdt", AppInfo.channel)
-            AdReporter.getInstance().report(AdRequestBean(channelCode, requestId, index.toString(), 2, "0", "", null, null))
+            EventBus.getDefault().post(AdRequestBean(channelCode, requestId, index.toString(), 2, "0", "", null, null))
         }
 
         override fun onADClosed(view: NativeExpressADView?) {
@@ -141,10 +140,10 @@ object FeedAdManager {
                     view.render()
                     // The show is reported on load, not on exposure. onADExposure only logs the
                     // analytics event.
-                    AdReporter.getInstance().report(AdRequestBean(channelCode, requestId, index.toString(), 1, "0", "", null, null))
+                    EventBus.getDefault().post(AdRequestBean(channelCode, requestId, index.toString(), 1, "0", "", null, null))
                 }
             } else {
-                AdReporter.getInstance().report(AdRequestBean(channelCode, requestId, index.toString(), -1, "0", "load error", null, null))
+                EventBus.getDefault().post(AdRequestBean(channelCode, requestId, index.toString(), -1, "0", "load error", null, null))
             }
         }
 
@@ -157,14 +156,14 @@ object FeedAdManager {
         }
 
         override fun onNoAD(error: AdError?) {
-            AdReporter.getInstance().report(AdRequestBean(channelCode, requestId, index.toString(), -1, error?.errorCode.toString()
+            EventBus.getDefault().post(AdRequestBean(channelCode, requestId, index.toString(), -1, error?.errorCode.toString()
                     ?: "0", error?.errorMsg
                     ?: "", null, null))
             MobclickAgent.onEvent(MyApplication.appContext, "feed_error_gdt", AppInfo.channel)
         }
 
         override fun onRenderFail(view: NativeExpressADView?) {
-            AdReporter.getInstance().report(AdRequestBean(channelCode, requestId, index.toString(), -1, "0", "render error", null, null))
+            EventBus.getDefault().post(AdRequestBean(channelCode, requestId, index.toString(), -1, "0", "render error", null, null))
             MobclickAgent.onEvent(MyApplication.appContext, "feed_error_gdt", AppInfo.channel)
         }
 
@@ -209,7 +208,7 @@ object FeedAdManager {
                 FeedAdLoader2.loadFeedAd(listener)
             }
             2 -> {
-                ExpressFeedAdLoader.loadFeedAd(listener)
+                app.ads.FeedAdManager.loadFeedAd(listener)
             }
             else -> {
                 val context = group?.context
@@ -234,7 +233,7 @@ object FeedAdManager {
             group!!.addView(views[index])
             group.visibility = View.VISIBLE
             // Reports with the caller's requestId, not the one stored in requestIds.
-            AdReporter.getInstance().report(AdRequestBean(channelCode, requestId, index.toString(), 1, "0", "", null, null))
+            EventBus.getDefault().post(AdRequestBean(channelCode, requestId, index.toString(), 1, "0", "", null, null))
             views[index] = null
             requestIds[index] = null
             return true
@@ -281,7 +280,7 @@ object FeedAdManager {
 
         override fun onError(code: Int, message: String) {
             MobclickAgent.onEvent(MyApplication.appContext, "feed_error_ks", AppInfo.channel)
-            AdReporter.getInstance().report(AdRequestBean(channelCode, requestId, index.toString(), -1, code.toString(), message, null, null))
+            EventBus.getDefault().post(AdRequestBean(channelCode, requestId, index.toString(), -1, code.toString(), message, null, null))
         }
 
         override fun onFeedAdLoaded(ksFeedAd: KsFeedAd) {
@@ -301,17 +300,17 @@ object FeedAdManager {
 
                     override fun onAdClicked() {
                         MobclickAgent.onEvent(MyApplication.appContext, "feed_click_ks", AppInfo.channel)
-                        AdReporter.getInstance().report(AdRequestBean(channelCode, requestId, index.toString(), 2, "0", "", null, null))
+                        EventBus.getDefault().post(AdRequestBean(channelCode, requestId, index.toString(), 2, "0", "", null, null))
                     }
 
                     override fun onAdShow() {
                         MobclickAgent.onEvent(MyApplication.appContext, "feed_show_ks", AppInfo.channel)
-                        AdReporter.getInstance().report(AdRequestBean(channelCode, requestId, index.toString(), 1, "0", "", null, null))
+                        EventBus.getDefault().post(AdRequestBean(channelCode, requestId, index.toString(), 1, "0", "", null, null))
                     }
 
                     override fun onDislikeClicked() {
                         if (group == null) {
-                            AdReporter.getInstance().report(CloseAdBean())
+                            EventBus.getDefault().post(CloseAdBean())
                         } else {
                             group.removeAllViews()
                             group.visibility = View.GONE

@@ -233,7 +233,7 @@ public final class InsertAd {
         // Index 0 goes through InteractionAdLoader2. Every other index goes through
         // InteractionAdLoader.
         if (index == 0) {
-            InteractionAdLoader2.INSTANCE.loadInteractionAd(activity, ttListener);
+            InteractionAdLoader2.instance.loadInteractionAd(activity, ttListener);
         } else {
             InteractionAdLoader.INSTANCE.loadInteractionAd(activity, ttListener);
         }
@@ -245,7 +245,7 @@ public final class InsertAd {
         MobclickAgent.onEvent(MyApplication.appContext, "insert_fetch_ww", AppInfo.channel);
 
         final WwInsertListener wwListener = new WwInsertListener(requestId, index, listener, activity);
-        OwInterstitialManager.INSTANCE.loadInterstitial(activity, wwListener);
+        OwInterstitialManager.instance.loadInterstitial(activity, wwListener);
 
     }
 
@@ -282,7 +282,7 @@ public final class InsertAd {
 
     public final void loadGdtInsert(final Activity activity, int index, String requestId, InsertAdListener listener) {
         MobclickAgent.onEvent(MyApplication.appContext, "insert_fetch_gdt", AppInfo.channel);
-        InterstitialAdManager.INSTANCE.loadInterstitial(activity, new GdtInsertListener(requestId, index, listener));
+        InterstitialAdManager.instance.loadInterstitial(activity, new GdtInsertListener(requestId, index, listener));
     }
 
     static {

@@ -93,7 +93,7 @@ public final class RewardAdLoader {
         if (activity == null) {
             Intrinsics.throwNpe();
         }
-        RewardVideoAdManager.INSTANCE.loadRewardAd(activity, new KsRewardListener(requestId, position, listener));
+        RewardVideoAdManager.instance.loadRewardAd(activity, new KsRewardListener(requestId, position, listener));
     }
 
     public final void fetchOnewayReward(Activity activity, int position, String requestId, RewardListener listener) {
@@ -101,7 +101,7 @@ public final class RewardAdLoader {
         if (activity == null) {
             Intrinsics.throwNpe();
         }
-        OwRewardedManager.INSTANCE.loadRewardedAd(activity, new OnewayRewardListener(requestId, position, listener));
+        OwRewardedManager.instance.loadRewardedAd(activity, new OnewayRewardListener(requestId, position, listener));
     }
 
     /**

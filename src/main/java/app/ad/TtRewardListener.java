@@ -71,7 +71,7 @@ public final class TtRewardListener implements TTAdNative.RewardVideoAdListener 
 
                 @Override
                 public void onVideoError() {
-                    EventBus.getDefault().post(new AdRequestBean(RewardAdLoader.INSTANCE.getChannelId(), requestId, String.valueOf(position), 1, "0", "", null, listener));
+                    EventBus.getDefault().post(new AdRequestBean(RewardAdLoader.INSTANCE.getChannelId(), requestId, String.valueOf(position), -1, "0", "", null, listener));
                 }
 
                 @Override

@@ -98,6 +98,14 @@ public class AnimationHelper {
         animatorSet.start();
     }
 
+    public static void floatUpDown(View view) {
+        bounce(view);
+    }
+
+    public static void breathe(View view) {
+        fadeIn(view);
+    }
+
     // 上下跳动
     public static void gentleBounce(View view) {
         AnimatorSet animatorSet = new AnimatorSet();//组合动画

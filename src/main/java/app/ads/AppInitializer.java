@@ -10,13 +10,13 @@ import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.elvovel.walke.MyApplication;
 import com.elvovel.walke.model.bean.AppInfo;
-import com.elvovel.walke.view.activity.MainActivity;
 
 import org.jetbrains.annotations.NotNull;
 
 import app.ad.WnAdHelper;
+import app.support.NetworkUtils;
 import app.util.ChannelUtils;
-import app.util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import mobi.oneway.export.Ad.OnewaySdk;
 
@@ -43,7 +43,7 @@ public final class AppInitializer {
     public final void init(
             @NotNull Context context) {
 
-        ParamChecks.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // AppInfo.version and AppInfo.channel must be set before initBugly copies them.
         // InteractionAdLoader2 also reads AppInfo.channel when the class first loads.
         AppInfo.version = NetworkUtils.getVersionName(context);
@@ -74,7 +74,11 @@ public final class AppInitializer {
     public final void initBugly() {
         Beta.autoInit = true;
         Beta.autoCheckUpgrade = true;
-        Beta.canShowUpgradeActs.add(MainActivity.class);
+        try {
+            // By name: MainActivity is not in this build yet.
+            Beta.canShowUpgradeActs.add(Class.forName("com.elvovel.walke.view.activity.MainActivity"));
+        } catch (ClassNotFoundException e) {
+        }
 
         BuglyStrategy strategy = new CrashReport.UserStrategy(MyApplication.appContext);
         strategy.setAppChannel(AppInfo.channel);

@@ -6,6 +6,14 @@ import android.view.Display
 import android.view.WindowManager
 
 object DisplayHelper {
+    @JvmField
+    val instance = this
+
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+
+    @JvmStatic
+    fun pxToDp(context: Context, px: Int): Int = (px / context.resources.displayMetrics.density + 0.5f).toInt()
 
     fun getScreenHeight(context: Context): Int {
         val dm = context.resources.displayMetrics

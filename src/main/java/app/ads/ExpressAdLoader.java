@@ -49,14 +49,14 @@ public final class ExpressAdLoader {
     }
 
 
-    public final void loadExpressAd( final Activity activity, final app.ad.FeedAdManager.FeedAdListener listener) {
-        WNAppManager localWNAppManager = WNAppManager.instance;
+    public static void loadExpressAd( final Activity activity, final app.ad.FeedAdManager.FeedAdListener listener) {
+        DisplayHelper localWNAppManager = DisplayHelper.instance;
         Context user2 = MyApplication.appContext;
         int i = localWNAppManager.getScreenWidth(user2);
         Context localContext = MyApplication.appContext;
         // The screen width loses 27 dp on each side. At 3 px per dp, 1080 px minus 2 × 81 px gives
         // 918 px, which goes to fitAdWidth.
-        int adWidth = AdSizeUtils.fitAdWidth(localContext, i - (DensityUtils.dpToPx(localContext, 27.0F) * 2));
+        int adWidth = DisplayHelper.pxToDp(localContext, i - (DisplayHelper.dpToPx(localContext, 27.0F) * 2));
         com.bytedance.sdk.openadsdk.AdSlot slot = new com.bytedance.sdk.openadsdk.AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize((float) adWidth, 0.0F).build();
         adNative.loadNativeExpressAd(slot, new ExpressAdLoadListener(listener, activity));
     }

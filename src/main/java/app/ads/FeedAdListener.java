@@ -11,14 +11,13 @@ import com.umeng.analytics.MobclickAgent;
 import com.elvovel.walke.MyApplication;
 import com.elvovel.walke.model.bean.AppInfo;
 
-import app.ad.FeedAd;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 public final  class FeedAdListener implements TTAdNative.NativeExpressAdListener {
 
-    private final FeedAd.FeedAdCallback listener;
+    private final app.ad.FeedAdManager.FeedAdListener listener;
 
     /**
      * Only the first ad is used. An empty list is reported as error 0 with message "noad".
@@ -94,7 +93,7 @@ public final  class FeedAdListener implements TTAdNative.NativeExpressAdListener
      */
     public void onError(int code, String error) {
         FeedAdManager.onFeedAdLoaded(FeedAdManager.instance, null);
-        FeedAd.FeedAdCallback callback = this.listener;
+        app.ad.FeedAdManager.FeedAdListener callback = this.listener;
         String message;
         if (error != null) {
             message = error;
@@ -105,7 +104,7 @@ public final  class FeedAdListener implements TTAdNative.NativeExpressAdListener
         MobclickAgent.onEvent(MyApplication.appContext, "feed_error_tt",  AppInfo.channel);
     }
 
-    public FeedAdListener(FeedAd.FeedAdCallback listener) {
+    public FeedAdListener(app.ad.FeedAdManager.FeedAdListener listener) {
         this.listener = listener;
 
     }

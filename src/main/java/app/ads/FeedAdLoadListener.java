@@ -8,7 +8,7 @@ import com.kwad.sdk.api.KsLoadManager;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class FeedAdLoadListener
 
     public void onError(int code, @NotNull String msg) {
         // msg is checked for null before it is forwarded.
-        ParamChecks.checkParameterIsNotNull(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
         callback.onError(code, msg);
     }
 

@@ -24,7 +24,7 @@ public final class FeedAdLoader {
 
    public static HashMap<String, String> codeIds=new HashMap<>();
 
-   public final void loadFeedAd(final FeedAdManager.FeedAdListener listener) {
+   public static void loadFeedAd(final FeedAdManager.FeedAdListener listener) {
       Intrinsics.checkParameterIsNotNull(listener, "listener");
       Context appContext = MyApplication.appContext;
       DisplayHelper displayHelper = DisplayHelper.instance;
@@ -39,7 +39,7 @@ public final class FeedAdLoader {
             Intrinsics.throwNpe();
             throw null;
          } else {
-            int widthDp = AdWidthUtil.pxToDp(appContext, screenWidth - 2 * DimensionUtil.dpToPx(densityContext, 18.0F));
+            int widthDp = DisplayHelper.pxToDp(appContext, screenWidth - 2 * DisplayHelper.dpToPx(densityContext, 18.0F));
             AdSlot adSlot = (new AdSlot.Builder()).setCodeId(codeId).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(widthDp, 0.0F).build();
             adNative.loadNativeExpressAd(adSlot, new FeedAdLoadCallback(listener));
          }

@@ -50,14 +50,14 @@ public final class FeedAdLoader2 {
 
 
 
-    public final void loadFeedAd( final app.ad.FeedAdManager.FeedAdListener listener) {
-        WNAppManager localWNAppManager = WNAppManager.instance;
+    public static void loadFeedAd( final app.ad.FeedAdManager.FeedAdListener listener) {
+        DisplayHelper localWNAppManager = DisplayHelper.instance;
         Context user2 = MyApplication.appContext;
         int i = localWNAppManager.getScreenWidth(user2);
         Context localContext = MyApplication.appContext;
         // The screen width loses 18 dp on each side. At 3 px per dp, 1080 px minus 2 × 54 px gives
         // 972 px, which goes to fitAdWidth.
-        int adWidth = AdSizeUtils.fitAdWidth(localContext, i - (DensityUtils.dpToPx(localContext, 18.0F) * 2));
+        int adWidth = DisplayHelper.pxToDp(localContext, i - (DisplayHelper.dpToPx(localContext, 18.0F) * 2));
         com.bytedance.sdk.openadsdk.AdSlot slot = new com.bytedance.sdk.openadsdk.AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize((float) adWidth, 0.0F).build();
         adNative.loadNativeExpressAd(slot, new FeedAdLoadListener(listener));
     }

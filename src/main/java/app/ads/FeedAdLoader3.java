@@ -7,7 +7,7 @@ import com.elvovel.walke.MyApplication;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedAdLoader3 {
     public static final FeedAdLoader3 instance;
@@ -15,13 +15,13 @@ public final class FeedAdLoader3 {
     /**
      * 加载信息流广告
      */
-    public final void loadFeedAd(
+    public static void loadFeedAd(
             @NotNull FeedAdCallback listener
     ) {
-        ParamChecks.checkParameterIsNotNull(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         // Width is the screen width less 27dp per side, and height keeps 16:9 with integer
         // division. At 3x density: 1080 - 2*81 = 918 px wide, and 918*9/16 = 516 px high.
-        int listWidth = DisplayHelper.instance.getScreenWidth(MyApplication.appContext) - 2 * DimensionUtil.dpToPx(
+        int listWidth = DisplayHelper.instance.getScreenWidth(MyApplication.appContext) - 2 * DisplayHelper.dpToPx(
                 MyApplication.appContext,
                 27.0f
         );

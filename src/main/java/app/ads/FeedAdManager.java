@@ -6,7 +6,6 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.elvovel.walke.MyApplication;
 import com.elvovel.walke.model.bean.AppInfo;
 
-import app.ad.FeedAd;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
@@ -20,7 +19,7 @@ public final class FeedAdManager {
      * Created once when the class loads, so MyApplication.appContext must already be set. Field
      * initialisers run before the static block below.
      */
-    public static final TTAdNative adNative = AdSdkHolder.getAdManager().createAdNative(MyApplication.appContext);
+    public static final TTAdNative adNative = TTAdSdkHelper.getAdManager().createAdNative(MyApplication.appContext);
 
     public static HashMap<String,String> codeIds;
 
@@ -28,14 +27,14 @@ public final class FeedAdManager {
      * Asks for one express ad, as wide as the screen minus 18 dp on each side. A 360 dp screen
      * gives about 324.
      */
-    public final void loadFeedAd(FeedAd.FeedAdCallback listener) {
+    public static void loadFeedAd(app.ad.FeedAdManager.FeedAdListener listener) {
         Intrinsics.checkParameterIsNotNull(listener, "listener");
         if (MyApplication.appContext == null) {
             Intrinsics.throwNpe();
         }
-        int width = PxToDpUtil.pxToDp(MyApplication.appContext,
-                ScreenUtil.instance.getScreenWidth(MyApplication.appContext)
-                        - 2 * DpToPxUtil.dpToPx(MyApplication.appContext, 18.0f));
+        int width = DisplayHelper.pxToDp(MyApplication.appContext,
+                DisplayHelper.instance.getScreenWidth(MyApplication.appContext)
+                        - 2 * DisplayHelper.dpToPx(MyApplication.appContext, 18.0f));
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)

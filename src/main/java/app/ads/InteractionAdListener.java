@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import org.jetbrains.annotations.NotNull;
 
 import app.ad.InsertAd;
-import app.util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public final class InteractionAdListener implements TTAdNative.NativeExpressAdLi
     @Override
     public void onNativeExpressAdLoad(List<? extends TTNativeExpressAd> ads) {
 
-        ParamChecks.checkParameterIsNotNull(ads, "ads");
+        Intrinsics.checkParameterIsNotNull(ads, "ads");
         // An empty result is reported as code 0 with "noad", the marker the other loaders use too.
         if (ads.isEmpty()) {
             listener.onError(0, "noad");

@@ -43,26 +43,26 @@ public final class InteractionAdLoader {
 
     public final void loadInteractionAd( Activity activity,  app.ad.InsertAd.InsertAdCallback listener) {
         Context localContext = MyApplication.appContext;
-        WNAppManager localWNAppManager = WNAppManager.instance;
+        DisplayHelper localWNAppManager = DisplayHelper.instance;
         Context user = MyApplication.appContext;
         // Window width and height set the image size, while the express view size below uses the
         // screen width and height.
-        int width = DensityUtils.pxToDp(localContext, localWNAppManager.getWidth(user));
+        int width = DisplayHelper.pxToDp(localContext, localWNAppManager.getDisplayWidth(user));
         Context localContext1 = MyApplication.appContext;
-        WNAppManager localWNAppManager1 = WNAppManager.instance;
+        DisplayHelper localWNAppManager1 = DisplayHelper.instance;
         Context user2 = MyApplication.appContext;
-        int height = DensityUtils.pxToDp(localContext1, localWNAppManager1.getHeight(user2));
+        int height = DisplayHelper.pxToDp(localContext1, localWNAppManager1.getDisplayHeight(user2));
         Log.e("SIZE", "width == " + width + ", height == " + height);
         // Only one ad is requested, and only the first item of the result is used.
         AdSlot.Builder localBuilder1 = new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setAdCount(1);
         Context localContext2 = MyApplication.appContext;
-        WNAppManager localWNAppManager2 = WNAppManager.instance;
+        DisplayHelper localWNAppManager2 = DisplayHelper.instance;
         Context user3 = MyApplication.appContext;
-        int optWidth = DensityUtils.pxToDp(localContext2, localWNAppManager2.getScreenWidth(user3));
+        int optWidth = DisplayHelper.pxToDp(localContext2, localWNAppManager2.getScreenWidth(user3));
         localContext2 = MyApplication.appContext;
-        localWNAppManager2 = WNAppManager.instance;
+        localWNAppManager2 = DisplayHelper.instance;
         user3 = MyApplication.appContext;
-        AdSlot slot = localBuilder1.setExpressViewAcceptedSize(optWidth, DensityUtils.pxToDp(localContext2, localWNAppManager2.getScreenHeight(user3))).setImageAcceptedSize(width, height).build();
+        AdSlot slot = localBuilder1.setExpressViewAcceptedSize(optWidth, DisplayHelper.pxToDp(localContext2, localWNAppManager2.getScreenHeight(user3))).setImageAcceptedSize(width, height).build();
         adNative.loadInteractionExpressAd(slot, new InteractionAdLoadListener(listener, activity));
 
     }

@@ -11,7 +11,7 @@ import com.elvovel.walke.model.bean.AppInfo;
 import org.jetbrains.annotations.NotNull;
 
 import app.ad.InsertAd;
-import app.util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ public final class InteractionAdLoader2 {
         // here.
         String tmp = channelCodeMap.get(AppInfo.channel);
         if (tmp == null) {
-            ParamChecks.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
         codeId = tmp;
@@ -51,13 +51,13 @@ public final class InteractionAdLoader2 {
     public final void loadInteractionAd(
             @NotNull Activity activity,
             @NotNull final InsertAd.InsertAdCallback listener) {
-        ParamChecks.checkParameterIsNotNull(activity, "activity");
-        ParamChecks.checkParameterIsNotNull(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         Context widthContext = MyApplication.appContext;
         // The display size in px is converted to dp and passed as both accepted sizes below.
-        int listWidth = DimensionUtil.pxToDp(widthContext, DisplayHelper.instance.getDisplayWidth(MyApplication.appContext));
+        int listWidth = DisplayHelper.pxToDp(widthContext, DisplayHelper.instance.getDisplayWidth(MyApplication.appContext));
         Context heightContext = MyApplication.appContext;
-        int listHeight = DimensionUtil.pxToDp(heightContext, DisplayHelper.instance.getDisplayHeight(MyApplication.appContext));
+        int listHeight = DisplayHelper.pxToDp(heightContext, DisplayHelper.instance.getDisplayHeight(MyApplication.appContext));
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)

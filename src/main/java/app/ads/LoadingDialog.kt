@@ -11,6 +11,9 @@ import com.elvovel.walke.MyApplication
 import com.elvovel.walker.R
 
 object LoadingDialog {
+    @JvmField
+    val instance = this
+
     var dialog: Dialog? = null
 
     fun show(context: Context, tips: String): Dialog? {
@@ -22,8 +25,8 @@ object LoadingDialog {
         try {
             val inflater: LayoutInflater = LayoutInflater.from(MyApplication.appContext)
             val v: View = inflater.inflate(R.layout.dialog_loading1, null)
-            val layout = v.findViewById(R.id.dialog_loading_view) as LinearLayout // 加载布局
-            val tipTextView = v.findViewById(R.id.tipTextView) as TextView // 提示文字
+            val layout = v.findViewById<View>(R.id.dialog_loading_view) as LinearLayout // 加载布局
+            val tipTextView = v.findViewById<View>(R.id.tipTextView) as TextView // 提示文字
             tipTextView.setText(tips) // 设置加载信息
 
             // 创建自定义样式dialog

@@ -17,23 +17,23 @@ public final class NativeAdManager {
      * Width in dp is the screen width minus an 18 dp margin on each side for type 0, or 27 dp for
      * any other type. For a 360 dp screen that is about 324 or 306.
      */
-    public final ADSize buildAdSize(int adType) {
+    public static ADSize buildAdSize(int adType) {
         int width = 0;
         if (MyApplication.appContext == null) {
             Intrinsics.throwNpe();
         }
         if (adType == 0) {
-            width = PxToDpUtil.pxToDp(
+            width = DisplayHelper.pxToDp(
                     MyApplication.appContext,
-                    ScreenUtil.instance.getScreenWidth(MyApplication.appContext)
-                            - 2 * DpToPxUtil.dpToPx(
+                    DisplayHelper.instance.getScreenWidth(MyApplication.appContext)
+                            - 2 * DisplayHelper.dpToPx(
                             MyApplication.appContext,
                             (float)18.0));
         } else {
-            width = PxToDpUtil.pxToDp(
+            width = DisplayHelper.pxToDp(
                     MyApplication.appContext,
-                    ScreenUtil.instance.getScreenWidth(MyApplication.appContext)
-                            - 2 * DpToPxUtil.dpToPx(
+                    DisplayHelper.instance.getScreenWidth(MyApplication.appContext)
+                            - 2 * DisplayHelper.dpToPx(
                             MyApplication.appContext,
                             (float)27.0));
         }
@@ -45,12 +45,12 @@ public final class NativeAdManager {
      * Each call builds a fresh NativeExpressAD for one ad. Exceptions from building or loading are
      * only printed, so the listener may never hear back.
      */
-    public void loadAd(int adType, NativeExpressAD.NativeExpressADListener listener) {
+    public static void loadAd(int adType, NativeExpressAD.NativeExpressADListener listener) {
         Intrinsics.checkParameterIsNotNull(listener, "listener");
 
         try {
             NativeExpressAD mAdManager = new NativeExpressAD (MyApplication.appContext,
-                    this.buildAdSize(adType),
+                    buildAdSize(adType),
                     appId,
                     listener);
             mAdManager.loadAD(1);

@@ -20,6 +20,8 @@ public class PointReducer {
 
             Integer index = 0;
             if (accPoints > 0L) {
+                // Past the last threshold the last factor applies.
+                index = pointArray.length - 1;
                 for (int i = 0; i < pointArray.length; ++i) {
                     if (accPoints <= pointArray[i]) {
                         index = Integer.valueOf(i - 1);

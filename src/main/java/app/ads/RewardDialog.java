@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RewardDialog {
    public static final RewardDialog INSTANCE = new RewardDialog();
 
-   public final void showNewUserDialog(Context context, GetGoldBean getGoldBean) {
+   public static void showNewUserDialog(Context context, GetGoldBean getGoldBean) {
       Intrinsics.checkParameterIsNotNull(context, "context");
       Intrinsics.checkParameterIsNotNull(getGoldBean, "getGoldBean");
       Dialog dialog = new Dialog(context, R.style.NewADDialogStyle);

@@ -8,7 +8,7 @@ import com.kwad.sdk.api.KsScene;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /** 激励视频广告管理器 */
 public final class RewardVideoAdManager {
@@ -26,8 +26,8 @@ public final class RewardVideoAdManager {
 
     public final void loadRewardAd(@NotNull final Activity activity,
                                    @NotNull final RewardVideoCallback listener) {
-        ParamChecks.checkParameterIsNotNull(activity, "activity");
-        ParamChecks.checkParameterIsNotNull(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         // Cleared first, so a show while the new load is pending reports "noad" instead of
         // replaying the old ad.
         this.rewardVideoAd = null;
@@ -90,13 +90,13 @@ public final class RewardVideoAdManager {
             // ends in a NullPointerException.
             KsRewardVideoAd ad = rewardVideoAd;
             if (ad == null) {
-                ParamChecks.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
             ad.setRewardAdInteractionListener(interactionListener);
             KsRewardVideoAd loadedAd = rewardVideoAd;
             if (loadedAd == null) {
-                ParamChecks.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
             loadedAd.showRewardVideoAd(activity, null);

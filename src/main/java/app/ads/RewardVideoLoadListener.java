@@ -9,7 +9,7 @@ import com.kwad.sdk.api.KsRewardVideoAd;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class RewardVideoLoadListener implements KsLoadManager.RewardVideoA
 
     @Override
     public void onError(int code, @NotNull String msg) {
-        ParamChecks.checkParameterIsNotNull(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
         callback.onError(code, msg);
     }
 

@@ -8,7 +8,7 @@ import com.kwad.sdk.api.KsLoadManager;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public final class SmallFeedAdLoadListener
     }
 
     public void onError(int code, @NotNull String msg) {
-        ParamChecks.checkParameterIsNotNull(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
         callback.onError(code, msg);
     }
 

@@ -6,7 +6,7 @@ import com.elvovel.walke.MyApplication;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uses the same position ID as FeedAdLoader3; only the side margin differs.
@@ -18,11 +18,11 @@ public final class SmallFeedAdLoader {
     /**
      * 加载信息流广告
      */
-    public final void loadSmallFeedAd(@NotNull FeedAdLoader3.FeedAdCallback listener) {
-        ParamChecks.checkParameterIsNotNull(listener, "listener");
+    public static void loadSmallFeedAd(@NotNull FeedAdLoader3.FeedAdCallback listener) {
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         // Margins are 18dp per side, so the ad is wider. At 3x density: 1080 - 2*54 = 972 px wide,
         // and 972*9/16 = 546 px high.
-        int listWidth = DisplayHelper.instance.getScreenWidth(MyApplication.appContext) - 2 * DimensionUtil.dpToPx(MyApplication.appContext, 18.0f);
+        int listWidth = DisplayHelper.instance.getScreenWidth(MyApplication.appContext) - 2 * DisplayHelper.dpToPx(MyApplication.appContext, 18.0f);
         KsScene scene = new KsScene.Builder(AdPosition.POSID_FEED_TYPE_1.posId)
                 .width(listWidth)
                 .height(listWidth * 9 / 16)

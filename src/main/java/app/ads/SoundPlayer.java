@@ -13,7 +13,7 @@ public final class SoundPlayer {
     public static boolean prepared;
     public static MediaPlayer player;
 
-    public final void prepare() {
+    public static void prepare() {
         try {
             player = new MediaPlayer();
             Context appContext = MyApplication.appContext;
@@ -50,7 +50,7 @@ public final class SoundPlayer {
 
     }
 
-    public final void replay() {
+    public static void replay() {
         try {
             if (!prepared) {
                 return;

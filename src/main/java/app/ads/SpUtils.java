@@ -47,6 +47,18 @@ public final class SpUtils {
         return sharedPreferences.getInt(key, defaultVa);
     }
 
+    public static int getInt(Context context, String key) {
+        return getInt2(context, key);
+    }
+
+    public static String getString(Context context, String key) {
+        return getString2(context, key);
+    }
+
+    public static void put(Context context, String key, String value) {
+        putString(context, key, value);
+    }
+
     public static void putLong(Context context, String key, long value) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         SharedPreferences.Editor mEditor = context.getSharedPreferences(key, 0).edit();

@@ -34,7 +34,7 @@ public final class SplashAdManager {
      */
     public final void loadSplashAd(Context context) {
 
-        adNative = AdSdkHolder.getAdManager().createAdNative(context);
+        adNative = TTAdSdkHelper.getAdManager().createAdNative(context);
 
 
         AdSlot adSlot = new AdSlot.Builder()

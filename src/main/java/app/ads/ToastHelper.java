@@ -8,7 +8,7 @@ public final class ToastHelper {
     public static final app.ads.ToastHelper INSTANCE = new app.ads.ToastHelper();
 
 
-    public final void showToast(String text) {
+    public static void showToast(String text) {
         // A null text shows an empty long toast instead of passing null to makeText.
         Toast.makeText(MyApplication.appContext, text != null ? text : "", Toast.LENGTH_LONG).show();
     }

@@ -18,24 +18,24 @@ public final class TuiaAdManager {
     public static java.lang.String adType = "tuia_ad";
     public static FoxCustomerTm tuiaView;
 
-    public final void openAd( Activity activity) {
+    public static void openAd( Activity activity) {
         FoxCustomerTm localFoxCustomerTm = tuiaView;
         // Click and open happen only when both a view and parsed ad data exist. Either way a new
         // ad is loaded next, which replaces tuiaView.
         if ((localFoxCustomerTm != null) && adData != null) {
             localFoxCustomerTm.adClicked();
             localFoxCustomerTm = tuiaView;
-            FoxResponseBean.DataBean adData = this.adData;
+            FoxResponseBean.DataBean adData = TuiaAdManager.adData;
             localFoxCustomerTm.openFoxActivity(adData.getActivityUrl());
         }
         loadAd(activity);
     }
 
-    public final java.lang.String getAdType() {
+    public static java.lang.String getAdType() {
         return adType;
     }
 
-    public final void loadAd( Activity activity) {
+    public static void loadAd( Activity activity) {
 
         FoxCustomerTm localFoxCustomerTm;
 

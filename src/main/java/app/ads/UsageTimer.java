@@ -44,7 +44,7 @@ public final class UsageTimer {
     }
 
     public final long getStoredUseTime() {
-        SpHelper spHelper = SpHelper.INSTANCE;
+        SpUtils spHelper = SpUtils.INSTANCE;
         Context context = MyApplication.appContext;
         if (context == null) {
             Intrinsics.throwNpe();
@@ -102,7 +102,7 @@ public final class UsageTimer {
     }
 
     public final void saveUsageTime() {
-        SpHelper spHelper = SpHelper.INSTANCE;
+        SpUtils spHelper = SpUtils.INSTANCE;
         Context context = MyApplication.appContext;
         if (context == null) {
             Intrinsics.throwNpe();
@@ -116,7 +116,7 @@ public final class UsageTimer {
      * Marks the user as no longer new, saves the user, closes the new-customer dialog flag, and
      * starts timing if it has not started.
      */
-    public final void clearNewCustomerFlag() {
+    public static void clearNewCustomerFlag() {
         UserBean user = UserManager.INSTANCE.getUser();
         if (user != null) {
             user.isNewCustomer = 0;

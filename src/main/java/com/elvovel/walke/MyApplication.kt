@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import app.ads.AppInitializer
+import app.ads.UsageTimer
 
 /**
  * The app's process: holds its context for the rest of the code and keeps the top activity
@@ -15,13 +17,17 @@ class MyApplication : Application() {
     super.onCreate()
     appContext = this
     context = this
+    AppInitializer.instance.init(this)
     registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
       override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
       override fun onActivityStarted(activity: Activity) {}
       override fun onActivityResumed(activity: Activity) {
         topActivity = activity
+        UsageTimer.instance.startSession()
       }
-      override fun onActivityPaused(activity: Activity) {}
+      override fun onActivityPaused(activity: Activity) {
+        UsageTimer.instance.endSession()
+      }
       override fun onActivityStopped(activity: Activity) {}
       override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
       override fun onActivityDestroyed(activity: Activity) {
