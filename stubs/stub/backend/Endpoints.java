@@ -13,6 +13,7 @@ final class Endpoints {
     static void register(Map<String, Endpoint> m) {
         m.put("/common/initialize/info", Endpoints::initInfo);
         m.put("/login/doRegisterTourist", Endpoints::registerTourist);
+        m.put("/ad/applyAdRequestParam", Endpoints::applyAdRequestParam);
     }
 
     /** {} → the server's config (the app's AppConfig). */
@@ -27,5 +28,21 @@ final class Endpoints {
         State.User u = call.state.usersByDeviceId.get(deviceId);
         if (u == null) u = call.state.newTourist(deviceId);
         return Reply.ok(u.toJson());
+    }
+
+    /**
+     * {adPosition, adId, requestId, success, errorCode, errorMsg} → the ad source for the
+     * position ("1" TT, "2" WN, "3" GDT, "4" Oneway, "5" KS). success 0 asks for a source; 1
+     * (shown), 2 (clicked) and -1 (failed, asking for another source) are reports, kept.
+     */
+    static Reply applyAdRequestParam(Call call) {
+        String position = call.param("adPosition", "");
+        if (position.isEmpty()) throw new Refusal("500", "adPosition is required");
+        int success = call.intParam("success", 0);
+        if (success != 0) {
+            call.state.adReports.add(new State.AdReport(position, call.param("adId"), call.param("requestId"),
+                    success, call.param("errorCode"), call.param("errorMsg")));
+        }
+        return Reply.ok(call.state.adSources.getOrDefault(position, State.DEFAULT_AD_SOURCE));
     }
 }

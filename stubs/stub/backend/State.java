@@ -5,7 +5,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The server's state, in memory: its config and its users. BackendServer runs each endpoint
@@ -17,6 +20,11 @@ public final class State {
 
     public final Map<String, User> usersByToken = new HashMap<>();
     public final Map<String, User> usersByDeviceId = new HashMap<>();
+    /** The ad source ("1" TT, "2" WN, "3" GDT, "4" Oneway, "5" KS) by adPosition; unlisted: the default. */
+    public final Map<String, String> adSources = new ConcurrentHashMap<>();
+    public static final String DEFAULT_AD_SOURCE = "1";
+    /** The ad outcomes the app reported, oldest first. */
+    public final List<AdReport> adReports = new CopyOnWriteArrayList<>();
     /** The server's config, the data of /common/initialize/info (the app's AppConfig). */
     public JSONObject config = defaultConfig();
     private int nextUserId = 1001;
@@ -24,6 +32,8 @@ public final class State {
     public synchronized void clear() {
         usersByToken.clear();
         usersByDeviceId.clear();
+        adSources.clear();
+        adReports.clear();
         config = defaultConfig();
         nextUserId = 1001;
     }
@@ -45,6 +55,10 @@ public final class State {
         usersByDeviceId.put(deviceId, u);
         return u;
     }
+
+    /** One ad outcome as reported: success 1 shown, 2 clicked, -1 failed. */
+    public record AdReport(String adPosition, String adId, String requestId, int success, String errorCode,
+            String errorMsg) {}
 
     public static String randomString(int length) {
         StringBuilder b = new StringBuilder(length);
