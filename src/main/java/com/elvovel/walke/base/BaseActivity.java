@@ -328,7 +328,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 requestParams.put("success", String.valueOf(adRequestBean.success));
                 requestParams.put("errorMsg", "render success");
                 requestParams.put("errorCode", adRequestBean.errorCode.toString());
-                StringApi
+                StringApi.instance
                         .applyAdRequestParam(requestParams)
                         .subscribe(stringBaseDataBean -> {
                         }, throwable -> {
@@ -344,7 +344,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 requestParams.put("success", String.valueOf(adRequestBean.success));
                 requestParams.put("errorMsg", "click");
                 requestParams.put("errorCode", "0");
-                StringApi
+                StringApi.instance
                         .applyAdRequestParam(requestParams)
                         .subscribe(stringBaseDataBean -> {
                         }, throwable -> {
@@ -361,7 +361,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 requestParams.put("success", String.valueOf(adRequestBean.success));
                 requestParams.put("errorMsg", "render success");
                 requestParams.put("errorCode", adRequestBean.errorCode.toString());
-                StringApi
+                StringApi.instance
                         .applyAdRequestParam(requestParams)
                         .subscribe(stringBaseDataBean -> {
                         }, throwable -> {
@@ -377,7 +377,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 requestParams.put("success", String.valueOf(adRequestBean.success));
                 requestParams.put("errorMsg", "click");
                 requestParams.put("errorCode", "0");
-                StringApi
+                StringApi.instance
                         .applyAdRequestParam(requestParams)
                         .subscribe(stringBaseDataBean -> {
                         }, throwable -> {
@@ -397,7 +397,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     requestParams.put("success", String.valueOf(adRequestBean.success));
                     requestParams.put("errorMsg", "render success");
                     requestParams.put("errorCode", adRequestBean.errorCode.toString());
-                    StringApi
+                    StringApi.instance
                             .applyAdRequestParam(requestParams)
                             .subscribe(stringBaseDataBean -> {
                             }, throwable -> {
@@ -410,7 +410,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     requestParams.put("success", String.valueOf(adRequestBean.success));
                     requestParams.put("errorMsg", "click");
                     requestParams.put("errorCode", "0");
-                    StringApi
+                    StringApi.instance
                             .applyAdRequestParam(requestParams)
                             .subscribe(stringBaseDataBean -> {
                             }, throwable -> {
@@ -429,7 +429,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     requestParams.put("success", String.valueOf(adRequestBean.success));
                     requestParams.put("errorMsg", "render success");
                     requestParams.put("errorCode", adRequestBean.errorCode.toString());
-                    StringApi
+                    StringApi.instance
                             .applyAdRequestParam(requestParams)
                             .subscribe(stringBaseDataBean -> {
                             }, throwable -> {
@@ -447,7 +447,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     requestParams.put("success", String.valueOf(adRequestBean.success));
                     requestParams.put("errorMsg", "click");
                     requestParams.put("errorCode", "0");
-                    StringApi
+                    StringApi.instance
                             .applyAdRequestParam(requestParams)
                             .subscribe(stringBaseDataBean -> {
                             }, throwable -> {
@@ -466,13 +466,13 @@ public abstract class BaseActivity extends FragmentActivity {
         feedMap.put("success", String.valueOf(adRequestBean.success));
         feedMap.put("errorMsg", adRequestBean.errorMsg);
         feedMap.put("errorCode", adRequestBean.errorCode.toString());
-        StringApi
+        StringApi.instance
                 .applyAdRequestParam(feedMap)
                 .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {
                         // adId must be a numeric string, or parseInt throws. The retry keeps the
                         // failed request id, so events from the reloaded ad still match.
-                        FeedAdManager.INSTANCE.loadAd(getLlAdContent(), Integer.parseInt(adRequestBean.adId),
+                        FeedAdManager.INSTANCE.fetchAd(getLlAdContent(), Integer.parseInt(adRequestBean.adId),
                                 adRequestBean.requestId, stringBaseDataBean.data);
                     } else if ("10055".equals(stringBaseDataBean.code)) {
                         // A 10055 reply waits 60 s before a new feed request, while a request
@@ -504,7 +504,7 @@ public abstract class BaseActivity extends FragmentActivity {
         insertMap.put("success", String.valueOf(adRequestBean.success));
         insertMap.put("errorMsg", adRequestBean.errorMsg);
         insertMap.put("errorCode", adRequestBean.errorCode.toString());
-        StringApi
+        StringApi.instance
                 .applyAdRequestParam(insertMap)
                 .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {
@@ -534,7 +534,7 @@ public abstract class BaseActivity extends FragmentActivity {
         rewardMap.put("success", String.valueOf(adRequestBean.success));
         rewardMap.put("errorMsg", adRequestBean.errorMsg);
         rewardMap.put("errorCode", adRequestBean.errorCode.toString());
-        StringApi
+        StringApi.instance
                 .applyAdRequestParam(rewardMap)
                 .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {
@@ -561,13 +561,13 @@ public abstract class BaseActivity extends FragmentActivity {
         feedMap.put("success", String.valueOf(adRequestBean.success));
         feedMap.put("errorMsg", adRequestBean.errorMsg);
         feedMap.put("errorCode", adRequestBean.errorCode.toString());
-        StringApi
+        StringApi.instance
                 .applyAdRequestParam(feedMap)
                 .subscribe(stringBaseDataBean -> {
                     // The pop retry has no delay and no follow-up. A 10055 reply or a request
                     // error leaves the pop slot empty.
                     if ("200".equals(stringBaseDataBean.code)) {
-                        FeedAdManager.INSTANCE.loadAd(getFlAdContent(), Integer.parseInt(adRequestBean.adId),
+                        FeedAdManager.INSTANCE.fetchAd(getFlAdContent(), Integer.parseInt(adRequestBean.adId),
                                 adRequestBean.requestId, stringBaseDataBean.data);
                     } else if ("10055".equals(stringBaseDataBean.code)) {
                     }
@@ -605,11 +605,11 @@ public abstract class BaseActivity extends FragmentActivity {
         feedMap.put("success", "0");
         feedMap.put("errorMsg", "");
         feedMap.put("errorCode", "0");
-        StringApi
+        StringApi.instance
                 .applyAdRequestParam(feedMap)
                 .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {
-                        FeedAdManager.INSTANCE.loadAd(getLlAdContent(), getFeedAdId(), adFeedRequestId, stringBaseDataBean.data);
+                        FeedAdManager.INSTANCE.fetchAd(getLlAdContent(), getFeedAdId(), adFeedRequestId, stringBaseDataBean.data);
                     }
                 }, throwable -> {
                     // Retries continue every second without limit, but only when the caller asked
@@ -648,7 +648,7 @@ public abstract class BaseActivity extends FragmentActivity {
         insertMap.put("success", "0");
         insertMap.put("errorMsg", "");
         insertMap.put("errorCode", "0");
-        StringApi
+        StringApi.instance
                 .applyAdRequestParam(insertMap)
                 .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {
@@ -676,11 +676,11 @@ public abstract class BaseActivity extends FragmentActivity {
         feedMap.put("success", "0");
         feedMap.put("errorMsg", "");
         feedMap.put("errorCode", "0");
-        StringApi
+        StringApi.instance
                 .applyAdRequestParam(feedMap)
                 .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {
-                        FeedAdManager.INSTANCE.loadAd(getFlAdContent(), popFeedAdId, getAdPopFeedRequestId(), stringBaseDataBean.data);
+                        FeedAdManager.INSTANCE.fetchAd(getFlAdContent(), popFeedAdId, getAdPopFeedRequestId(), stringBaseDataBean.data);
                     }
                 }, throwable -> {
                 });
@@ -703,7 +703,7 @@ public abstract class BaseActivity extends FragmentActivity {
         rewardMap.put("success", "0");
         rewardMap.put("errorMsg", "");
         rewardMap.put("errorCode", "0");
-        StringApi
+        StringApi.instance
                 .applyAdRequestParam(rewardMap)
                 .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {

@@ -37,7 +37,7 @@ import rx.functions.Action1;
 
 /**
  * Base for fragments that show ads. Each ad slot has a request id. A request is reported through
- * StringApi.applyAdRequestParam and, on a "200" reply, loaded through the matching manager with
+ * StringApi.instance.applyAdRequestParam and, on a "200" reply, loaded through the matching manager with
  * the reply's data. Outcome events arrive as AdRequestBean through EventBus and are matched on
  * those ids; they reach onEventMainThread only while the fragment is registered.
  */
@@ -262,7 +262,7 @@ public abstract class BaseFragment extends Fragment {
                 // The report is fire-and-forget. The empty error action is still needed, since
                 // RxJava 1 raises OnErrorNotImplementedException when a subscription without one
                 // fails.
-                StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+                StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
                     @Override
                     public final void call(BaseDataBean<String> bean) {
                     }
@@ -285,7 +285,7 @@ public abstract class BaseFragment extends Fragment {
                         map.put("success", String.valueOf(adRequestBean.success.intValue()));
                         map.put("errorMsg", "click");
                         map.put("errorCode", "0");
-                        StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+                        StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
                             @Override
                             public final void call(BaseDataBean<String> bean) {
                             }
@@ -307,7 +307,7 @@ public abstract class BaseFragment extends Fragment {
                 map.put("success", String.valueOf(adRequestBean.success.intValue()));
                 map.put("errorMsg", "render success");
                 map.put("errorCode", adRequestBean.errorCode.toString());
-                StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+                StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
                     @Override
                     public final void call(BaseDataBean<String> bean) {
                     }
@@ -330,7 +330,7 @@ public abstract class BaseFragment extends Fragment {
                         map.put("success", String.valueOf(adRequestBean.success.intValue()));
                         map.put("errorMsg", "click");
                         map.put("errorCode", "0");
-                        StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+                        StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
                             @Override
                             public final void call(BaseDataBean<String> bean) {
                             }
@@ -358,7 +358,7 @@ public abstract class BaseFragment extends Fragment {
                     map.put("success", String.valueOf(adRequestBean.success.intValue()));
                     map.put("errorMsg", "render success");
                     map.put("errorCode", adRequestBean.errorCode.toString());
-                    StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+                    StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
                         @Override
                         public final void call(BaseDataBean<String> bean) {
                         }
@@ -379,7 +379,7 @@ public abstract class BaseFragment extends Fragment {
                             map.put("success", String.valueOf(adRequestBean.success.intValue()));
                             map.put("errorMsg", "click");
                             map.put("errorCode", "0");
-                            StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+                            StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
                                 @Override
                                 public final void call(BaseDataBean<String> bean) {
                                 }
@@ -408,7 +408,7 @@ public abstract class BaseFragment extends Fragment {
                         map.put("success", String.valueOf(adRequestBean.success.intValue()));
                         map.put("errorMsg", "render success");
                         map.put("errorCode", adRequestBean.errorCode.toString());
-                        StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+                        StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
                             @Override
                             public final void call(BaseDataBean<String> bean) {
                             }
@@ -431,7 +431,7 @@ public abstract class BaseFragment extends Fragment {
                                 map.put("success", String.valueOf(adRequestBean.success.intValue()));
                                 map.put("errorMsg", "click");
                                 map.put("errorCode", "0");
-                                StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+                                StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
                                     @Override
                                     public final void call(BaseDataBean<String> bean) {
                                     }
@@ -516,7 +516,7 @@ public abstract class BaseFragment extends Fragment {
         map.put("success", "0");
         map.put("errorMsg", "");
         map.put("errorCode", "0");
-        StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+        StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
             @Override
             public final void call(BaseDataBean<String> bean) {
 
@@ -524,7 +524,7 @@ public abstract class BaseFragment extends Fragment {
                 // stays set.
                 if ("200".equals(bean.code)) {
                     FeedAdManager feedAdManager = FeedAdManager.INSTANCE;
-                    feedAdManager.loadAd(getLl_ad_content(), getFeedAdId(), getAdFeedRequestId(), (String) bean.data);
+                    feedAdManager.fetchAd(getLl_ad_content(), getFeedAdId(), getAdFeedRequestId(), (String) bean.data);
                 }
             }
 
@@ -564,12 +564,12 @@ public abstract class BaseFragment extends Fragment {
         map.put("success", "0");
         map.put("errorMsg", "");
         map.put("errorCode", "0");
-        StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+        StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
             @Override
             public final void call(BaseDataBean<String> bean) {
                 if ("200".equals(bean.code)) {
                     FeedAdManager feedAdManager = FeedAdManager.INSTANCE;
-                    feedAdManager.loadAd(getFl_ad_content(), getPopFeedAdId(), getAdPopFeedRequestId(), (String) bean.data);
+                    feedAdManager.fetchAd(getFl_ad_content(), getPopFeedAdId(), getAdPopFeedRequestId(), (String) bean.data);
                 }
             }
         }, new Action1<Throwable>() {
@@ -591,7 +591,7 @@ public abstract class BaseFragment extends Fragment {
         map.put("success", String.valueOf(adRequestBean.success.intValue()));
         map.put("errorMsg", adRequestBean.errorMsg);
         map.put("errorCode", adRequestBean.errorCode.toString());
-        StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+        StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
             @Override
             public final void call(BaseDataBean<String> bean) {
 
@@ -600,7 +600,7 @@ public abstract class BaseFragment extends Fragment {
                     // adId must parse as a decimal int; a non-numeric value throws
                     // NumberFormatException inside this callback.
                     int adId = Integer.parseInt(adRequestBean.adId);
-                    feedAdManager.loadAd(getLl_ad_content(), adId, adRequestBean.requestId, (String) bean.data);
+                    feedAdManager.fetchAd(getLl_ad_content(), adId, adRequestBean.requestId, (String) bean.data);
                 } else if ("10055".equals(bean.code)) {
                     Handler handler = new Handler(Looper.getMainLooper());
                     Runnable retry = new Runnable() {
@@ -644,13 +644,13 @@ public abstract class BaseFragment extends Fragment {
         map.put("success", String.valueOf(adRequestBean.success.intValue()));
         map.put("errorMsg", adRequestBean.errorMsg);
         map.put("errorCode", adRequestBean.errorCode.toString());
-        StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+        StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
             @Override
             public final void call(BaseDataBean<String> bean) {
                 if ("200".equals(bean.code)) {
                     FeedAdManager feedAdManager = FeedAdManager.INSTANCE;
                     int adId = Integer.parseInt(adRequestBean.adId);
-                    feedAdManager.loadAd(getFl_ad_content(), adId, adRequestBean.requestId, (String) bean.data);
+                    feedAdManager.fetchAd(getFl_ad_content(), adId, adRequestBean.requestId, (String) bean.data);
                 }
             }
         }, new Action1<Throwable>() {
@@ -677,7 +677,7 @@ public abstract class BaseFragment extends Fragment {
         map.put("errorMsg", "");
         map.put("errorCode", "0");
 
-        StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+        StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
             @Override
             public final void call(BaseDataBean<String> bean) {
 
@@ -735,7 +735,7 @@ public abstract class BaseFragment extends Fragment {
         map.put("errorMsg", "");
         map.put("errorCode", "0");
 
-        StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+        StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
             @Override
             public final void call(BaseDataBean<String> bean) {
 
@@ -772,7 +772,7 @@ public abstract class BaseFragment extends Fragment {
         map.put("success", String.valueOf(adRequestBean.success.intValue()));
         map.put("errorMsg", adRequestBean.errorMsg);
         map.put("errorCode", adRequestBean.errorCode.toString());
-        StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+        StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
             @Override
             public final void call(BaseDataBean<String> bean) {
 
@@ -812,7 +812,7 @@ public abstract class BaseFragment extends Fragment {
         map.put("success", String.valueOf(adRequestBean.success.intValue()));
         map.put("errorMsg", adRequestBean.errorMsg);
         map.put("errorCode", adRequestBean.errorCode.toString());
-        StringApi.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+        StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
             @Override
             public final void call(BaseDataBean<String> bean) {
 
