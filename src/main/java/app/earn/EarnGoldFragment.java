@@ -154,7 +154,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
         Context context = getContext();
         if (context != null) {
             Intrinsics.checkNotNullExpressionValue(context, "context!!");
-            String string = spUtils.getString2(context, "last_date_earn");
+            String string = spUtils.getString(context, "last_date_earn");
             boolean z = true;
             if (string == null || string.length() == 0) {
                 SpUtils spUtils2 = SpUtils.INSTANCE;
@@ -201,7 +201,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                 Context context6 = getContext();
                 if (context6 != null) {
                     Intrinsics.checkNotNullExpressionValue(context6, "context!!");
-                    String string2 = spUtils6.getString2(context6, "earn_double");
+                    String string2 = spUtils6.getString(context6, "earn_double");
                     if (string2 != null && string2.length() != 0) {
                         z = false;
                     }
@@ -647,7 +647,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                                         // Once the storm dialog finishes, the cached bean and the
                                         // total label are brought in line with the user's totals.
                                         DialogFlagManager dialogFlagManager = DialogFlagManager.INSTANCE;
-                                        dialogFlagManager.onDialogClosed(dialogFlagManager.getFlagHome());
+                                        dialogFlagManager.show(dialogFlagManager.getFlag());
                                         EarnGoldBean bean = earnGoldBean;
                                         if (bean == null) {
                                             Intrinsics.throwNpe();
@@ -1247,9 +1247,9 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                             // showSignSuccessDialog reads goldResult when it runs, so goldResult
                             // must be assigned before the dialog is queued here.
                             DialogFlagManager dialogFlagManager = DialogFlagManager.INSTANCE;
-                            dialogFlagManager.registerListener(dialogFlagManager.getFlagHome(), new DialogFlagManager.DialogListener() {
+                            dialogFlagManager.show(dialogFlagManager.getFlag(), new DialogFlagManager.Callback() {
                                 @Override
-                                public void onShow() {
+                                public void onDone() {
                                     showSignSuccessDialog();
                                 }
                             });
