@@ -1244,8 +1244,9 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                         // ChangeGoldBean or TuiaBean events do not call the sign API again.
                         if ((result != null ? data1 : null) != null && Intrinsics.areEqual(result.code, "200")) {
                             goldResult = result.data;
-                            // showSignSuccessDialog reads goldResult when it runs, so goldResult
-                            // must be assigned before the dialog is queued here.
+                            // showSignSuccessDialog reads goldResult and the streak when it runs,
+                            // so both must be set before the dialog is queued here.
+                            earnGoldBean2.continuityDays++;
                             DialogFlagManager dialogFlagManager = DialogFlagManager.INSTANCE;
                             dialogFlagManager.show(dialogFlagManager.getFlag(), new DialogFlagManager.Callback() {
                                 @Override
@@ -1256,7 +1257,6 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                             GetGoldBean data2 = result.data;
                             earnGoldBean2.point = data2.point;
                             earnGoldBean2.signed = 1;
-                            earnGoldBean2.continuityDays++;
                             earnGoldBean2.money = data2.money;
                             // accessDoublePoint 1 means the reward can still be doubled.
                             // doubleEnabled false keeps the offer visible, and the secret is saved

@@ -103,6 +103,8 @@ class EarnActivity : BaseActivity(),
      * llNewTaskFrame when its claim count equals this.
      */
     var completedNewbieCount = 0
+    /** Claims of those rows, shared by all their listeners. */
+    val newbieClaims = arrayOf(0)
     var getGoldBean: GetGoldBean? = null
 
     // 游戏次数
@@ -241,6 +243,10 @@ class EarnActivity : BaseActivity(),
 
                     if (bean4.data != null && bean4.code == "200") {
                         getGoldBean = bean4.data
+                        // Mirrors the sign-in locally so refreshSignView moves the highlight to
+                        // today. For example, 2 becomes 3 and today's item becomes index 2. The
+                        // success dialog reads it too, so it is raised before the dialog is queued.
+                        bean.continuityDays++
                         // The success dialog is not shown directly. It is queued under the home
                         // dialog flag and shown when DialogFlagManager calls onShow. The storm
                         // dialog's finish callback releases that flag through onDialogClosed.
@@ -254,9 +260,6 @@ class EarnActivity : BaseActivity(),
                         // 更新签到信息
                         bean.point = bean4.data!!.point.toLong()
                         bean.signed = 1
-                        // Mirrors the sign-in locally so refreshSignView moves the highlight to
-                        // today. For example, 2 becomes 3 and today's item becomes index 2.
-                        bean.continuityDays++
                         bean.money = bean4.data!!.money
 
                         // 双倍点信息
@@ -644,6 +647,8 @@ class EarnActivity : BaseActivity(),
             // Both lists are rebuilt from scratch on each refresh, so repeated calls do not stack
             // rows.
             llTaskNew.removeAllViews()
+            completedNewbieCount = 0
+            newbieClaims[0] = 0
 
             // 新手任务栏
             var i = earnGoldBean!!.newbieTaskList.size
@@ -929,9 +934,8 @@ class EarnActivity : BaseActivity(),
      */
     @SuppressLint("SetTextI18n")
     fun addNewbieTaskView(task: EarnGoldBean.NewbieTaskList) {
-        // A one-element array lets the listeners of this row increment a shared counter. Each row
-        // gets its own counter starting at 0.
-        val completeCount = arrayOf(0)
+        // A one-element array lets the listeners of every row increment one shared counter.
+        val completeCount = newbieClaims
         val itemView: View = LayoutInflater.from(this).inflate(R.layout.view_task, null)
         val tvTaskTitle = itemView.findViewById<TextView>(R.id.tv_task_title)!!
         val tvTaskGoldNum = itemView.findViewById<TextView>(R.id.tv_task_gold_num)!!
