@@ -231,7 +231,7 @@ class MainActivity : BaseActivity() {
                 override fun onClose() {
                         // Gold is fetched when the ad closes, not in onReward. A failed fetch or a
                         // code other than "200" shows nothing.
-                        TaskGoldApi.fetchTaskGold(HashMap<String, Any>()).subscribe({ goldBean ->
+                        TaskGoldApi.fetchTaskGold(HashMap<String, String>()).subscribe({ goldBean ->
                             val getGoldBean = goldBean?.data
                             if (goldBean?.code == "200" && getGoldBean != null) {
                                 // The doubling dialog is offered only when the server allows
@@ -406,11 +406,11 @@ class MainActivity : BaseActivity() {
         val date = SpUtils.getString2(this, "tuia_date")
         if (date.isNullOrEmpty()) {
             SpUtils.putInt(this, "${UserManager.user?.stepSalt}${TuiaAdManager.getAdType()}", 0)
-            SpUtils.putString(this, "tuia_date", DateHelper.today())
+            SpUtils.putString(this, "tuia_date", DateHelper.getToday())
         } else {
-            if (date != DateHelper.today()) {
+            if (date != DateHelper.getToday()) {
                 SpUtils.putInt(this, "${UserManager.user?.stepSalt}${TuiaAdManager.getAdType()}", 0)
-                SpUtils.putString(this, "tuia_date", DateHelper.today())
+                SpUtils.putString(this, "tuia_date", DateHelper.getToday())
             }
         }
     }

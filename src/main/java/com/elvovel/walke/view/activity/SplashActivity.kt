@@ -470,7 +470,7 @@ class SplashActivity: BaseActivity () {
             "errorCode" to errorCode.toString()
         )
 
-         StringApi.applyAdRequestParam(map)
+         StringApi.instance.applyAdRequestParam(map)
             .subscribe(object : Action1<BaseDataBean<String>> {
                 override fun call(response: BaseDataBean<String>?) {
                     // Show and click reports are only recorded; their reply must not start another
