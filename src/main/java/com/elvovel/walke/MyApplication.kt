@@ -3,9 +3,11 @@ package com.elvovel.walke
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import app.ads.AppInitializer
 import app.ads.UsageTimer
+import com.elvovel.walke.view.activity.FrondActivity
 
 /**
  * The app's process: holds its context for the rest of the code and keeps the top activity
@@ -21,7 +23,14 @@ class MyApplication : Application() {
     AppInitializer.instance.init(this)
     registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
       override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-      override fun onActivityStarted(activity: Activity) {}
+      override fun onActivityStarted(activity: Activity) {
+        // Back from the background to the main screen, the hot-start splash ad shows; not on the
+        // way back from WeChat, which sets splashShown before leaving.
+        if (startedCount++ == 0 && !foreground) {
+          if (!splashShown) activity.startActivity(Intent(activity, FrondActivity::class.java))
+          splashShown = false
+        }
+      }
       override fun onActivityResumed(activity: Activity) {
         topActivity = activity
         UsageTimer.instance.startSession()
@@ -29,7 +38,9 @@ class MyApplication : Application() {
       override fun onActivityPaused(activity: Activity) {
         UsageTimer.instance.endSession()
       }
-      override fun onActivityStopped(activity: Activity) {}
+      override fun onActivityStopped(activity: Activity) {
+        startedCount--
+      }
       override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
       override fun onActivityDestroyed(activity: Activity) {
         if (topActivity === activity) topActivity = null
@@ -47,6 +58,8 @@ class MyApplication : Application() {
     /** Dialogs closed so far, which paces the interstitial ads (BaseActivity, BaseFragment). */
     var activeCount = 0
     var topActivity: Activity? = null
+    /** Activities started and not yet stopped: 0 while the app is in the background. */
+    private var startedCount = 0
     /** True until the main screen opens. */
     private var foreground = true
 

@@ -509,7 +509,9 @@ class SplashActivity: BaseActivity () {
         // Opened with "from", the splash only finishes and returns to whatever started it instead
         // of opening MainActivity.
         if (!fromIntent) {
-            startActivity(Intent(this@SplashActivity, MainActivity::class.java))
+            // The guide comes first until it has been paged through (GuideActivity stores the flag).
+            val next = if (1 == SpUtils.getInt2(this, "is_show_splash")) MainActivity::class.java else GuideActivity::class.java
+            startActivity(Intent(this@SplashActivity, next))
         }
 
         adContainer!!.removeAllViews()
