@@ -174,31 +174,31 @@ class EarnActivity : BaseActivity(),
      */
     fun initViews() {
         // 顶部金币信息
-        tvTotalGold = findViewById(R.id.tv_total_gold)!!
-        tvMoney = findViewById(R.id.tv_money)!!
-        tvGoCash = findViewById(R.id.tvGoCash)!!
+        tvTotalGold = findViewById(R.id.tv_total_gold)
+        tvMoney = findViewById(R.id.tv_money)
+        tvGoCash = findViewById(R.id.tvGoCash)
 
         // The withdraw entry is shown only when a WeChat id is configured.
         tvGoCash.visibility = if (TextUtils.isEmpty(ConfigBean.weiXinID)) View.GONE else View.VISIBLE
 
         // 每日任务容器
-        llDayTask = findViewById(R.id.ll_day_task)!!
+        llDayTask = findViewById(R.id.ll_day_task)
         // With ads disabled, the whole daily task block is hidden.
         llDayTask.visibility = if (AdShowFlag.isAdEnabled()) View.VISIBLE else View.GONE
 
         // 签到
-        llSign = findViewById(R.id.ll_sign)!!
-        tvTotalSignDay = findViewById(R.id.tv_total_sign_day)!!
-        signItem1 = findViewById(R.id.sign_item1)!!
-        signItem2 = findViewById(R.id.sign_item2)!!
-        signItem3 = findViewById(R.id.sign_item3)!!
-        signItem4 = findViewById(R.id.sign_item4)!!
-        signItem5 = findViewById(R.id.sign_item5)!!
-        signItem6 = findViewById(R.id.sign_item6)!!
-        signItem7 = findViewById(R.id.sign_item7)!!
+        llSign = findViewById(R.id.ll_sign)
+        tvTotalSignDay = findViewById(R.id.tv_total_sign_day)
+        signItem1 = findViewById(R.id.sign_item1)
+        signItem2 = findViewById(R.id.sign_item2)
+        signItem3 = findViewById(R.id.sign_item3)
+        signItem4 = findViewById(R.id.sign_item4)
+        signItem5 = findViewById(R.id.sign_item5)
+        signItem6 = findViewById(R.id.sign_item6)
+        signItem7 = findViewById(R.id.sign_item7)
 
         // 布局
-        rlTop = findViewById(R.id.rl_top)!!
+        rlTop = findViewById(R.id.rl_top)
 
         // 签到视图列表
         signViews.clear()
@@ -211,9 +211,9 @@ class EarnActivity : BaseActivity(),
         signViews.add(signItem7)
 
         // 任务
-        llTask = findViewById(R.id.ll_task)!!
-        llNewTaskFrame = findViewById(R.id.ll_new_task_frame)!!
-        llTaskNew = findViewById(R.id.ll_task_new)!!
+        llTask = findViewById(R.id.ll_task)
+        llNewTaskFrame = findViewById(R.id.ll_new_task_frame)
+        llTaskNew = findViewById(R.id.ll_task_new)
 
         // 提现按钮
         tvGoCash.setOnClickListener {
@@ -376,11 +376,11 @@ class EarnActivity : BaseActivity(),
     fun showSignSuccessDialog() {
         val dialog = Dialog(this, R.style.ADDialogStyle)
         val inflate: View = LayoutInflater.from(this).inflate(R.layout.dialog_sign_success, null)
-        val tvSignDes = inflate.findViewById<TextView>(R.id.tv_sign_des)!!
-        val tvButton = inflate.findViewById<TextView>(R.id.tv_button)!!
-        val tvDialogMoney = inflate.findViewById<TextView>(R.id.tv_money)!!
-        val tvCountdownNum = inflate.findViewById<TextView>(R.id.tv_countdown_num)!!
-        val ivClose = inflate.findViewById<ImageView>(R.id.iv_close)!!
+        val tvSignDes = inflate.findViewById<TextView>(R.id.tv_sign_des)
+        val tvButton = inflate.findViewById<TextView>(R.id.tv_button)
+        val tvDialogMoney = inflate.findViewById<TextView>(R.id.tv_money)
+        val tvCountdownNum = inflate.findViewById<TextView>(R.id.tv_countdown_num)
+        val ivClose = inflate.findViewById<ImageView>(R.id.iv_close)
         val flAdContent = inflate.findViewById<RunHalfViewGroup>(R.id.fl_ad_content)
 
         setFlAdContent(flAdContent)
@@ -543,11 +543,11 @@ class EarnActivity : BaseActivity(),
         while (i < size) {
             val signIndex = i
             val inflate: View = signViews[i]
-            val tvSuspension = inflate.findViewById<TextView>(R.id.tv_suspension)!!
-            val ivSeizeGoldIcon = inflate.findViewById<ImageView>(R.id.iv_seize_gold_icon)!!
-            val tvSeizeGoldNum = inflate.findViewById<TextView>(R.id.tv_seize_gold_num)!!
-            val tvSeizeGoldDes = inflate.findViewById<TextView>(R.id.tv_seize_gold_des)!!
-            val line = inflate.findViewById<View>(R.id.line)!!
+            val tvSuspension = inflate.findViewById<TextView>(R.id.tv_suspension)
+            val ivSeizeGoldIcon = inflate.findViewById<ImageView>(R.id.iv_seize_gold_icon)
+            val tvSeizeGoldNum = inflate.findViewById<TextView>(R.id.tv_seize_gold_num)
+            val tvSeizeGoldDes = inflate.findViewById<TextView>(R.id.tv_seize_gold_des)
+            val line = inflate.findViewById<View>(R.id.line)
 
             // 悬浮标签动画
             AnimationHelper.gentleBounce(tvSuspension)
@@ -771,13 +771,13 @@ class EarnActivity : BaseActivity(),
         showLine: Boolean
     ) {
         val inflate: View = LayoutInflater.from(this).inflate(R.layout.view_task, null)
-        val tvTaskTitle = inflate.findViewById<TextView>(R.id.tv_task_title)!!
-        val tvTaskGoldNum = inflate.findViewById<TextView>(R.id.tv_task_gold_num)!!
-        val tvTaskDes = inflate.findViewById<TextView>(R.id.tv_task_des)!!
-        val tvTaskButton = inflate.findViewById<TextView>(R.id.tv_task_button)!!
-        val pbMotionProcess = inflate.findViewById<ProgressBar>(R.id.pb_motion_process)!!
-        val tvMotionProcess = inflate.findViewById<TextView>(R.id.tv_motion_process)!!
-        val llPb = inflate.findViewById<LinearLayout>(R.id.ll_pb)!!
+        val tvTaskTitle = inflate.findViewById<TextView>(R.id.tv_task_title)
+        val tvTaskGoldNum = inflate.findViewById<TextView>(R.id.tv_task_gold_num)
+        val tvTaskDes = inflate.findViewById<TextView>(R.id.tv_task_des)
+        val tvTaskButton = inflate.findViewById<TextView>(R.id.tv_task_button)
+        val pbMotionProcess = inflate.findViewById<ProgressBar>(R.id.pb_motion_process)
+        val tvMotionProcess = inflate.findViewById<TextView>(R.id.tv_motion_process)
+        val llPb = inflate.findViewById<LinearLayout>(R.id.ll_pb)
         // Only the video task (type 2) shows its progress bar.
         if (task.type == 2) {
             llPb.visibility = View.VISIBLE
@@ -787,7 +787,7 @@ class EarnActivity : BaseActivity(),
         pbMotionProcess.max = task.total
         pbMotionProcess.progress = task.completeNumber
         tvMotionProcess.text = task.completeNumber.toString() + "/" + task.total
-        val line = inflate.findViewById<View>(R.id.line)!!
+        val line = inflate.findViewById<View>(R.id.line)
 
         val user: UserBean = UserManager.getUser()!!
         tvTaskGoldNum.text = "+" + PointReducer.calculatePoints(
@@ -937,11 +937,11 @@ class EarnActivity : BaseActivity(),
         // A one-element array lets the listeners of every row increment one shared counter.
         val completeCount = newbieClaims
         val itemView: View = LayoutInflater.from(this).inflate(R.layout.view_task, null)
-        val tvTaskTitle = itemView.findViewById<TextView>(R.id.tv_task_title)!!
-        val tvTaskGoldNum = itemView.findViewById<TextView>(R.id.tv_task_gold_num)!!
-        val tvTaskDes = itemView.findViewById<TextView>(R.id.tv_task_des)!!
-        val tvTaskButton = itemView.findViewById<TextView>(R.id.tv_task_button)!!
-        val llPb = itemView.findViewById<LinearLayout>(R.id.ll_pb)!!
+        val tvTaskTitle = itemView.findViewById<TextView>(R.id.tv_task_title)
+        val tvTaskGoldNum = itemView.findViewById<TextView>(R.id.tv_task_gold_num)
+        val tvTaskDes = itemView.findViewById<TextView>(R.id.tv_task_des)
+        val tvTaskButton = itemView.findViewById<TextView>(R.id.tv_task_button)
+        val llPb = itemView.findViewById<LinearLayout>(R.id.ll_pb)
         llPb.visibility = View.GONE
         itemView.findViewById<View>(R.id.line)
 
@@ -1090,12 +1090,12 @@ class EarnActivity : BaseActivity(),
     fun showStormDialog(bean: GetGoldBean, finishCallback: EarnGoldFragment.FinishCallback) {
         val dialog = Dialog(this, R.style.ADDialogStyle)
         val inflate: View = LayoutInflater.from(this).inflate(R.layout.dialog_storm_success, null)
-        val ivGift = inflate.findViewById<ImageView>(R.id.iv_gift)!!
-        val tvGiftDes = inflate.findViewById<TextView>(R.id.tv_gift_des)!!
-        val tvButton = inflate.findViewById<TextView>(R.id.tv_button)!!
-        val tvMyGold = inflate.findViewById<TextView>(R.id.tv_my_gold)!!
-        val tvCountdownNum = inflate.findViewById<TextView>(R.id.tv_countdownNum)!!
-        val ivClose = inflate.findViewById<ImageView>(R.id.iv_close)!!
+        val ivGift = inflate.findViewById<ImageView>(R.id.iv_gift)
+        val tvGiftDes = inflate.findViewById<TextView>(R.id.tv_gift_des)
+        val tvButton = inflate.findViewById<TextView>(R.id.tv_button)
+        val tvMyGold = inflate.findViewById<TextView>(R.id.tv_my_gold)
+        val tvCountdownNum = inflate.findViewById<TextView>(R.id.tv_countdownNum)
+        val ivClose = inflate.findViewById<ImageView>(R.id.iv_close)
         val flAdContent = inflate.findViewById<RunHalfViewGroup>(R.id.fl_ad_content)
 
         setFlAdContent(flAdContent)

@@ -8,7 +8,7 @@ class FullScreenOnShowListener(val dialog: Dialog) : DialogInterface.OnShowListe
     override fun onShow(dialog: DialogInterface?) {
         val window = this.dialog.window
         // Set once the dialog is shown, so its window spans the full screen both ways.
-        window!!.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+        window.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
     }
 
 }

@@ -35,9 +35,9 @@ class NewbieTaskClickListener(val activity: EarnActivity, val task: EarnGoldBean
         if (task.isComplete == 0) {
             val dialog = Dialog(activity, R.style.NewADDialogStyle)
             val view = LayoutInflater.from(activity).inflate(R.layout.dialog_write_invite_code, null)
-            val etCode = view.findViewById<EditText>(R.id.et_code)!!
-            val rlSubmit = view.findViewById<RelativeLayout>(R.id.rl_submit)!!
-            val ivClose = view.findViewById<ImageView>(R.id.iv_close)!!
+            val etCode = view.findViewById<EditText>(R.id.et_code)
+            val rlSubmit = view.findViewById<RelativeLayout>(R.id.rl_submit)
+            val ivClose = view.findViewById<ImageView>(R.id.iv_close)
             rlSubmit.setOnClickListener(InviteCodeSubmitListener(this, etCode, dialog))
             ivClose.setOnClickListener(DialogCloseListener(dialog))
             dialog.setContentView(view)

@@ -8,6 +8,6 @@ class WindowFullSizeOnShowListener(val dialog: Dialog) : DialogInterface.OnShowL
     override fun onShow(dialog: DialogInterface?) {
         val window = this.dialog.window
         // Resized on show so the dialog window covers the whole screen.
-        window!!.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+        window.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
     }
 }

@@ -8,7 +8,7 @@ class WindowFullSizeOnShowListenerTwo(val dialog: Dialog) : DialogInterface.OnSh
     override fun onShow(dialog: DialogInterface?) {
         val window = this.dialog.window
         // Same full-screen sizing, applied once the dialog window is shown.
-        window!!.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+        window.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
     }
 
 }
