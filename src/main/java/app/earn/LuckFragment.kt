@@ -112,7 +112,7 @@ class LuckFragment : BaseFragment() {
 
     private var lastLuckTapTime = 0L
 
-    override var feedAdId: Int = 4
+    override fun getFeedAdId(): Int = 4
     private var progressTimer: Timer? = null
     private var progressTimerTask: TimerTask? = null
 
@@ -154,7 +154,7 @@ class LuckFragment : BaseFragment() {
         savedInstanceState: Bundle?,
     ): View? {
         try {
-            LoadingDialog.instance.show(context, "加载中。。。")
+            LoadingDialog.show(context!!, "加载中。。。")
             // The inflated root is kept across view recreation. A reused root may still be
             // attached to the previous container, and a view can have only one parent, so it is
             // detached before being returned.
@@ -292,10 +292,10 @@ class LuckFragment : BaseFragment() {
     fun buildWinMessage(): String {
         val random = Random().nextInt(8)
         return if (drawParams!![random].type == 2) {
-            "恭喜用户" + NumberMasker.instance
+            "恭喜用户" + NumberMasker
                 .maskNumber() + "集齐手机碎片成功兑换华为P40一台"
         } else {
-            "恭喜" + NumberMasker.instance
+            "恭喜" + NumberMasker
                 .maskNumber() + "获得" + drawParams!![random].number + "金币"
         }
     }
@@ -305,7 +305,7 @@ class LuckFragment : BaseFragment() {
      * retries, so the loading dialog on first show is dismissed only when a reply arrives.
      */
     fun fetchLuckData() {
-        LuckApi.instance.fetchLuck(HashMap()).subscribe(object : Action1<BaseDataBean<LuckBean>?> {
+        LuckApi.fetchLuck(HashMap()).subscribe(object : Action1<BaseDataBean<LuckBean>?> {
             override fun call(data: BaseDataBean<LuckBean>?) {
                 if (data != null && data.code == "200") {
                     // When the server reports three draws remaining, the local daily draw counter
@@ -313,7 +313,7 @@ class LuckFragment : BaseFragment() {
                     if (data.data != null && data.data!!.remainNumber == 3) {
                         SpUtils.putInt(context!!, "today_luck_num", 0)
                     }
-                    LoadingDialog.instance.dismiss()
+                    LoadingDialog.dismiss()
                     luckBean = data.data
                     refreshProgressView()
                 } else {
@@ -326,7 +326,7 @@ class LuckFragment : BaseFragment() {
         }, object : Action1<Throwable?> {
             override fun call(throwable: Throwable?) {
                 Handler(Looper.getMainLooper()).postDelayed({ fetchLuckData() }, 1000)
-                LoadingDialog.instance.dismiss()
+                LoadingDialog.dismiss()
             }
         })
     }
@@ -354,7 +354,7 @@ class LuckFragment : BaseFragment() {
                     if (AdShowFlag.isAdEnabled() || luckBean!!.remainNumber != 0) {
                         if (luckBean!!.remainNumber > 0) {
 
-                            LuckApi.instance.fetchGetLuck(HashMap()).subscribe(object : Action1<BaseDataBean<GetLuckBean>?>{
+                            LuckApi.fetchGetLuck(HashMap()).subscribe(object : Action1<BaseDataBean<GetLuckBean>?>{
                                 override fun call(data: BaseDataBean<GetLuckBean>?) {
                                     if (data != null && data.data != null) {
                                         // The local counter is bumped only after the server
@@ -509,7 +509,7 @@ class LuckFragment : BaseFragment() {
         val dialog = Dialog(context, R.style.ADDialogStyle)
         val inflate =
             LayoutInflater.from(getContext()).inflate(R.layout.dialog_luck_rule, null, false)
-        val tvButton: TextView = inflate.findViewById<TextView>(R.id.tv_button)
+        val tvButton: TextView = inflate.findViewById<TextView>(R.id.tv_button)!!
 
         tvButton.setOnClickListener(View.OnClickListener {
             dialog.dismiss()
@@ -529,9 +529,9 @@ class LuckFragment : BaseFragment() {
         val size = this.luckViews.size
         while (i2 < size) {
             val view = luckViews[i2]
-            val textView = view.findViewById<TextView>(R.id.tv_des_item0)
-            val imageView = view.findViewById<ImageView>(R.id.iv_icon_item0)
-            val imageView2 = view.findViewById<ImageView>(R.id.iv_luck)
+            val textView = view.findViewById<TextView>(R.id.tv_des_item0)!!
+            val imageView = view.findViewById<ImageView>(R.id.iv_icon_item0)!!
+            val imageView2 = view.findViewById<ImageView>(R.id.iv_luck)!!
             val turntableDrawParams = drawParams!![i2]
              if (turntableDrawParams!!.type == 2) {
                  val sb = "手机碎片X"
@@ -539,7 +539,7 @@ class LuckFragment : BaseFragment() {
                  imageView.setImageResource(R.mipmap.icon_lucky_phone)
              } else {
                  textView.text = "金币" + PointReducer.calculatePoints(
-                     UserManager.user!!.point,
+                     UserManager.user!!.point.toLong(),
                      UserManager.user!!.startDoublePoint,
                      drawParams!![i2].number
                  )
@@ -565,15 +565,15 @@ class LuckFragment : BaseFragment() {
             Dialog(context, R.style.ADDialogStyle)
         val inflate = LayoutInflater.from(getContext())
             .inflate(R.layout.dialog_storm_success, null, false)
-        val giftImageView = inflate.findViewById<ImageView>(R.id.iv_gift)
-        val giftNameView = inflate.findViewById<TextView>(R.id.tv_gift_des)
-        val tvButton = inflate.findViewById<TextView>(R.id.tv_button)
-        val pointView = inflate.findViewById<TextView>(R.id.tv_my_gold)
-        val countdownNumView = inflate.findViewById<TextView>(R.id.tv_countdownNum)
+        val giftImageView = inflate.findViewById<ImageView>(R.id.iv_gift)!!
+        val giftNameView = inflate.findViewById<TextView>(R.id.tv_gift_des)!!
+        val tvButton = inflate.findViewById<TextView>(R.id.tv_button)!!
+        val pointView = inflate.findViewById<TextView>(R.id.tv_my_gold)!!
+        val countdownNumView = inflate.findViewById<TextView>(R.id.tv_countdownNum)!!
 
         fl_ad_content = inflate.findViewById<RunHalfViewGroup>(R.id.fl_ad_content)
 
-        val closeView = inflate.findViewById<ImageView>(R.id.iv_close)
+        val closeView = inflate.findViewById<ImageView>(R.id.iv_close)!!
         AnimationHelper.rotate(inflate.findViewById<View>(R.id.iv_light))
         val timer = Timer()
         // Starts at 4 because the first tick runs at once and decrements first. It shows 3, 2, 1,
@@ -653,10 +653,10 @@ class LuckFragment : BaseFragment() {
             val animatedValue = animator.animatedValue as Int
             // luckIndex is overwritten on every frame, so at the end it equals the target cell
             // again.
-            val currentView = this.luckViews[this.luckIndex].findViewById<ImageView>(R.id.iv_luck)
+            val currentView = this.luckViews[this.luckIndex].findViewById<ImageView>(R.id.iv_luck)!!
             currentView.visibility = View.GONE
             this.luckIndex = animatedValue % 8
-            val nextView = this.luckViews[this.luckIndex].findViewById<ImageView>(R.id.iv_luck)
+            val nextView = this.luckViews[this.luckIndex].findViewById<ImageView>(R.id.iv_luck)!!
             nextView.visibility = View.VISIBLE
         }
         anim.addListener(object : AnimatorListenerAdapter() {
@@ -747,25 +747,24 @@ class LuckFragment : BaseFragment() {
 
 
     fun bindViews(view: View) {
-        // This id comes from the ad SDK's R class, not the app's.
-        scrollView = view.findViewById<ScrollView>(com.kwad.sdk.R.id.scrollView)
-        luckPeopleView = view.findViewById<MyTextView>(R.id.tv_luck_people)
-        ruleView = view.findViewById<TextView>(R.id.iv_rule)
-        progressText = view.findViewById<TextView>(R.id.tv_progress)
-        progressBar = view.findViewById<ProgressBar>(R.id.pb_motion_process)
-        duiHuanView = view.findViewById<TextView>(R.id.tv_duihuan)
+        scrollView = view.findViewById<ScrollView>(R.id.scrollView)!!
+        luckPeopleView = view.findViewById<MyTextView>(R.id.tv_luck_people)!!
+        ruleView = view.findViewById<TextView>(R.id.iv_rule)!!
+        progressText = view.findViewById<TextView>(R.id.tv_progress)!!
+        progressBar = view.findViewById<ProgressBar>(R.id.pb_motion_process)!!
+        duiHuanView = view.findViewById<TextView>(R.id.tv_duihuan)!!
         duiHuanView.setOnClickListener(FragmentShortageListener)
-        luckNumView = view.findViewById<TextView>(R.id.tv_des_item8)
+        luckNumView = view.findViewById<TextView>(R.id.tv_des_item8)!!
         luckViews.clear()
-        luckViews.add(view.findViewById<View>(R.id.rl_item0))
-        luckViews.add(view.findViewById<View>(R.id.rl_item1))
-        luckViews.add(view.findViewById<View>(R.id.rl_item2))
-        luckViews.add(view.findViewById<View>(R.id.rl_item3))
-        luckViews.add(view.findViewById<View>(R.id.rl_item4))
-        luckViews.add(view.findViewById<View>(R.id.rl_item5))
-        luckViews.add(view.findViewById<View>(R.id.rl_item6))
-        luckViews.add(view.findViewById<View>(R.id.rl_item7))
-        luckButton = view.findViewById<View>(R.id.rl_item8)
+        luckViews.add(view.findViewById<View>(R.id.rl_item0)!!)
+        luckViews.add(view.findViewById<View>(R.id.rl_item1)!!)
+        luckViews.add(view.findViewById<View>(R.id.rl_item2)!!)
+        luckViews.add(view.findViewById<View>(R.id.rl_item3)!!)
+        luckViews.add(view.findViewById<View>(R.id.rl_item4)!!)
+        luckViews.add(view.findViewById<View>(R.id.rl_item5)!!)
+        luckViews.add(view.findViewById<View>(R.id.rl_item6)!!)
+        luckViews.add(view.findViewById<View>(R.id.rl_item7)!!)
+        luckButton = view.findViewById<View>(R.id.rl_item8)!!
         ll_ad_content = view.findViewById<LinearLayout >(R.id.ll_ad_content)
     }
 
@@ -851,7 +850,7 @@ class LuckFragment : BaseFragment() {
                         // The doubled amount is fetched with the secret from the draw result only
                         // after the video is closed. A request error is ignored, and the dialog
                         // has already been dismissed.
-                        DoublePointApi.instance.fetchGetGold(this@RewardClickListener.bean.doublePointSecret).subscribe(object: Action1<BaseDataBean<GetGoldBean>>{
+                        DoublePointApi.fetchGetGold(this@RewardClickListener.bean.doublePointSecret).subscribe(object: Action1<BaseDataBean<GetGoldBean>>{
                             override fun call(data: BaseDataBean<GetGoldBean>) {
                                 val data2 = data.data
                                 UserManager.user!!.let { user ->

@@ -1,6 +1,7 @@
 package app.sensor
 
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -12,4 +13,38 @@ object DateHelper {
   /** Today's date key, e.g. "2026-12-15". */
   @JvmStatic
   fun getToday(): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+
+  /** Yesterday's date key: the day whose steps claim a race reward. */
+  @JvmStatic
+  fun getRecordDate(): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day(-1).time)
+
+  /** The race issues of tomorrow, today and yesterday, e.g. "1216期". */
+  @JvmStatic
+  fun getAfterDayText(): String = issue(1)
+
+  @JvmStatic
+  fun getCurrentDayText(): String = issue(0)
+
+  @JvmStatic
+  fun getBeforeDayText(): String = issue(-1)
+
+  /** Day counters of the race estimates: the day of the month, from 0, of today, yesterday, tomorrow. */
+  @JvmStatic
+  fun getCurrentDayIndex(): Int = day(0).get(Calendar.DAY_OF_MONTH) - 1
+
+  @JvmStatic
+  fun getBeforeDayIndex(): Int = day(-1).get(Calendar.DAY_OF_MONTH) - 1
+
+  @JvmStatic
+  fun getAfterDayIndex(): Int = day(1).get(Calendar.DAY_OF_MONTH) - 1
+
+  /** Seconds since today's midnight. */
+  @JvmStatic
+  fun getElapsedSeconds(): Int = day(0).let {
+    it.get(Calendar.HOUR_OF_DAY) * 3600 + it.get(Calendar.MINUTE) * 60 + it.get(Calendar.SECOND)
+  }
+
+  private fun day(offset: Int): Calendar = Calendar.getInstance().also { it.add(Calendar.DATE, offset) }
+
+  private fun issue(offset: Int): String = SimpleDateFormat("MMdd", Locale.US).format(day(offset).time) + "期"
 }

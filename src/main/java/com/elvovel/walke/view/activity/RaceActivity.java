@@ -18,12 +18,12 @@ import android.widget.TextView;
 
 import app.ad.AdShowFlag;
 import app.ad.AppConfigHolder;
+import app.ad.RewardAdLoader;
 import app.ad.UserManager;
 import app.api2.RaceApi;
 import app.api2.UrlGoldApi;
-import app.common.core.step.StepCounter;
-import app.common.core.step.entity.StepRecord;
-import app.common.core.step.store.StepDataStore;
+import app.step.core.data.model.StepRecord;
+import app.step.core.data.store.StepDataStore;
 import app.sensor.DateHelper;
 import app.ads.Aes;
 import app.ads.AnimationHelper;
@@ -38,6 +38,7 @@ import com.elvovel.walke.model.bean.GetGoldBean;
 import com.elvovel.walke.model.bean.RaceBean;
 import com.elvovel.walke.model.bean.TimeBean;
 import com.elvovel.walke.model.bean.UserBean;
+import com.elvovel.walke.step.service.StepService;
 import com.elvovel.walke.view.weight.RunHalfViewGroup;
 import com.elvovel.walker.R;
 
@@ -255,9 +256,21 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
                      BaseActivity activity = RaceActivity.this;
                      String requestId = UUID.randomUUID().toString();
                      activity.setAdVideoRewardRequestId(requestId);
-                     activity.startRewardAd(String.valueOf(activity.getVideoRewardAdId()), RaceActivity.this.getAdVideoRewardRequestId(), new FinishCallback() {
+                     activity.startRewardAd(String.valueOf(activity.getVideoRewardAdId()), RaceActivity.this.getAdVideoRewardRequestId(), new RewardAdLoader.RewardListener() {
                         @Override
-                        public void onFinish() {
+                        public void onReward() {
+                        }
+
+                        @Override
+                        public void onVideoComplete() {
+                        }
+
+                        @Override
+                        public void onDownloadFinished() {
+                        }
+
+                        @Override
+                        public void onClose() {
                         }
                      });
                   }
@@ -355,7 +368,7 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
       this.lavRun.setAnimation("racejson.json");
       // A repeat count of -1 makes the animation loop forever.
       this.lavRun.setRepeatCount(-1);
-      this.lavRun.g();
+      this.lavRun.playAnimation();
       this.setLlAdContent((LinearLayout) this.findViewById(R.id.ll_ad_content));
       this.ivBack.setOnClickListener(this);
       this.tv3000.setOnClickListener(this);
@@ -502,8 +515,8 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
          this.rlFreeEnroll.setVisibility(0);
       }
 
-      // StepCounter.currentStep is read once per call and is not refreshed by the timer.
-      this.tvRaceStep.setText(String.valueOf(StepCounter.currentStep));
+      // Today's steps are read once per call and are not refreshed by the timer.
+      this.tvRaceStep.setText(String.valueOf(StepService.Companion.getSteps()));
       this.tvRaceAfterDay.setText(DateHelper.INSTANCE.getAfterDayText());
       if (AdShowFlag.INSTANCE.isAdEnabled()) {
          double poolGold = (double) completeGold / 10000;
@@ -524,13 +537,12 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
                RaceActivity.this.runOnUiThread(new Runnable() {
                   @Override
                   public final void run() {
-                     Calendar calendar = Calendar.getInstance();
-                     calendar.setTime(new Date());
+                     int left = 86400 - DateHelper.INSTANCE.getElapsedSeconds();
                      // This shows the time left until midnight. At 22:15:40 it shows 01 : 44 : 20.
                      // Single digits get a leading zero.
-                     String hour = String.valueOf(23 - calendar.getTime().getHours());
-                     String minute = String.valueOf(59 - calendar.getTime().getMinutes());
-                     String second = String.valueOf(60 - calendar.getTime().getSeconds());
+                     String hour = String.valueOf(left / 3600);
+                     String minute = String.valueOf(left % 3600 / 60);
+                     String second = String.valueOf(left % 60);
                      tvHour.setText(hour.length() == 1 ? "0" + hour : hour);
                      tvMin.setText(minute.length() == 1 ? "0" + minute : minute);
                      tvMill.setText(second.length() == 1 ? "0" + second : second);
@@ -885,9 +897,21 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
             if (bean.accessDoublePoint == 1 && AdShowFlag.INSTANCE.isAdEnabled()) {
                BaseActivity activity = RaceActivity.this;
                activity.setAdVideoRewardRequestId(UUID.randomUUID().toString());
-               activity.startRewardAd(String.valueOf(activity.getVideoRewardAdId()), RaceActivity.this.getAdVideoRewardRequestId(), new FinishCallback() {
+               activity.startRewardAd(String.valueOf(activity.getVideoRewardAdId()), RaceActivity.this.getAdVideoRewardRequestId(), new RewardAdLoader.RewardListener() {
                   @Override
-                  public void onFinish() {
+                  public void onReward() {
+                  }
+
+                  @Override
+                  public void onVideoComplete() {
+                  }
+
+                  @Override
+                  public void onDownloadFinished() {
+                  }
+
+                  @Override
+                  public void onClose() {
                      dialog.dismiss();
                      callback.onFinish();
                   }
