@@ -154,7 +154,7 @@ class LuckFragment : BaseFragment() {
         savedInstanceState: Bundle?,
     ): View? {
         try {
-            LoadingDialog.show(context!!, "加载中。。。")
+            LoadingDialog.instance.show(context!!, "加载中。。。")
             // The inflated root is kept across view recreation. A reused root may still be
             // attached to the previous container, and a view can have only one parent, so it is
             // detached before being returned.
@@ -292,10 +292,10 @@ class LuckFragment : BaseFragment() {
     fun buildWinMessage(): String {
         val random = Random().nextInt(8)
         return if (drawParams!![random].type == 2) {
-            "恭喜用户" + NumberMasker
+            "恭喜用户" + NumberMasker.instance
                 .maskNumber() + "集齐手机碎片成功兑换华为P40一台"
         } else {
-            "恭喜" + NumberMasker
+            "恭喜" + NumberMasker.instance
                 .maskNumber() + "获得" + drawParams!![random].number + "金币"
         }
     }
@@ -313,7 +313,7 @@ class LuckFragment : BaseFragment() {
                     if (data.data != null && data.data!!.remainNumber == 3) {
                         SpUtils.putInt(context!!, "today_luck_num", 0)
                     }
-                    LoadingDialog.dismiss()
+                    LoadingDialog.instance.dismiss()
                     luckBean = data.data
                     refreshProgressView()
                 } else {
@@ -326,7 +326,7 @@ class LuckFragment : BaseFragment() {
         }, object : Action1<Throwable?> {
             override fun call(throwable: Throwable?) {
                 Handler(Looper.getMainLooper()).postDelayed({ fetchLuckData() }, 1000)
-                LoadingDialog.dismiss()
+                LoadingDialog.instance.dismiss()
             }
         })
     }
