@@ -154,7 +154,7 @@ class LuckFragment : BaseFragment() {
         savedInstanceState: Bundle?,
     ): View? {
         try {
-            LoadingDialog.instance.show(context!!, "加载中。。。")
+            LoadingDialog.instance.show(context, "加载中。。。")
             // The inflated root is kept across view recreation. A reused root may still be
             // attached to the previous container, and a view can have only one parent, so it is
             // detached before being returned.
@@ -509,7 +509,7 @@ class LuckFragment : BaseFragment() {
         val dialog = Dialog(context, R.style.ADDialogStyle)
         val inflate =
             LayoutInflater.from(getContext()).inflate(R.layout.dialog_luck_rule, null, false)
-        val tvButton: TextView = inflate.findViewById<TextView>(R.id.tv_button)!!
+        val tvButton: TextView = inflate.findViewById<TextView>(R.id.tv_button)
 
         tvButton.setOnClickListener(View.OnClickListener {
             dialog.dismiss()
@@ -529,9 +529,9 @@ class LuckFragment : BaseFragment() {
         val size = this.luckViews.size
         while (i2 < size) {
             val view = luckViews[i2]
-            val textView = view.findViewById<TextView>(R.id.tv_des_item0)!!
-            val imageView = view.findViewById<ImageView>(R.id.iv_icon_item0)!!
-            val imageView2 = view.findViewById<ImageView>(R.id.iv_luck)!!
+            val textView = view.findViewById<TextView>(R.id.tv_des_item0)
+            val imageView = view.findViewById<ImageView>(R.id.iv_icon_item0)
+            val imageView2 = view.findViewById<ImageView>(R.id.iv_luck)
             val turntableDrawParams = drawParams!![i2]
              if (turntableDrawParams!!.type == 2) {
                  val sb = "手机碎片X"
@@ -565,15 +565,15 @@ class LuckFragment : BaseFragment() {
             Dialog(context, R.style.ADDialogStyle)
         val inflate = LayoutInflater.from(getContext())
             .inflate(R.layout.dialog_storm_success, null, false)
-        val giftImageView = inflate.findViewById<ImageView>(R.id.iv_gift)!!
-        val giftNameView = inflate.findViewById<TextView>(R.id.tv_gift_des)!!
-        val tvButton = inflate.findViewById<TextView>(R.id.tv_button)!!
-        val pointView = inflate.findViewById<TextView>(R.id.tv_my_gold)!!
-        val countdownNumView = inflate.findViewById<TextView>(R.id.tv_countdownNum)!!
+        val giftImageView = inflate.findViewById<ImageView>(R.id.iv_gift)
+        val giftNameView = inflate.findViewById<TextView>(R.id.tv_gift_des)
+        val tvButton = inflate.findViewById<TextView>(R.id.tv_button)
+        val pointView = inflate.findViewById<TextView>(R.id.tv_my_gold)
+        val countdownNumView = inflate.findViewById<TextView>(R.id.tv_countdownNum)
 
         fl_ad_content = inflate.findViewById<RunHalfViewGroup>(R.id.fl_ad_content)
 
-        val closeView = inflate.findViewById<ImageView>(R.id.iv_close)!!
+        val closeView = inflate.findViewById<ImageView>(R.id.iv_close)
         AnimationHelper.rotate(inflate.findViewById<View>(R.id.iv_light))
         val timer = Timer()
         // Starts at 4 because the first tick runs at once and decrements first. It shows 3, 2, 1,
@@ -653,10 +653,10 @@ class LuckFragment : BaseFragment() {
             val animatedValue = animator.animatedValue as Int
             // luckIndex is overwritten on every frame, so at the end it equals the target cell
             // again.
-            val currentView = this.luckViews[this.luckIndex].findViewById<ImageView>(R.id.iv_luck)!!
+            val currentView = this.luckViews[this.luckIndex].findViewById<ImageView>(R.id.iv_luck)
             currentView.visibility = View.GONE
             this.luckIndex = animatedValue % 8
-            val nextView = this.luckViews[this.luckIndex].findViewById<ImageView>(R.id.iv_luck)!!
+            val nextView = this.luckViews[this.luckIndex].findViewById<ImageView>(R.id.iv_luck)
             nextView.visibility = View.VISIBLE
         }
         anim.addListener(object : AnimatorListenerAdapter() {
@@ -747,24 +747,24 @@ class LuckFragment : BaseFragment() {
 
 
     fun bindViews(view: View) {
-        scrollView = view.findViewById<ScrollView>(R.id.scrollView)!!
-        luckPeopleView = view.findViewById<MyTextView>(R.id.tv_luck_people)!!
-        ruleView = view.findViewById<TextView>(R.id.iv_rule)!!
-        progressText = view.findViewById<TextView>(R.id.tv_progress)!!
-        progressBar = view.findViewById<ProgressBar>(R.id.pb_motion_process)!!
-        duiHuanView = view.findViewById<TextView>(R.id.tv_duihuan)!!
+        scrollView = view.findViewById<ScrollView>(R.id.scrollView)
+        luckPeopleView = view.findViewById<MyTextView>(R.id.tv_luck_people)
+        ruleView = view.findViewById<TextView>(R.id.iv_rule)
+        progressText = view.findViewById<TextView>(R.id.tv_progress)
+        progressBar = view.findViewById<ProgressBar>(R.id.pb_motion_process)
+        duiHuanView = view.findViewById<TextView>(R.id.tv_duihuan)
         duiHuanView.setOnClickListener(FragmentShortageListener)
-        luckNumView = view.findViewById<TextView>(R.id.tv_des_item8)!!
+        luckNumView = view.findViewById<TextView>(R.id.tv_des_item8)
         luckViews.clear()
-        luckViews.add(view.findViewById<View>(R.id.rl_item0)!!)
-        luckViews.add(view.findViewById<View>(R.id.rl_item1)!!)
-        luckViews.add(view.findViewById<View>(R.id.rl_item2)!!)
-        luckViews.add(view.findViewById<View>(R.id.rl_item3)!!)
-        luckViews.add(view.findViewById<View>(R.id.rl_item4)!!)
-        luckViews.add(view.findViewById<View>(R.id.rl_item5)!!)
-        luckViews.add(view.findViewById<View>(R.id.rl_item6)!!)
-        luckViews.add(view.findViewById<View>(R.id.rl_item7)!!)
-        luckButton = view.findViewById<View>(R.id.rl_item8)!!
+        luckViews.add(view.findViewById<View>(R.id.rl_item0))
+        luckViews.add(view.findViewById<View>(R.id.rl_item1))
+        luckViews.add(view.findViewById<View>(R.id.rl_item2))
+        luckViews.add(view.findViewById<View>(R.id.rl_item3))
+        luckViews.add(view.findViewById<View>(R.id.rl_item4))
+        luckViews.add(view.findViewById<View>(R.id.rl_item5))
+        luckViews.add(view.findViewById<View>(R.id.rl_item6))
+        luckViews.add(view.findViewById<View>(R.id.rl_item7))
+        luckButton = view.findViewById<View>(R.id.rl_item8)
         ll_ad_content = view.findViewById<LinearLayout >(R.id.ll_ad_content)
     }
 
