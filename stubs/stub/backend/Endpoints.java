@@ -15,6 +15,7 @@ final class Endpoints {
         m.put("/login/doRegisterTourist", Endpoints::registerTourist);
         m.put("/ad/applyAdRequestParam", Endpoints::applyAdRequestParam);
         EarnEndpoints.register(m);
+        LuckEndpoints.register(m);
     }
 
     /** {} → the server's config (the app's AppConfig). */

@@ -112,7 +112,7 @@ class LuckFragment : BaseFragment() {
 
     private var lastLuckTapTime = 0L
 
-    override var feedAdId: Int = 4
+    override fun getFeedAdId(): Int = 4
     private var progressTimer: Timer? = null
     private var progressTimerTask: TimerTask? = null
 
@@ -305,7 +305,7 @@ class LuckFragment : BaseFragment() {
      * retries, so the loading dialog on first show is dismissed only when a reply arrives.
      */
     fun fetchLuckData() {
-        LuckApi.instance.fetchLuck(HashMap()).subscribe(object : Action1<BaseDataBean<LuckBean>?> {
+        LuckApi.fetchLuck(HashMap()).subscribe(object : Action1<BaseDataBean<LuckBean>?> {
             override fun call(data: BaseDataBean<LuckBean>?) {
                 if (data != null && data.code == "200") {
                     // When the server reports three draws remaining, the local daily draw counter
@@ -354,7 +354,7 @@ class LuckFragment : BaseFragment() {
                     if (AdShowFlag.isAdEnabled() || luckBean!!.remainNumber != 0) {
                         if (luckBean!!.remainNumber > 0) {
 
-                            LuckApi.instance.fetchGetLuck(HashMap()).subscribe(object : Action1<BaseDataBean<GetLuckBean>?>{
+                            LuckApi.fetchGetLuck(HashMap()).subscribe(object : Action1<BaseDataBean<GetLuckBean>?>{
                                 override fun call(data: BaseDataBean<GetLuckBean>?) {
                                     if (data != null && data.data != null) {
                                         // The local counter is bumped only after the server
@@ -539,7 +539,7 @@ class LuckFragment : BaseFragment() {
                  imageView.setImageResource(R.mipmap.icon_lucky_phone)
              } else {
                  textView.text = "金币" + PointReducer.calculatePoints(
-                     UserManager.user!!.point,
+                     UserManager.user!!.point.toLong(),
                      UserManager.user!!.startDoublePoint,
                      drawParams!![i2].number
                  )
@@ -747,8 +747,7 @@ class LuckFragment : BaseFragment() {
 
 
     fun bindViews(view: View) {
-        // This id comes from the ad SDK's R class, not the app's.
-        scrollView = view.findViewById<ScrollView>(com.kwad.sdk.R.id.scrollView)
+        scrollView = view.findViewById<ScrollView>(R.id.scrollView)
         luckPeopleView = view.findViewById<MyTextView>(R.id.tv_luck_people)
         ruleView = view.findViewById<TextView>(R.id.iv_rule)
         progressText = view.findViewById<TextView>(R.id.tv_progress)
@@ -851,7 +850,7 @@ class LuckFragment : BaseFragment() {
                         // The doubled amount is fetched with the secret from the draw result only
                         // after the video is closed. A request error is ignored, and the dialog
                         // has already been dismissed.
-                        DoublePointApi.instance.fetchGetGold(this@RewardClickListener.bean.doublePointSecret).subscribe(object: Action1<BaseDataBean<GetGoldBean>>{
+                        DoublePointApi.fetchGetGold(this@RewardClickListener.bean.doublePointSecret).subscribe(object: Action1<BaseDataBean<GetGoldBean>>{
                             override fun call(data: BaseDataBean<GetGoldBean>) {
                                 val data2 = data.data
                                 UserManager.user!!.let { user ->
