@@ -47,10 +47,10 @@ import com.elvovel.walker.R;
 import app.ad.AdShowFlag;
 import app.ad.RewardAdLoader;
 import app.ad.UserManager;
-import app.ads.NetworkUtils;
 import app.ads.ToastHelper;
 import app.api2.DoublePointApi;
 import app.api2.PointInfoApi;
+import app.support.NetworkUtils;
 import app.wechat.share.WeChatShare;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -521,7 +521,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
                            Intrinsics.throwNpe();
                         }
                         user.startDoublePoint = 0;
-                        DoublePointHolder.Companion.setStartDoubleBean(bean.data);
+                        HomeFragment.Companion.setStartDoubleBean(bean.data);
                      }
 
                      dialog.dismiss();
@@ -579,7 +579,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
       Switch doubleSwitch;
       // Without network, the switch is turned back off. The user's flag is still not 1 here, so
       // the listener this fires does nothing.
-      if (!NetworkUtils.isNetworkAvailable(this.getContext())) {
+      if (!NetworkUtils.isNetworkAvailable()) {
       ToastHelper.INSTANCE.showToast("网络异常,请稍后重试");
       doubleSwitch = this.switchButton;
       if (doubleSwitch != null) {
@@ -621,7 +621,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
                if (bean.data.startDoublePoint == 1) {
                   flag.element = true;
                   getSwitchButton().setChecked(true);
-                  DoublePointHolder.Companion.setStartDoubleBean(bean.data);
+                  HomeFragment.Companion.setStartDoubleBean(bean.data);
                }
             } else {
               // A non-200 or empty reply unchecks the switch. A 200 reply whose flag is not 1

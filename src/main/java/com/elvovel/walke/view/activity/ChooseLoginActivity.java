@@ -108,7 +108,7 @@ public final class ChooseLoginActivity extends BaseActivity implements View.OnCl
                 map.put("code", code);
                 // The screen closes right after subscribing and does not wait for the result. The
                 // shared callbacks handle success and failure.
-                UserApi.INSTANCE.fetchUser(map).subscribe(LoginSuccessCallback.instance, LoginErrorCallback.instance);
+                UserApi.fetchUser(map).subscribe(LoginSuccessCallback.instance, LoginErrorCallback.instance);
                 finish();
             }
         }

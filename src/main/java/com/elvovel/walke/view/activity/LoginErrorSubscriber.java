@@ -1,6 +1,6 @@
 package com.elvovel.walke.view.activity;
 
-import app.walk.core.util.ToastUtils;
+import app.ads.ToastHelper;
 
 import rx.functions.Action1;
 
@@ -14,6 +14,6 @@ public final class LoginErrorSubscriber<T> implements Action1<Throwable> {
 	@Override
 	public void call(Throwable throwable) {
 		// Every error shows the same "retry later" toast, whatever its cause.
-		ToastUtils.INSTANCE.showToast("登录失败稍后重试");
+		ToastHelper.INSTANCE.showToast("登录失败稍后重试");
 	}
 }

@@ -33,7 +33,7 @@ public final class LoginSuccessCallback<T> implements Action1<BaseDataBean<UserB
                 UserBean userBean = response.data;
                 userManager.saveUser(userBean);
                 // Store how far the server step count is ahead of the local one
-                if (response.data.stepNumber > StepService.Companion.getCurrentStep()) {
+                if (response.data.stepNumber > StepService.Companion.getSteps()) {
                     SpUtils spUtils = SpUtils.INSTANCE;
                     Context context = MyApplication.appContext;
                     // A missing app context throws here. The user has already been saved, but this
@@ -42,7 +42,7 @@ public final class LoginSuccessCallback<T> implements Action1<BaseDataBean<UserB
                         throw new NullPointerException();
                     }
 
-                    spUtils.putInt(context, UserManager.INSTANCE.getStepUserKey(), response.data.stepNumber - StepService.Companion.getCurrentStep());
+                    spUtils.putInt(context, UserManager.INSTANCE.getStepUserKey(), response.data.stepNumber - StepService.Companion.getSteps());
                 } else {
                     SpUtils spUtils2 = SpUtils.INSTANCE;
                     Context context2 = MyApplication.appContext;
@@ -61,7 +61,7 @@ public final class LoginSuccessCallback<T> implements Action1<BaseDataBean<UserB
 
                 // The gold and exchange baselines are reset to the server's step count at login
                 // time.
-                spUtils3.putLong(context3, "last_get_gold_time", DateHelper.INSTANCE.getCurrentTime());
+                spUtils3.putString(context3, "last_get_gold_time", DateHelper.getToday());
 
                 SpUtils spUtils4 = SpUtils.INSTANCE;
                 Context context4 = MyApplication.appContext;

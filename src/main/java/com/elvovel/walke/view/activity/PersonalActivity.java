@@ -90,6 +90,12 @@ public final class PersonalActivity extends BaseActivity implements View.OnClick
       }
    }
 
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+      EventBus.getDefault().unregister(this);
+   }
+
    /**
     * Binds each view to its field, then attaches this activity as the click listener. Every
     * findViewById result is checked for null, so a layout without one of these ids fails here.
@@ -239,13 +245,13 @@ public final class PersonalActivity extends BaseActivity implements View.OnClick
                // The stored step value is the server count minus the local service count, floored
                // at 0. For example, server 5000 and local 3000 store 2000; server 3000 and local
                // 6000 store 0.
-               if (it.data.stepNumber > StepService.Companion.getStepCount()) {
+               if (it.data.stepNumber > StepService.Companion.getSteps()) {
                   context = MyApplication.appContext;
                   if (context == null) {
                      Intrinsics.throwNpe();
                   }
 
-                  SpUtils.INSTANCE.putInt(context, UserManager.INSTANCE.getStepUserKey(), it.data.stepNumber - StepService.Companion.getStepCount());
+                  SpUtils.INSTANCE.putInt(context, UserManager.INSTANCE.getStepUserKey(), it.data.stepNumber - StepService.Companion.getSteps());
                } else {
                   context = MyApplication.appContext;
                   if (context == null) {
@@ -262,7 +268,7 @@ public final class PersonalActivity extends BaseActivity implements View.OnClick
 
                // Resets the gold and exchange baselines to the new account's step count, so later
                // gains are measured from here.
-               SpUtils.INSTANCE.put(context, "last_get_gold_time", DateHelper.DailyResetHelper.getCurrentTime());
+               SpUtils.INSTANCE.putString(context, "last_get_gold_time", DateHelper.getToday());
                context = MyApplication.appContext;
                if (context == null) {
                   Intrinsics.throwNpe();
@@ -322,13 +328,13 @@ public final class PersonalActivity extends BaseActivity implements View.OnClick
                      Context context;
                      // Same step offset and baseline reset as on logout, applied to the user the
                      // server returned.
-                     if (it.data.stepNumber > StepService.Companion.getStepCount()) {
+                     if (it.data.stepNumber > StepService.Companion.getSteps()) {
                         context = MyApplication.appContext;
                         if (context == null) {
                            Intrinsics.throwNpe();
                         }
 
-                        SpUtils.INSTANCE.putInt(context, UserManager.INSTANCE.getStepUserKey(), it.data.stepNumber - StepService.Companion.getStepCount());
+                        SpUtils.INSTANCE.putInt(context, UserManager.INSTANCE.getStepUserKey(), it.data.stepNumber - StepService.Companion.getSteps());
                      } else {
                         context = MyApplication.appContext;
                         if (context == null) {
@@ -343,7 +349,7 @@ public final class PersonalActivity extends BaseActivity implements View.OnClick
                         Intrinsics.throwNpe();
                      }
 
-                     SpUtils.INSTANCE.put(context, "last_get_gold_time", DateHelper.DailyResetHelper.getCurrentTime());
+                     SpUtils.INSTANCE.putString(context, "last_get_gold_time", DateHelper.getToday());
                      context = MyApplication.appContext;
                      if (context == null) {
                         Intrinsics.throwNpe();

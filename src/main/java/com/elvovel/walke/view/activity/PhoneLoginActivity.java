@@ -20,11 +20,11 @@ import com.elvovel.walke.step.service.StepService;
 import com.elvovel.walker.R;
 
 import app.ad.UserManager;
-import app.walk.core.net.api.ApiService;
-import app.walk.core.logic.time.DailyResetHelper;
+import app.api2.UserApi;
+import app.sensor.DateHelper;
 import app.walk.core.util.PhoneUtils;
 import app.ads.SpUtils;
-import app.walk.core.util.ToastUtils;
+import app.ads.ToastHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -112,7 +112,7 @@ public final class PhoneLoginActivity extends BaseActivity implements View.OnCli
 		}
 		lastClickTime = System.currentTimeMillis();
 		if (!PhoneUtils.isValidPhone(etPhone.getText().toString())) {
-			ToastUtils.INSTANCE.showToast("请输入正确的手机号");
+			ToastHelper.INSTANCE.showToast("请输入正确的手机号");
 			return;
 		}
 		if (isCounting || etPhone.getText().toString().length() == 0) {
@@ -122,7 +122,7 @@ public final class PhoneLoginActivity extends BaseActivity implements View.OnCli
 		// button stays usable.
 		HashMap<String, String> maps = new HashMap<>();
 		maps.put("mobile", etPhone.getText().toString());
-		ApiService.INSTANCE.fetchUserString(maps).subscribe(new Action1<BaseDataBean<String>>() {
+		UserApi.fetchUserString(maps).subscribe(new Action1<BaseDataBean<String>>() {
 			@Override
 			public void call(BaseDataBean<String> baseDataBean) {
 				// 切换为主线程异步focus
@@ -152,7 +152,7 @@ public final class PhoneLoginActivity extends BaseActivity implements View.OnCli
 		String phoneNum = etPhone.getText().toString();
 		String code = etCode.getText().toString();
 		if (!PhoneUtils.isValidPhone(phoneNum)) {
-			ToastUtils.INSTANCE.showToast("请输入正确的手机号");
+			ToastHelper.INSTANCE.showToast("请输入正确的手机号");
 			return;
 		}
 		if (etPhone.getText().toString().length() <= 0) {
@@ -163,13 +163,13 @@ public final class PhoneLoginActivity extends BaseActivity implements View.OnCli
 		AGConnectAuthCredential credential = PhoneAuthProvider.credentialWithVerifyCode("86", phoneNum, "", code);
 		// 校验凭证的认证方式
 		if (credential.getProvider() != 11) {
-			ToastUtils.INSTANCE.showToast("登录失败");
+			ToastHelper.INSTANCE.showToast("登录失败");
 			return;
 		}
 		HashMap<String, String> maps = new HashMap<>();
 		maps.put("mobile", etPhone.getText().toString());
 		maps.put("verifyCode", etCode.getText().toString());
-		ApiService.INSTANCE.fetchUserUpdate(maps)
+		UserApi.fetchUserUpdate(maps)
 				.subscribe(new Action1<BaseDataBean<UserBean>>() {
 					@Override
 					public void call(BaseDataBean<UserBean> userBeanBaseDataBean) {
@@ -178,14 +178,14 @@ public final class PhoneLoginActivity extends BaseActivity implements View.OnCli
 							// Stores server steps the local step service has not counted yet. For
 							// example, server 5000 and local 3000 stores 2000. The value is never
 							// negative.
-							if (userBeanBaseDataBean.data.stepNumber > StepService.Companion.getCurrentSteps()) {
-								SpUtils.INSTANCE.putInt(MyApplication.appContext, UserManager.INSTANCE.getStepUserKey(), userBeanBaseDataBean.data.stepNumber - StepService.Companion.getCurrentSteps());
+							if (userBeanBaseDataBean.data.stepNumber > StepService.Companion.getSteps()) {
+								SpUtils.INSTANCE.putInt(MyApplication.appContext, UserManager.INSTANCE.getStepUserKey(), userBeanBaseDataBean.data.stepNumber - StepService.Companion.getSteps());
 							} else {
 								SpUtils.INSTANCE.putInt(MyApplication.appContext, UserManager.INSTANCE.getStepUserKey(), 0);
 							}
 							// The gold and exchange baselines both start at the server's step
 							// count.
-							SpUtils.INSTANCE.putLong(MyApplication.appContext, "last_get_gold_time", DailyResetHelper.INSTANCE.getResetTime());
+							SpUtils.INSTANCE.putString(MyApplication.appContext, "last_get_gold_time", DateHelper.getToday());
 							SpUtils.INSTANCE.putInt(MyApplication.appContext, "last_get_gold_steps", userBeanBaseDataBean.data.stepNumber);
 							SpUtils.INSTANCE.putInt(MyApplication.appContext, "last_exchange_step", userBeanBaseDataBean.data.stepNumber);
 							// Posted after the user and step values are saved, then the page
@@ -193,7 +193,7 @@ public final class PhoneLoginActivity extends BaseActivity implements View.OnCli
 							EventBus.getDefault().post(new LoginEvent());
 							finish();
 						} else {
-							ToastUtils.INSTANCE.showToast(userBeanBaseDataBean != null ? userBeanBaseDataBean.msg : null);
+							ToastHelper.INSTANCE.showToast(userBeanBaseDataBean != null ? userBeanBaseDataBean.msg : null);
 						}
 					}
 				}, LoginErrorSubscriber.INSTANCE);

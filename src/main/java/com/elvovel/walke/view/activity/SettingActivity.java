@@ -128,14 +128,14 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                      // The stored offset is how far the server count is ahead of the local step
                      // count, and it is never negative. For example, server 5000 and local 3200
                      // give 1800, while server 3000 and local 3200 give 0.
-                     if (bean.data.stepNumber > StepService.Companion.getCurrentStep()) {
-                        SpUtils.INSTANCE.putInt(MyApplication.context, UserManager.INSTANCE.getStepUserKey(), bean.data.stepNumber - StepService.Companion.getCurrentStep());
+                     if (bean.data.stepNumber > StepService.Companion.getSteps()) {
+                        SpUtils.INSTANCE.putInt(MyApplication.context, UserManager.INSTANCE.getStepUserKey(), bean.data.stepNumber - StepService.Companion.getSteps());
                      } else {
                         SpUtils.INSTANCE.putInt(MyApplication.context, UserManager.INSTANCE.getStepUserKey(), 0);
                      }
                      // Gold and exchange baselines restart from the current time and the server's
                      // step count.
-                     SpUtils.INSTANCE.put(MyApplication.context, "last_get_gold_time", DateHelper.INSTANCE.getCurrentTime());
+                     SpUtils.INSTANCE.putString(MyApplication.context, "last_get_gold_time", DateHelper.getToday());
                      SpUtils.INSTANCE.putInt(MyApplication.context, "last_get_gold_steps", bean.data.stepNumber);
                      SpUtils.INSTANCE.putInt(MyApplication.context, "last_exchange_step", bean.data.stepNumber);
                      // All open screens are closed before MainActivity starts fresh. 268435456 is
@@ -156,12 +156,12 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
             @Override
             public final void call(BaseDataBean<UserBean> bean) {
                UserManager.INSTANCE.saveUser(bean.data);
-               if (bean.data.stepNumber > StepService.Companion.getCurrentStep()) {
-                  SpUtils.INSTANCE.putInt(MyApplication.context, UserManager.INSTANCE.getStepUserKey(), bean.data.stepNumber - StepService.Companion.getCurrentStep());
+               if (bean.data.stepNumber > StepService.Companion.getSteps()) {
+                  SpUtils.INSTANCE.putInt(MyApplication.context, UserManager.INSTANCE.getStepUserKey(), bean.data.stepNumber - StepService.Companion.getSteps());
                } else {
                   SpUtils.INSTANCE.putInt(MyApplication.context, UserManager.INSTANCE.getStepUserKey(), 0);
                }
-               SpUtils.INSTANCE.put(MyApplication.context, "last_get_gold_time", DateHelper.INSTANCE.getCurrentTime());
+               SpUtils.INSTANCE.putString(MyApplication.context, "last_get_gold_time", DateHelper.getToday());
                SpUtils.INSTANCE.putInt(MyApplication.context, "last_get_gold_steps", bean.data.stepNumber);
                SpUtils.INSTANCE.putInt(MyApplication.context, "last_exchange_step", bean.data.stepNumber);
                ActivityStack.INSTANCE.finishAll();

@@ -166,17 +166,17 @@ public final class WithDrawActivity extends BaseActivity {
                                     // Stores server steps minus the base count, floored at zero.
                                     // For example, 8000 with base 5000 stores 3000, and 4000 with
                                     // base 5000 stores 0.
-                                    if (bean.data.stepNumber > StepService.companion.getBaseSteps()) {
+                                    if (bean.data.stepNumber > StepService.Companion.getSteps()) {
                                         SpUtils.INSTANCE.putInt(MyApplication.appContext, 
                                                 UserManager.INSTANCE.getStepUserKey(),
-                                                bean.data.stepNumber - StepService.companion.getBaseSteps());
+                                                bean.data.stepNumber - StepService.Companion.getSteps());
                                     } else {
                                         SpUtils.INSTANCE.putInt(MyApplication.appContext,
                                                 UserManager.INSTANCE.getStepUserKey(), 0);
                                     }
                                     
-                                    SpUtils.INSTANCE.putLong(MyApplication.appContext,
-                                            "last_get_gold_time", DateHelper.DailyResetHelper.getCurrentTime());
+                                    SpUtils.INSTANCE.putString(MyApplication.appContext,
+                                            "last_get_gold_time", DateHelper.getToday());
                                     SpUtils.INSTANCE.putInt(MyApplication.appContext,
                                             "last_get_gold_steps", bean.data.stepNumber);
                                     SpUtils.INSTANCE.putInt(MyApplication.appContext,
@@ -282,7 +282,7 @@ public final class WithDrawActivity extends BaseActivity {
         StringBuilder builder = new StringBuilder();
         builder.append(String.valueOf(new Random().nextInt(12) + 1));
         builder.append("小时前用户");
-        builder.append(NumberMasker.instance.maskNumber());
+        builder.append(NumberMasker.INSTANCE.maskNumber());
         builder.append("成功提现");
         builder.append(moneyList != null ? moneyList.get(index) : null);
         builder.append('元');
@@ -517,15 +517,17 @@ public final class WithDrawActivity extends BaseActivity {
     }
 
     public final void submitWithdraw() {
-        LoadingDialog.instance.show(this, "加载中");
+        LoadingDialog.INSTANCE.show(this, "加载中");
         
         // The loading dialog is dismissed before the response code is checked. A non-200 code
         // shows nothing.
-        RewardApi.instance.fetchRewardGold(new HashMap<>())
+        HashMap<String, String> params = new HashMap<>();
+        params.put("money", String.valueOf(moneyList.get(selectedIndex)));
+        RewardApi.instance.fetchRewardGold(params)
                 .subscribe(new Action1<BaseDataBean<GetGoldBean>>() {
                     @Override
                     public final void call(BaseDataBean<GetGoldBean> bean) {
-                        LoadingDialog.instance.dismiss();
+                        LoadingDialog.INSTANCE.dismiss();
                         
                         if (Intrinsics.areEqual(bean.code, "200")) {
                             MobclickAgent.onEvent(WithDrawActivity.this, "withdraw", AppInfo.channel);
