@@ -579,7 +579,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
       Switch doubleSwitch;
       // Without network, the switch is turned back off. The user's flag is still not 1 here, so
       // the listener this fires does nothing.
-      if (!NetworkUtils.isNetworkAvailable()) {
+      if (!NetworkUtils.isNetworkAvailable(this.getContext())) {
       ToastHelper.INSTANCE.showToast("网络异常,请稍后重试");
       doubleSwitch = this.switchButton;
       if (doubleSwitch != null) {

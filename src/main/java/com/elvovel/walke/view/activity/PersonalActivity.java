@@ -268,7 +268,7 @@ public final class PersonalActivity extends BaseActivity implements View.OnClick
 
                // Resets the gold and exchange baselines to the new account's step count, so later
                // gains are measured from here.
-               SpUtils.INSTANCE.putString(context, "last_get_gold_time", DateHelper.getToday());
+               SpUtils.INSTANCE.put(context, "last_get_gold_time", DateHelper.getToday());
                context = MyApplication.appContext;
                if (context == null) {
                   Intrinsics.throwNpe();
@@ -349,7 +349,7 @@ public final class PersonalActivity extends BaseActivity implements View.OnClick
                         Intrinsics.throwNpe();
                      }
 
-                     SpUtils.INSTANCE.putString(context, "last_get_gold_time", DateHelper.getToday());
+                     SpUtils.INSTANCE.put(context, "last_get_gold_time", DateHelper.getToday());
                      context = MyApplication.appContext;
                      if (context == null) {
                         Intrinsics.throwNpe();

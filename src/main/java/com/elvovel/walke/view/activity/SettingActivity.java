@@ -135,7 +135,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                      }
                      // Gold and exchange baselines restart from the current time and the server's
                      // step count.
-                     SpUtils.INSTANCE.putString(MyApplication.context, "last_get_gold_time", DateHelper.getToday());
+                     SpUtils.INSTANCE.put(MyApplication.context, "last_get_gold_time", DateHelper.getToday());
                      SpUtils.INSTANCE.putInt(MyApplication.context, "last_get_gold_steps", bean.data.stepNumber);
                      SpUtils.INSTANCE.putInt(MyApplication.context, "last_exchange_step", bean.data.stepNumber);
                      // All open screens are closed before MainActivity starts fresh. 268435456 is
@@ -161,7 +161,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                } else {
                   SpUtils.INSTANCE.putInt(MyApplication.context, UserManager.INSTANCE.getStepUserKey(), 0);
                }
-               SpUtils.INSTANCE.putString(MyApplication.context, "last_get_gold_time", DateHelper.getToday());
+               SpUtils.INSTANCE.put(MyApplication.context, "last_get_gold_time", DateHelper.getToday());
                SpUtils.INSTANCE.putInt(MyApplication.context, "last_get_gold_steps", bean.data.stepNumber);
                SpUtils.INSTANCE.putInt(MyApplication.context, "last_exchange_step", bean.data.stepNumber);
                ActivityStack.INSTANCE.finishAll();

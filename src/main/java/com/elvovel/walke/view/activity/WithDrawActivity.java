@@ -282,7 +282,7 @@ public final class WithDrawActivity extends BaseActivity {
         StringBuilder builder = new StringBuilder();
         builder.append(String.valueOf(new Random().nextInt(12) + 1));
         builder.append("小时前用户");
-        builder.append(NumberMasker.INSTANCE.maskNumber());
+        builder.append(NumberMasker.instance.maskNumber());
         builder.append("成功提现");
         builder.append(moneyList != null ? moneyList.get(index) : null);
         builder.append('元');
@@ -517,7 +517,7 @@ public final class WithDrawActivity extends BaseActivity {
     }
 
     public final void submitWithdraw() {
-        LoadingDialog.INSTANCE.show(this, "加载中");
+        LoadingDialog.instance.show(this, "加载中");
         
         // The loading dialog is dismissed before the response code is checked. A non-200 code
         // shows nothing.
@@ -527,7 +527,7 @@ public final class WithDrawActivity extends BaseActivity {
                 .subscribe(new Action1<BaseDataBean<GetGoldBean>>() {
                     @Override
                     public final void call(BaseDataBean<GetGoldBean> bean) {
-                        LoadingDialog.INSTANCE.dismiss();
+                        LoadingDialog.instance.dismiss();
                         
                         if (Intrinsics.areEqual(bean.code, "200")) {
                             MobclickAgent.onEvent(WithDrawActivity.this, "withdraw", AppInfo.channel);
