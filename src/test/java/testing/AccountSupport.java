@@ -60,6 +60,11 @@ public final class AccountSupport {
         }
     }
 
+    /** Whether a reward video has been reported to the server as shown. */
+    public static boolean rewardVideoShown() {
+        return BackendServer.state().adReports.stream().anyMatch(r -> r.adPosition().equals("2") && r.success() == 1);
+    }
+
     /** The screen the app started last, checked to be of the type, brought up as Android would. */
     public static <T extends Activity> ActivityController<T> follow(Class<T> type) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
