@@ -470,7 +470,7 @@ class SplashActivity: BaseActivity () {
             "errorCode" to errorCode.toString()
         )
 
-         StringApi.applyAdRequestParam(map)
+         StringApi.instance.applyAdRequestParam(map)
             .subscribe(object : Action1<BaseDataBean<String>> {
                 override fun call(response: BaseDataBean<String>?) {
                     // Show and click reports are only recorded; their reply must not start another
@@ -509,7 +509,9 @@ class SplashActivity: BaseActivity () {
         // Opened with "from", the splash only finishes and returns to whatever started it instead
         // of opening MainActivity.
         if (!fromIntent) {
-            startActivity(Intent(this@SplashActivity, MainActivity::class.java))
+            // The guide comes first until it has been paged through (GuideActivity stores the flag).
+            val next = if (1 == SpUtils.getInt2(this, "is_show_splash")) MainActivity::class.java else GuideActivity::class.java
+            startActivity(Intent(this@SplashActivity, next))
         }
 
         adContainer!!.removeAllViews()
