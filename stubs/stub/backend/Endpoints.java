@@ -16,6 +16,7 @@ final class Endpoints {
         m.put("/ad/applyAdRequestParam", Endpoints::applyAdRequestParam);
         EarnEndpoints.register(m);
         LuckEndpoints.register(m);
+        MineEndpoints.register(m);
     }
 
     /** {} → the server's config (the app's AppConfig). */
