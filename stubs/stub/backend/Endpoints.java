@@ -13,6 +13,7 @@ final class Endpoints {
     static void register(Map<String, Endpoint> m) {
         m.put("/common/initialize/info", Endpoints::initInfo);
         m.put("/login/doRegisterTourist", Endpoints::registerTourist);
+        HomeEndpoints.register(m);
     }
 
     /** {} → the server's config (the app's AppConfig). */

@@ -32,7 +32,7 @@ public final class LoginSuccessHandler<T> implements Action1<BaseDataBean<UserBe
                 Intrinsics.checkExpressionValueIsNotNull(userBean, "it.data");
                 userManager.saveUser(userBean);
                 // Store the part of the server's step count that the local step service has not counted yet
-                if (it.data.stepNumber > StepService.Companion.getStepCount()) {
+                if (it.data.stepNumber > StepService.Companion.getSteps()) {
                     SpUtils spUtils = SpUtils.INSTANCE;
                     Context context = MyApplication.appContext;
                     if (context == null) {
@@ -41,7 +41,7 @@ public final class LoginSuccessHandler<T> implements Action1<BaseDataBean<UserBe
                     UserManager stepUserManager = UserManager.INSTANCE;
                     // Example: server 5000 and local 3000 store 2000. If the server is at or below
                     // the local count, 0 is stored instead, so the value is never negative.
-                    spUtils.putInt(context, stepUserManager.getStepUserKey(), it.data.stepNumber - StepService.Companion.getStepCount());
+                    spUtils.putInt(context, stepUserManager.getStepUserKey(), it.data.stepNumber - StepService.Companion.getSteps());
                 } else {
                     SpUtils spUtils = SpUtils.INSTANCE;
                     Context context = MyApplication.appContext;
@@ -59,7 +59,7 @@ public final class LoginSuccessHandler<T> implements Action1<BaseDataBean<UserBe
                 }
                 // Today's key and the server step total are recorded as the last gold and exchange
                 // points.
-                goldTimeSp.putString(goldTimeContext, "last_get_gold_time", DateHelper.INSTANCE.getTodayKey());
+                goldTimeSp.putString(goldTimeContext, "last_get_gold_time", DateHelper.INSTANCE.getToday());
                 SpUtils goldStepsSp = SpUtils.INSTANCE;
                 Context goldStepsContext = MyApplication.appContext;
                 if (goldStepsContext == null) {
