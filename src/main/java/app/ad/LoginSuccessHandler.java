@@ -59,7 +59,7 @@ public final class LoginSuccessHandler<T> implements Action1<BaseDataBean<UserBe
                 }
                 // Today's key and the server step total are recorded as the last gold and exchange
                 // points.
-                goldTimeSp.putString(goldTimeContext, "last_get_gold_time", DateHelper.INSTANCE.getToday());
+                goldTimeSp.putString(goldTimeContext, "last_get_gold_time", DateHelper.getToday());
                 SpUtils goldStepsSp = SpUtils.INSTANCE;
                 Context goldStepsContext = MyApplication.appContext;
                 if (goldStepsContext == null) {
