@@ -3,7 +3,12 @@ package com.umeng.analytics;
 
 import android.content.Context;
 
+import java.util.Map;
+
 public final class MobclickAgent {
     public static void onEvent(Context context, String eventId, String label) {
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> attributes) {
     }
 }

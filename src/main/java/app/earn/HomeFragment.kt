@@ -315,7 +315,7 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
             TuiaAdManager.openAd(activity!!)
         } else if (v?.id == R.id.tv_h5) {
             val user = UserManager.getUser()!!
-            ReadListActivity.start(context!!, context!!.packageName, user.id.toString(), user.token, "金币", getString(R.string.module_read_name))
+            ReadListActivity.start(context!!, context!!.packageName, user.id.toString(), user.token, "金币", context!!.getString(R.string.module_read_name))
         }
     }
 
@@ -360,8 +360,8 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
         refreshAdContainer()
         // Only for users with isNewCustomer 0 who have not seen the double dialog, and only with
         // ads enabled.
-        DialogFlagManager.registerListener(DialogFlagManager.getFlagNext(), object : DialogFlagManager.DialogListener {
-            override fun onShow() {
+        DialogFlagManager.addListener(DialogFlagManager.getFlag(), object : DialogFlagManager.OnFlagListener {
+            override fun onFlag() {
                 if (UserManager.getUser()?.isNewCustomer == 0) {
                     if (UserManager.getUser()?.hasShowDoubleDialog == 0 && AdShowFlag.isAdEnabled()) {
                         showDoubleDialog()
@@ -719,12 +719,12 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
     }
 
     private fun initViewsRoot() {
-        AnimationHelper.bounce(tvTopGold1)
-        AnimationHelper.scaleInSmall(ivH5)
-        AnimationHelper.bounce(tvTopGold2)
+        AnimationHelper.floatUpDown(tvTopGold1)
+        AnimationHelper.breathe(ivH5)
+        AnimationHelper.floatUpDown(tvTopGold2)
         tvTopGold3.postDelayed({
-            AnimationHelper.bounce(tvTopGold3)
-            AnimationHelper.bounce(ivTopTurnTable)
+            AnimationHelper.floatUpDown(tvTopGold3)
+            AnimationHelper.floatUpDown(ivTopTurnTable)
         }, 1000)
 
         lavPeopleRun.setAnimation("walkjson.json")
@@ -1226,7 +1226,7 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
         // day.
         stepCount = step + spStep
         StepCache.todaySteps = stepCount
-        val stepText = "$stepCount步"
+        val stepText = "${stepCount}步"
         // The span covers only the unit suffix. Example: "1234步" spans index 4 to 5 at 16 dp; the
         // kilometre and calorie texts span their last two characters at 11 dp.
         setSpanSize(

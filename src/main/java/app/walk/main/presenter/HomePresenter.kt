@@ -19,7 +19,7 @@ class HomePresenter(private val view: BarrierCallback) {
     val params = HashMap<String, String>()
     params["barrier"] = index.toString()
     BarrierStormApi.instance.getBarrier(params).subscribe({
-      if (it?.data != null && it.code == "200") view.onBarrierLoaded(index, it.data) else ToastHelper.INSTANCE.showToast(it?.msg)
+      if (it?.data != null && it.code == "200") view.onBarrierLoaded(index, it.data) else ToastHelper.showToast(it?.msg)
     }, { view.onBarrierFailed() })
   }
 }

@@ -41,10 +41,6 @@ public class LineChartView extends View {
         invalidate();
     }
 
-    public String[] getXLabels() {
-        return xLabels;
-    }
-
     public int[] getValues() {
         return values;
     }
