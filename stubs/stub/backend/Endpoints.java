@@ -17,6 +17,7 @@ final class Endpoints {
         EarnEndpoints.register(m);
         LuckEndpoints.register(m);
         MineEndpoints.register(m);
+        HomeEndpoints.register(m);
     }
 
     /** {} → the server's config (the app's AppConfig). */
