@@ -10,6 +10,7 @@ import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.elvovel.walke.MyApplication;
 import com.elvovel.walke.model.bean.AppInfo;
+import com.elvovel.walke.view.activity.MainActivity;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -74,11 +75,7 @@ public final class AppInitializer {
     public final void initBugly() {
         Beta.autoInit = true;
         Beta.autoCheckUpgrade = true;
-        try {
-            // By name: MainActivity is not in this build yet.
-            Beta.canShowUpgradeActs.add(Class.forName("com.elvovel.walke.view.activity.MainActivity"));
-        } catch (ClassNotFoundException e) {
-        }
+        Beta.canShowUpgradeActs.add(MainActivity.class);
 
         BuglyStrategy strategy = new CrashReport.UserStrategy(MyApplication.appContext);
         strategy.setAppChannel(AppInfo.channel);

@@ -18,9 +18,7 @@ public class TTSplashAd {
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                if (listener == null) return;
-                listener.onAdShow(v, 1);
-                TTAdSdk.post(listener::onAdTimeOver);
+                shown();
             }
 
             @Override
@@ -33,8 +31,16 @@ public class TTSplashAd {
         return view;
     }
 
+    /** The app may set its listener after the view is on screen. */
     public void setSplashInteractionListener(AdInteractionListener listener) {
         this.listener = listener;
+        if (view.isAttachedToWindow()) shown();
+    }
+
+    private void shown() {
+        if (listener == null) return;
+        listener.onAdShow(view, 1);
+        TTAdSdk.post(listener::onAdTimeOver);
     }
 
     public interface AdInteractionListener {
