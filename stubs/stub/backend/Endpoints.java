@@ -14,10 +14,11 @@ final class Endpoints {
         m.put("/common/initialize/info", Endpoints::initInfo);
         m.put("/login/doRegisterTourist", Endpoints::registerTourist);
         m.put("/ad/applyAdRequestParam", Endpoints::applyAdRequestParam);
-        EarnEndpoints.register(m);
         LuckEndpoints.register(m);
         MineEndpoints.register(m);
         HomeEndpoints.register(m);
+        // After Home: the doubling endpoint hands secrets it did not issue to the one before it.
+        EarnEndpoints.register(m);
     }
 
     /** {} → the server's config (the app's AppConfig). */
