@@ -1,27 +1,28 @@
 package app.earn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testing.AppTestSupport.await;
 import static testing.AppTestSupport.freshBackend;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ad.AdShowFlag;
 import app.ad.UserManager;
+import app.guide.adapter.GuideFragmentAdapter;
 
 import com.alibaba.fastjson.JSON;
+import com.elvovel.walke.base.BaseFragment;
 import com.elvovel.walke.model.bean.UserBean;
 import com.elvovel.walker.R;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -52,7 +53,7 @@ public class EarnGoldFragmentTest {
         UserManager.saveUser(JSON.parseObject(user.toJson().toJSONString(), UserBean.class));
     }
 
-    /** Shows the tab as the main screen does: the fragment as a page of a ViewPager. */
+    /** Shows the tab as the main screen does: a page of a ViewPager, through the app's adapter. */
     private void openTab(boolean ads) {
         AdShowFlag.saveStatus(ads ? 1 : 2);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -60,20 +61,12 @@ public class EarnGoldFragmentTest {
         pager.setId(View.generateViewId());
         host.setContentView(pager);
         fragment = new EarnGoldFragment();
-        pager.setAdapter(new FragmentPagerAdapter(host.getSupportFragmentManager()) {
-            public Fragment getItem(int position) { return fragment; }
-            public int getCount() { return 1; }
-        });
+        pager.setAdapter(new GuideFragmentAdapter(host.getSupportFragmentManager(), new ArrayList<BaseFragment>(List.of(fragment))));
         await("the page data and the sign-in", () -> fragment.earnGoldBean != null && fragment.earnGoldBean.signed == 1);
     }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Waits for a dialog shown from now on that holds the view. */
-    private static Dialog dialogShowing(int id) {
-        return dialogShowing(id, ShadowDialog.getShownDialogs().size());
     }
 
     /** Waits for a dialog holding the view among those shown after the first {@code from}. */
@@ -91,14 +84,14 @@ public class EarnGoldFragmentTest {
     }
 
     private View motionRow(int index) {
-        return ((android.view.ViewGroup) fragment.rootView.findViewById(R.id.ll_motion)).getChildAt(index);
+        return ((ViewGroup) fragment.rootView.findViewById(R.id.ll_motion)).getChildAt(index);
     }
 
     @Test
     public void pageDataFillsTheSportList() {
         openTab(false);
 
-        assertEquals(5, ((android.view.ViewGroup) fragment.rootView.findViewById(R.id.ll_motion)).getChildCount());
+        assertEquals(5, ((ViewGroup) fragment.rootView.findViewById(R.id.ll_motion)).getChildCount());
         View yoga = motionRow(0);
         assertEquals("瑜伽", text(yoga, R.id.tv_motion_title));
         assertEquals("+200", text(yoga, R.id.tv_motion_gold_num));
@@ -120,8 +113,9 @@ public class EarnGoldFragmentTest {
 
         TextView button = sign.findViewById(R.id.tv_button);
         assertEquals("奖励翻倍", button.getText().toString());
+        int shown = ShadowDialog.getShownDialogs().size();
         button.performClick();
-        Dialog storm = dialogShowing(R.id.tv_gift_des);
+        Dialog storm = dialogShowing(R.id.tv_gift_des, shown);
 
         assertEquals(680, user.point);
         assertEquals("恭喜获得340金币", text(storm.getWindow().getDecorView(), R.id.tv_gift_des));
@@ -147,13 +141,15 @@ public class EarnGoldFragmentTest {
 
         Thread.sleep(2000);
         int before = user.point;
+        int shown = ShadowDialog.getShownDialogs().size();
         button.performClick();
         await("the payment", () -> user.point == before + 200);
-        Dialog storm = dialogShowing(R.id.tv_gift_des);
+        Dialog storm = dialogShowing(R.id.tv_gift_des, shown);
         assertEquals("恭喜获得200金币", text(storm.getWindow().getDecorView(), R.id.tv_gift_des));
         assertEquals("1/3", text(motionRow(0), R.id.tv_motion_process));
         assertEquals("做运动", button.getText().toString());
     }
+
     @Test
     public void todaysSignCellDoublesOnceThroughAVideo() {
         openTab(true);

@@ -2,7 +2,6 @@ package com.elvovel.walke.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.AppTestSupport.await;
@@ -19,14 +18,13 @@ import app.ad.AdShowFlag;
 import app.ad.UserManager;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.elvovel.walke.base.ConfigBean;
 import com.elvovel.walke.model.bean.UserBean;
 import com.elvovel.walker.R;
 
 import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -87,11 +85,6 @@ public class EarnActivityTest {
         throw new AssertionError("no row " + title);
     }
 
-    /** Waits for a dialog shown from now on that holds the view. */
-    private static Dialog dialogShowing(int id) {
-        return dialogShowing(id, ShadowDialog.getShownDialogs().size());
-    }
-
     /** Waits for a dialog holding the view among those shown after the first {@code from}. */
     private static Dialog dialogShowing(int id, int from) {
         Dialog[] found = new Dialog[1];
@@ -109,9 +102,10 @@ public class EarnActivityTest {
     /** Taps the row's button and waits for the reward dialog of the given amount; returns it. */
     private Dialog claim(View row, int points) {
         int before = user.point;
+        int shown = ShadowDialog.getShownDialogs().size();
         row.findViewById(R.id.tv_task_button).performClick();
         await("the payment", () -> user.point == before + points);
-        Dialog storm = dialogShowing(R.id.tv_gift_des);
+        Dialog storm = dialogShowing(R.id.tv_gift_des, shown);
         assertEquals("恭喜获得" + points + "金币", text(storm.getWindow().getDecorView(), R.id.tv_gift_des));
         assertEquals(String.valueOf(user.point), earn.getTvTotalGold().getText().toString());
         return storm;
@@ -212,14 +206,23 @@ public class EarnActivityTest {
     }
 
     @Test
-    public void otherWithdrawTaskPaysForAnInviteeWhoWithdrew() throws Exception {
-        State.User invitee = tourist();
-        call(invitee, "/point/receiveBindParentPoint", new HashMap<>(Map.of("inviteCode", user.inviteCode)));
-        invitee.hasWithdraw = 1;
+    public void otherWithdrawTaskPaysOncePerInviteeWhoWithdrew() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            State.User invitee = tourist();
+            call(invitee, "/point/receiveBindParentPoint", new HashMap<>(Map.of("inviteCode", user.inviteCode)));
+            invitee.hasWithdraw = 1;
+        }
         open(true);
         View row = row(R.id.ll_task, "邀请赚金币");
         await("the access", () -> text(row, R.id.tv_task_button).equals("立即领取"));
 
+        int shown = ShadowDialog.getShownDialogs().size();
+        claim(row, 2000);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("one reward dialog", 1, ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size())
+                .stream().filter(d -> d.findViewById(R.id.tv_gift_des) != null).count());
+        assertEquals("立即领取", text(row, R.id.tv_task_button));
+        Thread.sleep(500);
         claim(row, 2000);
         assertEquals("去邀请", text(row, R.id.tv_task_button));
     }
