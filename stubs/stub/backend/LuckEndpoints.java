@@ -151,20 +151,12 @@ public final class LuckEndpoints {
         throw new Refusal("500", "no race of " + stepNumber + " steps");
     }
 
-    /**
-     * Pays the points, reduced as the app's PointReducer shows them (by the config's
-     * pointReduceParams for the user's points, doubled in double mode); returns them.
-     */
+    /** Pays the points, reduced and doubled as the app shows them (HomeEndpoints.reduce); returns them. */
     private static int pay(Call call, State.User u, long number) {
-        JSONObject p = call.state.config.getJSONObject("pointReduceParams");
-        JSONArray bounds = p.getJSONArray("pointArray");
-        int i = 0;
-        while (u.point > 0 && i + 1 < bounds.size() && u.point > bounds.getLongValue(i + 1)) i++;
-        long points = (long) (number * p.getJSONArray("timesArray").getDoubleValue(i));
-        points = points <= 0 ? (u.startDoublePoint == 1 ? 2 : 1) : (u.startDoublePoint == 1 ? points * 2 : points);
-        u.point += (int) points;
+        int points = (int) HomeEndpoints.reduce(call.state.config.getJSONObject("pointReduceParams"), u.point, u.startDoublePoint, number);
+        u.point += points;
         u.money += points / 10000.0;
-        return (int) points;
+        return points;
     }
 
     /** A GetGoldBean: what was received, and the user's points and money now. */

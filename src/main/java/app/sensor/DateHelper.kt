@@ -47,6 +47,7 @@ object DateHelper {
   private fun day(offset: Int): Calendar = Calendar.getInstance().also { it.add(Calendar.DATE, offset) }
 
   private fun issue(offset: Int): String = SimpleDateFormat("MMdd", Locale.US).format(day(offset).time) + "期"
+
   /** The home page's day periods and the week its chart shows. */
   object DailyResetHelper {
     /** Ten-minute periods since midnight; the floating gold refills every third one. */

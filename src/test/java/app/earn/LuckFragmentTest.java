@@ -107,13 +107,12 @@ public class LuckFragmentTest {
         luck.getView().findViewById(R.id.rl_item8).performClick();
     }
 
-    private static Dialog dialogSaying(String text) {
+    private static void dialogSaying(String text) {
         await("the dialog saying " + text, () -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
                     && testing.Screens.texts(d.getWindow().getDecorView()).toString().contains(text));
         });
-        return ShadowDialog.getLatestDialog();
     }
 
     @Test

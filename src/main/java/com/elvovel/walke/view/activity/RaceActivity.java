@@ -24,6 +24,7 @@ import app.api2.RaceApi;
 import app.api2.UrlGoldApi;
 import app.step.core.data.model.StepRecord;
 import app.step.core.data.store.StepDataStore;
+import app.walk.main.step.StepCache;
 import app.sensor.DateHelper;
 import app.ads.Aes;
 import app.ads.AnimationHelper;
@@ -38,7 +39,6 @@ import com.elvovel.walke.model.bean.GetGoldBean;
 import com.elvovel.walke.model.bean.RaceBean;
 import com.elvovel.walke.model.bean.TimeBean;
 import com.elvovel.walke.model.bean.UserBean;
-import com.elvovel.walke.step.service.StepService;
 import com.elvovel.walke.view.weight.RunHalfViewGroup;
 import com.elvovel.walker.R;
 
@@ -515,8 +515,8 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
          this.rlFreeEnroll.setVisibility(0);
       }
 
-      // Today's steps are read once per call and are not refreshed by the timer.
-      this.tvRaceStep.setText(String.valueOf(StepService.Companion.getSteps()));
+      // StepCache.todaySteps is read once per call and is not refreshed by the timer.
+      this.tvRaceStep.setText(String.valueOf(StepCache.todaySteps));
       this.tvRaceAfterDay.setText(DateHelper.INSTANCE.getAfterDayText());
       if (AdShowFlag.INSTANCE.isAdEnabled()) {
          double poolGold = (double) completeGold / 10000;
