@@ -13,7 +13,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Follows the app from screen to screen as Android would, and tells what each screen shows.
@@ -22,21 +24,46 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Creates, starts and resumes the activity the intent names, as Android would. */
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
+
+    /**
+     * Creates, starts and resumes the activity the intent names, as Android would; one that
+     * finishes at once is also stopped and destroyed.
+     */
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
+            closeIfFinishing(controller.get());
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** The next activity the app started from the given one, opened; null when it started none. */
+    /**
+     * The next activity the app started from the given one, opened; null when it started none.
+     * The given one, if it is finishing, is then stopped and destroyed.
+     */
     public static Activity next(Activity from) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        return intent == null ? null : open(intent);
+        Activity next = intent == null ? null : open(intent);
+        closeIfFinishing(from);
+        return next;
+    }
+
+    /** The controller that drives an activity this class opened, to send it to the background. */
+    public static ActivityController<? extends Activity> controllerOf(Activity activity) {
+        return CONTROLLERS.get(activity);
+    }
+
+    private static void closeIfFinishing(Activity activity) {
+        ActivityController<? extends Activity> controller = CONTROLLERS.get(activity);
+        if (activity.isFinishing() && controller != null && !activity.isDestroyed()) {
+            CONTROLLERS.remove(activity);
+            controller.pause().stop().destroy();
+        }
     }
 
     /** The texts of the visible text views of a view tree, in layout order. */

@@ -14,6 +14,8 @@ import com.elvovel.walke.view.activity.FrondActivity
  * current.
  */
 class MyApplication : Application() {
+  /** Activities started and not yet stopped: 0 while the app is in the background. */
+  private var startedCount = 0
 
   override fun onCreate() {
     super.onCreate()
@@ -58,8 +60,6 @@ class MyApplication : Application() {
     /** Dialogs closed so far, which paces the interstitial ads (BaseActivity, BaseFragment). */
     var activeCount = 0
     var topActivity: Activity? = null
-    /** Activities started and not yet stopped: 0 while the app is in the background. */
-    private var startedCount = 0
     /** True until the main screen opens. */
     private var foreground = true
 

@@ -11,13 +11,21 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.elvovel.walke.base.ConfigBean;
+import com.elvovel.walke.receiver.ThirdActivity;
+import com.elvovel.walke.view.activity.FrondActivity;
 import com.elvovel.walke.view.activity.GuideActivity;
 import com.elvovel.walke.view.activity.MainActivity;
 import com.elvovel.walke.view.activity.SplashActivity;
+import com.elvovel.walke.view.activity.WebViewActivity;
 import com.elvovel.walker.R;
 
 import org.junit.Before;
@@ -26,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ad.UserManager;
@@ -46,6 +55,7 @@ public class AppStartTest {
     public void setUp() {
         freshBackend();
         UserManager.user = null;
+        MyApplication.Companion.setForeground(true);
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -108,5 +118,64 @@ public class AppStartTest {
         assertTrue(splash.isFinishing());
         assertEquals(0, SpUtils.getInt2(app, "is_agree_agreement"));
         assertNull(Shadows.shadowOf(splash).peekNextStartedActivity());
+    }
+
+    private Activity laterStartToMain() {
+        SpUtils.putInt(app, "is_agree_agreement", 1);
+        SpUtils.putInt(app, "is_show_splash", 1);
+        Activity splash = launch();
+        Activity main = follow(splash);
+        assertTrue(main instanceof MainActivity);
+        return main;
+    }
+
+    @Test
+    public void laterStartSkipsTheDialogAndTheTabsSwitch() {
+        Activity main = laterStartToMain();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertNull(shown.findViewById(R.id.tv_xieyi));
+        }
+
+        ViewPager pager = main.findViewById(R.id.vp_fragments);
+        ViewGroup tabs = main.findViewById(R.id.ll_tab_host);
+        assertEquals(4, tabs.getChildCount());
+        for (int tab = 3; tab >= 0; tab--) {
+            tabs.getChildAt(tab).performClick();
+            assertEquals(tab, pager.getCurrentItem());
+            assertTrue(tabs.getChildAt(tab).findViewById(R.id.tv_des).isSelected());
+            View page = ((MainActivity) main).getFragments().get(tab).getView();
+            assertEquals(View.VISIBLE, page.getVisibility());
+            System.out.println("tab " + tab + ": " + Screens.texts(page));
+        }
+    }
+
+    @Test
+    public void anAgreementLinkOpensItsPage() {
+        Activity splash = launch();
+        TextView terms = awaitDialog().findViewById(R.id.tv_xieyi);
+        ClickableSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.getText().length(), ClickableSpan.class);
+        links[1].onClick(terms);
+
+        Intent page = Shadows.shadowOf(splash).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(ConfigBean.privacyAgreeUrl, page.getStringExtra("url"));
+        Screens.open(page);
+    }
+
+    @Test
+    public void theNotificationBringsTheAppBackAndABackgroundReturnShowsTheHotSplash() {
+        Activity third = Screens.open(new Intent(app, ThirdActivity.class));
+        assertTrue(third.isFinishing());
+        assertEquals(SplashActivity.class.getName(), Shadows.shadowOf(third).getNextStartedActivity().getComponent().getClassName());
+
+        Activity main = laterStartToMain();
+        Activity again = Screens.open(new Intent(app, ThirdActivity.class));
+        assertNull(Shadows.shadowOf(again).getNextStartedActivity());
+
+        ActivityController<? extends Activity> toBackground = Screens.controllerOf(main);
+        toBackground.pause().stop();
+        toBackground.restart().start().resume();
+        Intent hot = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(FrondActivity.class.getName(), hot.getComponent().getClassName());
     }
 }
