@@ -37,7 +37,9 @@ public final class HomeEndpoints {
         m.put("/point/barrierProgress", HomeEndpoints::barrierProgress);
         m.put("/point/barrier", HomeEndpoints::barrier);
         m.put("/center/doubleInfo", HomeEndpoints::doubleInfo);
-        m.put("/point/receiveDoublePoint", HomeEndpoints::receiveDoublePoint);
+        // Secrets issued elsewhere go to the endpoint registered before this one, if any.
+        Endpoint before = m.get("/point/receiveDoublePoint");
+        m.put("/point/receiveDoublePoint", call -> receiveDoublePoint(call, before));
     }
 
     private static Home home(State.User u) {
@@ -99,11 +101,15 @@ public final class HomeEndpoints {
         return Reply.ok(pay(call, u, rewards.getLongValue(index)));
     }
 
-    /** {} → {startDoublePoint: 1 while double mode runs, leftSeconds}. */
+    /** {} → {startDoublePoint: 1 while double mode runs, leftSeconds}; a run that has ended turns it off. */
     static Reply doubleInfo(Call call) {
         State.User u = call.requireUser();
-        long left = Math.max(0, (home(u).doubleUntil - System.currentTimeMillis()) / 1000);
-        u.startDoublePoint = left > 0 ? 1 : 0;
+        Home h = home(u);
+        long left = Math.max(0, (h.doubleUntil - System.currentTimeMillis()) / 1000);
+        if (h.doubleUntil != 0 && left == 0) {
+            h.doubleUntil = 0;
+            u.startDoublePoint = 0;
+        }
         JSONObject o = new JSONObject(true);
         o.put("startDoublePoint", u.startDoublePoint);
         o.put("leftSeconds", left);
@@ -117,9 +123,10 @@ public final class HomeEndpoints {
     }
 
     /** {doublePointSecret} → pays the reward it came with once more. */
-    static Reply receiveDoublePoint(Call call) {
+    static Reply receiveDoublePoint(Call call, Endpoint before) throws Exception {
         State.User u = call.requireUser();
         Object[] secret = SECRETS.get(call.param("doublePointSecret", ""));
+        if (secret == null && before != null) return before.handle(call);
         if (secret == null || !u.token.equals(secret[0])) throw new Refusal("500", "no reward to double for this secret");
         SECRETS.remove(call.param("doublePointSecret"));
         int points = (Integer) secret[1];
