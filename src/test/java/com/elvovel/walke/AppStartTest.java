@@ -37,6 +37,8 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.ad.AdShowFlag;
+import app.ad.AppConfigHolder;
 import app.ad.UserManager;
 import app.ads.SpUtils;
 import stub.backend.BackendServer;
@@ -84,6 +86,10 @@ public class AppStartTest {
         Dialog privacy = awaitDialog();
         System.out.println(Screens.describe(splash));
         assertNotNull(privacy.findViewById(R.id.tv_allow));
+        assertTrue(AdShowFlag.isAdEnabled());
+        assertEquals(BackendServer.state().config.getString("appid"), ConfigBean.weiXinID);
+        assertEquals(BackendServer.state().config.getString("redPacketAmt"), ConfigBean.redPacketAmt);
+        assertNotNull(AppConfigHolder.getAppConfig().signParams);
         assertEquals(1, BackendServer.calls().stream().filter(c -> c.path().equals("/login/doRegisterTourist")).count());
 
         privacy.findViewById(R.id.tv_allow).performClick();
