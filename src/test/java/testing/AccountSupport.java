@@ -22,6 +22,7 @@ import java.util.function.Supplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import stub.backend.BackendServer;
 import stub.backend.State;
@@ -57,6 +58,28 @@ public final class AccountSupport {
     public static <T> T onServer(Supplier<T> read) {
         synchronized (BackendServer.state()) {
             return read.get();
+        }
+    }
+
+    /**
+     * Lets the server's answers to what the app asked land before the test ends: a sign-in makes
+     * every tab still listening reload, and a late answer would reach the next test's user.
+     */
+    public static void settle() {
+        int seen = -1;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 300) {
+            ShadowLooper.idleMainLooper();
+            int now = BackendServer.calls().size();
+            if (now != seen) {
+                seen = now;
+                quietSince = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
