@@ -12,18 +12,14 @@ import java.util.Set;
 
 /**
  * The account endpoints: WeChat and phone sign-in, the points summary, double mode and
- * withdrawal. Their own state (SMS codes, phone numbers, WeChat codes used, double mode's end) is
- * kept here, by phone number or by user token.
+ * withdrawal. Their own state (SMS codes, phone numbers, WeChat codes used) is kept here; double
+ * mode's run is Home's.
  */
 public final class MineEndpoints {
-    /** How long double mode lasts once switched on. */
-    static final int DOUBLE_SECONDS = 30 * 60;
-
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final Map<String, String> SMS_CODES = new HashMap<>();
     private static final Map<String, String> TOKENS_BY_MOBILE = new HashMap<>();
     private static final Set<String> WECHAT_CODES_USED = new HashSet<>();
-    private static final Map<String, Long> DOUBLE_UNTIL = new HashMap<>();
 
     private MineEndpoints() {}
 
@@ -93,28 +89,16 @@ public final class MineEndpoints {
         return Reply.ok(data);
     }
 
-    /** {} → double mode switched: on for {@link #DOUBLE_SECONDS}, or off; with the seconds left. */
+    /** {} → double mode switched: on for a run of Home's length, or off; answered as /center/doubleInfo. */
     static Reply changeDoublePoint(Call call) {
         State.User u = call.requireUser();
-        long now = System.currentTimeMillis();
-        int left;
-        synchronized (MineEndpoints.class) {
-            Long until = DOUBLE_UNTIL.get(u.token);
-            boolean on = u.startDoublePoint == 1 && (until == null || until > now);
-            if (on) {
-                u.startDoublePoint = 0;
-                DOUBLE_UNTIL.remove(u.token);
-                left = 0;
-            } else {
-                u.startDoublePoint = 1;
-                DOUBLE_UNTIL.put(u.token, now + DOUBLE_SECONDS * 1000L);
-                left = DOUBLE_SECONDS;
-            }
+        HomeEndpoints.doubleInfo(call);
+        if (u.startDoublePoint == 1) {
+            u.startDoublePoint = 0;
+        } else {
+            HomeEndpoints.startDouble(u);
         }
-        JSONObject data = new JSONObject(true);
-        data.put("startDoublePoint", u.startDoublePoint);
-        data.put("leftSeconds", left);
-        return Reply.ok(data);
+        return HomeEndpoints.doubleInfo(call);
     }
 
     /**
