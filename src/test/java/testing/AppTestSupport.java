@@ -2,8 +2,13 @@ package testing;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stub.backend.BackendServer;
@@ -34,5 +39,19 @@ public final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits for a dialog holding the view among those shown after the first {@code from}. */
+    public static Dialog dialogShowing(int id, int from) {
+        Dialog[] found = new Dialog[1];
+        await("a dialog with its view", () -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= from && found[0] == null; i--) {
+                if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) found[0] = shown.get(i);
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 }

@@ -3,6 +3,7 @@ package app.earn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testing.AppTestSupport.await;
+import static testing.AppTestSupport.dialogShowing;
 import static testing.AppTestSupport.freshBackend;
 
 import android.app.Dialog;
@@ -69,19 +70,6 @@ public class EarnGoldFragmentTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Waits for a dialog holding the view among those shown after the first {@code from}. */
-    private static Dialog dialogShowing(int id, int from) {
-        Dialog[] found = new Dialog[1];
-        await("a dialog with its view", () -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            List<Dialog> shown = ShadowDialog.getShownDialogs();
-            for (int i = shown.size() - 1; i >= from && found[0] == null; i--) {
-                if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) found[0] = shown.get(i);
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
 
     private View motionRow(int index) {
         return ((ViewGroup) fragment.rootView.findViewById(R.id.ll_motion)).getChildAt(index);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.AppTestSupport.await;
+import static testing.AppTestSupport.dialogShowing;
 import static testing.AppTestSupport.freshBackend;
 
 import android.app.Dialog;
@@ -85,19 +86,6 @@ public class EarnActivityTest {
         throw new AssertionError("no row " + title);
     }
 
-    /** Waits for a dialog holding the view among those shown after the first {@code from}. */
-    private static Dialog dialogShowing(int id, int from) {
-        Dialog[] found = new Dialog[1];
-        await("a dialog with its view", () -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            List<Dialog> shown = ShadowDialog.getShownDialogs();
-            for (int i = shown.size() - 1; i >= from && found[0] == null; i--) {
-                if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) found[0] = shown.get(i);
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
 
     /** Taps the row's button and waits for the reward dialog of the given amount; returns it. */
     private Dialog claim(View row, int points) {

@@ -2,6 +2,7 @@ package com.elvovel.walke.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static testing.AppTestSupport.await;
+import static testing.AppTestSupport.dialogShowing;
 import static testing.AppTestSupport.freshBackend;
 
 import android.app.Dialog;
@@ -36,19 +37,6 @@ import testing.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
 
-    /** Waits for a dialog holding the view among those shown after the first {@code from}. */
-    private static Dialog dialogShowing(int id, int from) {
-        Dialog[] found = new Dialog[1];
-        await("a dialog with its view", () -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            List<Dialog> shown = ShadowDialog.getShownDialogs();
-            for (int i = shown.size() - 1; i >= from && found[0] == null; i--) {
-                if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) found[0] = shown.get(i);
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
 
     @Test
     public void newUserRedPacketPaysAndDoublesThroughVideos() {
