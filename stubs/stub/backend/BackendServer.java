@@ -126,6 +126,7 @@ public final class BackendServer {
                 synchronized (STATE) {
                     Call call = new Call(path, params, STATE.userByToken(params.get("token")), STATE);
                     try {
+                        HomeEndpoints.watchVideos(call);
                         reply = endpoint.handle(call);
                     } catch (Refusal r) {
                         reply = Reply.fail(r.code, r.getMessage());

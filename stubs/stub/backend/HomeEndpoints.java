@@ -5,7 +5,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import java.time.LocalDate;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The home page's endpoints: steps exchanged for points, the floating gold, the 7-day challenge,
@@ -25,11 +27,15 @@ public final class HomeEndpoints {
         int barriersClaimed;
         String barrierDate = "";
         long doubleUntil;
+        /** A reward video was asked for or shown, and no other request came since. */
+        boolean videoJustWatched;
     }
 
     private static final Map<String, Home> HOMES = new HashMap<>();
     /** The unredeemed doubling secrets: the user's token and the points to pay again. */
     private static final Map<String, Object[]> SECRETS = new HashMap<>();
+    /** The requestIds of the reward videos seen, so that a late report of one counts no more. */
+    private static final Set<String> VIDEOS = new HashSet<>();
 
     static void register(Map<String, Endpoint> m) {
         m.put("/point/receiveDailyStepPoint", HomeEndpoints::receiveDailyStepPoint);
@@ -87,7 +93,10 @@ public final class HomeEndpoints {
         return Reply.ok(o);
     }
 
-    /** {barrier: index} → pays that day's barrierRewardParams, one day of the challenge a day, in order. */
+    /**
+     * {barrier: index} → pays that day's barrierRewardParams, one day of the challenge a day, in
+     * order; the last day pays the chest's fragments instead (status 1).
+     */
     static Reply barrier(Call call) {
         State.User u = call.requireUser();
         Home h = home(u);
@@ -98,7 +107,11 @@ public final class HomeEndpoints {
         if (today.equals(h.barrierDate)) throw new Refusal("500", "one day of the challenge a day: come back tomorrow");
         h.barriersClaimed++;
         h.barrierDate = today;
-        return Reply.ok(pay(call, u, rewards.getLongValue(index)));
+        if (index < rewards.size() - 1) return Reply.ok(pay(call, u, rewards.getLongValue(index)));
+        LuckEndpoints.wheel(u).fragments += call.state.config.getIntValue("barrierFragment");
+        JSONObject o = LuckEndpoints.gold(u, 0);
+        o.put("status", 1);
+        return Reply.ok(o);
     }
 
     /** {} → {startDoublePoint: 1 while double mode runs, leftSeconds}; a run that has ended turns it off. */
@@ -114,6 +127,23 @@ public final class HomeEndpoints {
         o.put("startDoublePoint", u.startDoublePoint);
         o.put("leftSeconds", left);
         return Reply.ok(o);
+    }
+
+    /**
+     * Runs before every call: Home's 开启双倍金币 video is one (adPosition 2) that the app follows,
+     * ad calls aside, with /center/doubleInfo; that request starts double mode before it is answered.
+     */
+    static void watchVideos(Call call) {
+        if (call.user == null) return;
+        Home h = home(call.user);
+        if (call.path.equals("/ad/applyAdRequestParam")) {
+            int success = call.intParam("success", 0);
+            if ("2".equals(call.param("adPosition")) && (success == 0 || success == 1)
+                    && VIDEOS.add(call.param("requestId", ""))) h.videoJustWatched = true;
+            return;
+        }
+        if (h.videoJustWatched && call.path.equals("/center/doubleInfo")) startDouble(call.user);
+        h.videoJustWatched = false;
     }
 
     /** Starts the user's double mode for DOUBLE_SECONDS. */

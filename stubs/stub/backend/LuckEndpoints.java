@@ -116,7 +116,7 @@ public final class LuckEndpoints {
         return Reply.ok(gold(u, pay(call, u, round.getLongValue("completePoint"))));
     }
 
-    private static Wheel wheel(State.User u) {
+    static Wheel wheel(State.User u) {
         Wheel w = WHEELS.computeIfAbsent(u.token, t -> new Wheel());
         String today = LocalDate.now().toString();
         if (!today.equals(w.day)) {
@@ -160,7 +160,7 @@ public final class LuckEndpoints {
     }
 
     /** A GetGoldBean: what was received, and the user's points and money now. */
-    private static JSONObject gold(State.User u, int received) {
+    static JSONObject gold(State.User u, int received) {
         JSONObject o = new JSONObject(true);
         o.put("point", u.point);
         o.put("money", u.moneyRounded());

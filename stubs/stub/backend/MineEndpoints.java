@@ -12,14 +12,15 @@ import java.util.Set;
 
 /**
  * The account endpoints: WeChat and phone sign-in, the points summary, double mode and
- * withdrawal. Their own state (SMS codes, phone numbers, WeChat codes used) is kept here; double
- * mode's run is Home's.
+ * withdrawal. Their own state (SMS codes, phone numbers, WeChat codes and accounts) is kept here;
+ * double mode's run is Home's.
  */
 public final class MineEndpoints {
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final Map<String, String> SMS_CODES = new HashMap<>();
     private static final Map<String, String> TOKENS_BY_MOBILE = new HashMap<>();
     private static final Set<String> WECHAT_CODES_USED = new HashSet<>();
+    private static final Map<String, String> TOKENS_BY_WECHAT = new HashMap<>();
 
     private MineEndpoints() {}
 
@@ -37,13 +38,24 @@ public final class MineEndpoints {
         return SMS_CODES.get(mobile);
     }
 
-    /** {code} (a WeChat auth code, good once) → the caller's user, now bound to WeChat and signed in. */
+    /**
+     * {code} (a WeChat auth code, good once, "account.nonce") → the user that WeChat account is
+     * bound to, signed in, when a tourist calls; else the caller, now bound to it. A signed-in user
+     * is refused an account another user holds.
+     */
     static Reply bindWechat(Call call) {
         State.User u = call.requireUser();
         String code = call.param("code", "");
         if (code.isEmpty()) throw new Refusal("500", "微信授权失败");
+        String account = code.substring(0, Math.max(0, code.indexOf('.')));
         synchronized (MineEndpoints.class) {
             if (!WECHAT_CODES_USED.add(code)) throw new Refusal("500", "微信授权已失效，请重试");
+            State.User owner = call.state.userByToken(TOKENS_BY_WECHAT.get(account));
+            if (owner != null && owner != u) {
+                if (u.valid == 1) throw new Refusal("500", "该微信已绑定其他账号");
+                u = owner;
+            }
+            TOKENS_BY_WECHAT.put(account, u.token);
         }
         u.bindWechat = 1;
         u.valid = 1;

@@ -19,10 +19,10 @@ import java.util.Map;
 
 /**
  * The reading module speaks its own protocol, plain JSON both ways: a request is the JSON of the
- * module's request bean, the user is its app_uid; a reply is {code, msg, data}, code 0 on success
- * and 1 on a refusal. GET /read/js is the reading script the list downloads and the article page
- * runs (it reports the stay through the page's jsBridge every 5 s); GET /read/article is an
- * article.
+ * module's request bean, the user is its app_uid (the app user's id; /reward pays the app's gold);
+ * a reply is {code, msg, data}, code 0 on success and 1 on a refusal. GET /read/js is the reading
+ * script the list downloads and the article page runs (it reports the stay through the page's
+ * jsBridge every 5 s); GET /read/article is an article.
  */
 public final class ReadEndpoints {
     private ReadEndpoints() {}
@@ -53,8 +53,6 @@ public final class ReadEndpoints {
     public static final Map<String, Task> TASKS = new LinkedHashMap<>();
     /** By app_uid, then task id. */
     private static final Map<String, Map<String, Progress>> PROGRESS = new HashMap<>();
-    /** Gold paid by /reward, by app_uid. */
-    private static final Map<String, Integer> PAID = new HashMap<>();
 
     static {
         reset();
@@ -67,11 +65,10 @@ public final class ReadEndpoints {
         }
     }
 
-    /** Back to the default tasks, with no user progress and nothing paid. */
+    /** Back to the default tasks, with no user progress. */
     public static synchronized void reset() {
         TASKS.clear();
         PROGRESS.clear();
-        PAID.clear();
         add(new Task("walk", "每天走路的五个好处", 0, 2, 10, 50, List.of()));
         add(new Task("health", "搜索健康热词读文章", 1, 3, 15, 80, List.of("慢跑入门", "早餐吃什么", "睡眠与健康")));
         add(new Task("sleep", "早睡早起身体好", 0, 1, 5, 20, List.of()));
@@ -83,10 +80,6 @@ public final class ReadEndpoints {
 
     public static synchronized Progress progress(String uid, String taskId) {
         return PROGRESS.computeIfAbsent(uid, k -> new HashMap<>()).computeIfAbsent(taskId, k -> new Progress());
-    }
-
-    public static synchronized int paid(String uid) {
-        return PAID.getOrDefault(uid, 0);
     }
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -182,8 +175,13 @@ public final class ReadEndpoints {
                 Progress p = progress(uid, task.id);
                 if (p.status == 0) return fail("read " + task.readCount + " articles first");
                 if (p.status == 2) return fail("award already claimed");
+                State.User user = appUser(uid);
+                if (user == null) return fail("unknown user " + uid);
                 p.status = 2;
-                PAID.merge(uid, task.gold, Integer::sum);
+                synchronized (BackendServer.state()) {
+                    user.point += task.gold;
+                    user.money += task.gold / 10000.0;
+                }
                 return ok(null);
             }
             case "/stat/task": {
@@ -196,6 +194,16 @@ public final class ReadEndpoints {
             default:
                 return null;
         }
+    }
+
+    /** The app's user whose id the module names. */
+    private static State.User appUser(String uid) {
+        synchronized (BackendServer.state()) {
+            for (State.User u : BackendServer.state().usersByToken.values()) {
+                if (String.valueOf(u.id).equals(uid)) return u;
+            }
+        }
+        return null;
     }
 
     private static JSONObject state(String uid, Task t) {

@@ -1444,15 +1444,16 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
     }
 
     /**
-     * The amount shown is calculatePoints of the remaining steps. Closing the video triggers
-     * exchangeSteps, which still honours requestingExchange.
+     * The amount shown is calculatePoints of the remaining steps times stepNumberTimes, as the
+     * 领取 button shows and the exchange pays. Closing the video triggers exchangeSteps, which
+     * still honours requestingExchange.
      */
     private fun showVideoExchangeDialog(step: Int?) {
         try {
             val p = UserManager.getUser()!!.point.toLong()
             val rp = UserManager.getUser()!!.startDoublePoint
             if (step == null) return
-            val exchangeSteps = PointReducer.calculatePoints(p, rp, step.toLong()).toInt()
+            val exchangeSteps = PointReducer.calculatePoints(p, rp, (step * (AppConfigHolder.getAppConfig()?.stepNumberTimes ?: 0.5)).toLong()).toInt()
             val dialog = Dialog(context!!, R.style.ADDialogStyle)
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.dialog_select_success, null)

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.AccountSupport.settle;
 import static testing.AppTestSupport.await;
+import static testing.AppTestSupport.dialogShowing;
 import static testing.AppTestSupport.freshBackend;
 
 import android.app.Application;
@@ -64,7 +66,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
-import stub.backend.HomeEndpoints;
+import stub.backend.LuckEndpoints;
 import stub.backend.State;
 
 /** The home tab's jobs, from the step sensor and the taps to the backend's answers. */
@@ -102,6 +104,9 @@ public class HomeFragmentTest {
 
     @After
     public void tearDown() {
+        // Home's answers land while it is still attached: one landing after it is gone makes it
+        // ask again and again, into the next test.
+        settle();
         if (host != null) host.destroy();
         service.destroy();
     }
@@ -204,10 +209,14 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void doubleModeDoublesAndARewardIsDoubledByAVideo() {
-        HomeEndpoints.startDouble(user);
+    public void aVideoStartsDoubleModeWhichDoublesAndARewardIsDoubledByAVideo() {
         openHome();
+        await("Home's double state and challenge", () -> HomeFragment.Companion.getStartDoubleBean() != null
+                && "1天".equals(((TextView) view(R.id.seize_gold_item1).findViewById(R.id.tv_seize_gold_des)).getText().toString()));
+        view(R.id.lav_double_gold).performClick();
+
         await("the double countdown", () -> view(R.id.tv_download).getVisibility() == View.VISIBLE);
+        assertEquals(1, user.startDoublePoint);
         assertTrue(text(R.id.tv_download).matches("(29|30):\\d\\d"));
         TextView bubble = view(R.id.tv_top_gold1);
         await("the doubled bubble", () -> bubble.getVisibility() == View.VISIBLE && Integer.parseInt(bubble.getText().toString()) >= 200);
@@ -222,6 +231,35 @@ public class HomeFragmentTest {
 
         await("the doubling", () -> UserManager.getUser().point == 2 * paid);
         assertEquals(2 * paid, user.point);
+    }
+
+    @Test
+    public void theChallengesLastDayPaysPhoneFragmentsIntoTheWheel() {
+        BackendServer.state().config.put("barrierRewardParams", List.of(10000));
+        AppConfigHolder.getAppConfig().barrierRewardParams = new Integer[] {10000};
+        openHome();
+        View chest = view(R.id.seize_gold_item1);
+        await("the challenge", () -> "1天".equals(((TextView) chest.findViewById(R.id.tv_seize_gold_des)).getText().toString()));
+
+        chest.performClick();
+
+        assertEquals("恭喜获得10手机碎片", text(rewardDialog(), R.id.tv_gift_des));
+        assertEquals(10, LuckEndpoints.WHEELS.get(user.token).fragments);
+        assertEquals(0, user.point);
+    }
+
+    @Test
+    public void aLargeExchangeOffersThroughAVideoWhatItPays() {
+        walkSteps(2483);
+        assertEquals("领取1241金币", text(R.id.tv_getgold));
+
+        view(R.id.tv_getgold).performClick();
+        Dialog offer = dialogShowing(R.id.tv_cancel, 0);
+        assertEquals("看视频兑换1241金币", text(offer, R.id.tv_button));
+        home.setLastClickTime(0);
+        offer.findViewById(R.id.tv_button).performClick();
+
+        await("the payment", () -> user.point == 1241);
     }
 
     @Test

@@ -45,7 +45,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.backend.BackendServer;
 import stub.backend.ReadEndpoints;
+import stub.backend.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadModuleTest {
@@ -88,10 +90,12 @@ public class ReadModuleTest {
     }
 
     @Test
-    public void listShowsEachArticlesStateAndClaimingPaysItsAward() {
-        ReadEndpoints.progress("u1", "walk").userCount = 2;
-        ReadEndpoints.progress("u1", "walk").status = 1;
-        ReadListActivity list = openList("u1");
+    public void listShowsEachArticlesStateAndClaimingPaysItsAwardInTheAppsGold() {
+        State.User reader = BackendServer.state().newTourist("reader");
+        String uid = String.valueOf(reader.id);
+        ReadEndpoints.progress(uid, "walk").userCount = 2;
+        ReadEndpoints.progress(uid, "walk").status = 1;
+        ReadListActivity list = openList(uid);
 
         assertEquals("阅读赚金币", list.titleView.getText().toString());
         // The claimable one comes first, the rest keep the config's order.
@@ -107,7 +111,7 @@ public class ReadModuleTest {
 
         await("the claimed award", () -> "walk".equals(list.readList.get(2).task_id));
         assertEquals("已领取", text(list.recyclerView, 2, R.id.tv_gold));
-        assertEquals(50, ReadEndpoints.paid("u1"));
+        assertEquals(50, reader.point);
     }
 
     @Test
@@ -204,7 +208,6 @@ public class ReadModuleTest {
         } finally {
             System.setProperty("api.base", base);
         }
-        assertEquals(0, ReadEndpoints.paid("u5"));
     }
 
     @Test

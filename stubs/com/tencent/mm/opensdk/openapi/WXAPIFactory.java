@@ -3,6 +3,7 @@ package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -16,7 +17,8 @@ import java.util.UUID;
 
 /**
  * Makes the app's handle on WeChat. This WeChat is always installed and agrees at once: a sign-in
- * request is answered with a fresh auth code and the request's state, a share is answered as sent.
+ * request is answered with a fresh auth code (good once, naming the device's one WeChat account,
+ * "account.nonce") and the request's state, a share is answered as sent.
  * As WeChat does, it answers by starting the app's own {@code <package>.wxapi.WXEntryActivity}
  * with an intent that the activity hands to {@link IWXAPI#handleIntent}.
  */
@@ -48,6 +50,17 @@ public final class WXAPIFactory {
             this.context = context;
         }
 
+        /** The device's one WeChat account, made on its first sign-in and kept. */
+        private String account() {
+            SharedPreferences prefs = context.getSharedPreferences("wechat_stand_in", Context.MODE_PRIVATE);
+            String account = prefs.getString("account", null);
+            if (account == null) {
+                account = "wx" + UUID.randomUUID().toString().replace("-", "");
+                prefs.edit().putString("account", account).commit();
+            }
+            return account;
+        }
+
         @Override
         public boolean registerApp(String appId) {
             return true;
@@ -67,7 +80,7 @@ public final class WXAPIFactory {
                     .putExtra(TRANSACTION, req.transaction);
             if (req instanceof SendAuth.Req) {
                 answer.putExtra(TYPE, 1)
-                        .putExtra(CODE, UUID.randomUUID().toString().replace("-", ""))
+                        .putExtra(CODE, account() + "." + UUID.randomUUID().toString().replace("-", ""))
                         .putExtra(STATE, ((SendAuth.Req) req).state);
             } else if (req instanceof SendMessageToWX.Req) {
                 answer.putExtra(TYPE, 2);

@@ -46,15 +46,37 @@ public class ChooseLoginActivityTest {
     public void weChatSignsTheTouristIn() {
         State.User user = tourist();
         hold(user);
-        screen = Robolectric.buildActivity(ChooseLoginActivity.class).setup();
 
-        screen.get().findViewById(R.id.rl_wechat_login).performClick();
-        follow(WXEntryActivity.class);
+        signInWithWeChat();
 
         await("the WeChat sign-in", () -> UserManager.getUser().bindWechat == 1);
         assertEquals(1, UserManager.getUser().valid);
         assertEquals(user.token, UserManager.getUser().token);
         assertEquals(Integer.valueOf(1), onServer(() -> user.bindWechat));
         assertTrue(screen.get().isFinishing());
+    }
+
+    @Test
+    public void weChatSignsItsAccountBackInAfterALogout() {
+        State.User user = tourist();
+        hold(user);
+        signInWithWeChat();
+        await("the WeChat sign-in", () -> UserManager.getUser().bindWechat == 1);
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        settings.get().findViewById(R.id.tv_login_out).performClick();
+        await("the logout", () -> !user.token.equals(UserManager.getUser().token));
+        settings.destroy();
+
+        signInWithWeChat();
+
+        await("the account back", () -> user.token.equals(UserManager.getUser().token));
+        assertEquals(user.id, (int) UserManager.getUser().id);
+    }
+
+    private void signInWithWeChat() {
+        if (screen != null) screen.destroy();
+        screen = Robolectric.buildActivity(ChooseLoginActivity.class).setup();
+        screen.get().findViewById(R.id.rl_wechat_login).performClick();
+        follow(WXEntryActivity.class);
     }
 }
