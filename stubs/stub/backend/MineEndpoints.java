@@ -47,7 +47,7 @@ public final class MineEndpoints {
         State.User u = call.requireUser();
         String code = call.param("code", "");
         if (code.isEmpty()) throw new Refusal("500", "微信授权失败");
-        String account = code.substring(0, Math.max(0, code.indexOf('.')));
+        String account = code.split("\\.", 2)[0];
         synchronized (MineEndpoints.class) {
             if (!WECHAT_CODES_USED.add(code)) throw new Refusal("500", "微信授权已失效，请重试");
             State.User owner = call.state.userByToken(TOKENS_BY_WECHAT.get(account));

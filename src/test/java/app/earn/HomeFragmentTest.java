@@ -148,6 +148,11 @@ public class HomeFragmentTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
+    /** Whether the challenge's first day shows, as it does once its progress has come. */
+    private static boolean challengeLoaded(View day1) {
+        return "1天".equals(((TextView) day1.findViewById(R.id.tv_seize_gold_des)).getText().toString());
+    }
+
     private void walkSteps(int steps) {
         openHome();
         await("the step listener", () -> sensors.hasListener(service.get()));
@@ -199,7 +204,7 @@ public class HomeFragmentTest {
     public void aDayOfTheChallengeIsClaimed() {
         openHome();
         View day1 = view(R.id.seize_gold_item1);
-        await("the challenge", () -> "1天".equals(((TextView) day1.findViewById(R.id.tv_seize_gold_des)).getText().toString()));
+        await("the challenge", () -> challengeLoaded(day1));
 
         day1.performClick();
 
@@ -212,7 +217,7 @@ public class HomeFragmentTest {
     public void aVideoStartsDoubleModeWhichDoublesAndARewardIsDoubledByAVideo() {
         openHome();
         await("Home's double state and challenge", () -> HomeFragment.Companion.getStartDoubleBean() != null
-                && "1天".equals(((TextView) view(R.id.seize_gold_item1).findViewById(R.id.tv_seize_gold_des)).getText().toString()));
+                && challengeLoaded(view(R.id.seize_gold_item1)));
         view(R.id.lav_double_gold).performClick();
 
         await("the double countdown", () -> view(R.id.tv_download).getVisibility() == View.VISIBLE);
@@ -239,7 +244,7 @@ public class HomeFragmentTest {
         AppConfigHolder.getAppConfig().barrierRewardParams = new Integer[] {10000};
         openHome();
         View chest = view(R.id.seize_gold_item1);
-        await("the challenge", () -> "1天".equals(((TextView) chest.findViewById(R.id.tv_seize_gold_des)).getText().toString()));
+        await("the challenge", () -> challengeLoaded(chest));
 
         chest.performClick();
 
@@ -314,7 +319,7 @@ public class HomeFragmentTest {
     public void oneChallengeDayADayAndItsDialogClosesAfterTheCountdown() {
         openHome();
         View day1 = view(R.id.seize_gold_item1);
-        await("the challenge", () -> "1天".equals(((TextView) day1.findViewById(R.id.tv_seize_gold_des)).getText().toString()));
+        await("the challenge", () -> challengeLoaded(day1));
         day1.performClick();
         Dialog dialog = rewardDialog();
         TextView accept = dialog.findViewById(R.id.tv_button);
