@@ -125,22 +125,29 @@ object FeedAdManager {
         override fun onADLoaded(ads: MutableList<NativeExpressADView>?) {
             if (ads != null && ads.size > 0) {
                 if (AdShowFlag.isAdEnabled()) {
-                    // Only the first returned ad is used. With a null group, the view is rendered
-                    // but never cached or attached.
+                    // Only the first returned ad is used. With a null group, the view is cached
+                    // for showCachedAd, which reports the show.
                     val view = ads[0]
                     val layoutParams = LinearLayout.LayoutParams(view.width, view.height)
                     layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT
                     layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT
                     view.layoutParams = layoutParams
                     view.setBackgroundResource(R.drawable.shape_ffffff_8)
-                    group?.removeAllViews()
-                    group?.visibility = View.VISIBLE
-                    group?.addView(view)
+                    if (group == null) {
+                        views[index] = view
+                        requestIds[index] = requestId
+                    } else {
+                        group.removeAllViews()
+                        group.visibility = View.VISIBLE
+                        group.addView(view)
+                    }
                     // Rendering happens after the view is attached to the container.
                     view.render()
                     // The show is reported on load, not on exposure. onADExposure only logs the
                     // analytics event.
-                    EventBus.getDefault().post(AdRequestBean(channelCode, requestId, index.toString(), 1, "0", "", null, null))
+                    if (group != null) {
+                        EventBus.getDefault().post(AdRequestBean(channelCode, requestId, index.toString(), 1, "0", "", null, null))
+                    }
                 }
             } else {
                 EventBus.getDefault().post(AdRequestBean(channelCode, requestId, index.toString(), -1, "0", "load error", null, null))
@@ -156,7 +163,7 @@ object FeedAdManager {
         }
 
         override fun onNoAD(error: AdError?) {
-            EventBus.getDefault().post(AdRequestBean(channelCode, requestId, index.toString(), -1, error?.errorCode.toString()
+            EventBus.getDefault().post(AdRequestBean(channelCode, requestId, index.toString(), -1, error?.errorCode?.toString()
                     ?: "0", error?.errorMsg
                     ?: "", null, null))
             MobclickAgent.onEvent(MyApplication.appContext, "feed_error_gdt", AppInfo.channel)

@@ -38,7 +38,7 @@ public final class GdtRewardListener implements RewardVideoManager.RewardVideoCa
 
     @Override
     public void onError(@Nullable AdError error) {
-        String errorCode = String.valueOf(error != null ? error.getErrorCode() : null);
+        String errorCode = error != null ? String.valueOf(error.getErrorCode()) : null;
         String errorMsg = error != null ? error.getErrorMsg() : null;
         // A missing error message is reported as "noad".
         if (errorMsg == null) {

@@ -3,12 +3,17 @@ package app.ad;
 import rx.functions.Action1;
 
 /**
- * Errors are dropped here: no retry, no log and no listener call.
+ * Tells the listener that the login request failed; there is no retry.
  */
 public final class LoginErrorHandler<T> implements Action1<Throwable> {
-    public static final LoginErrorHandler INSTANCE = new LoginErrorHandler();
+    public final LoginManager.LoginListener listener;
 
     @Override
     public final void call(Throwable it) {
+        this.listener.onFailure();
+    }
+
+    public LoginErrorHandler(LoginManager.LoginListener listener) {
+        this.listener = listener;
     }
 }

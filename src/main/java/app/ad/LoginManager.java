@@ -61,13 +61,16 @@ public final class LoginManager {
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("deviceId", deviceId);
-        // LoginErrorHandler ignores failures, so loginListener is called only through
-        // LoginSuccessHandler.
-        UserApi.fetchUserByParam(map).subscribe(new LoginSuccessHandler(loginListener), LoginErrorHandler.INSTANCE);
+        // A failed request reaches loginListener through LoginErrorHandler, a refused one
+        // through LoginSuccessHandler.
+        UserApi.fetchUserByParam(map).subscribe(new LoginSuccessHandler(loginListener), new LoginErrorHandler(loginListener));
     }
 
     public interface LoginListener {
         void onSuccess();
+
+        default void onFailure() {
+        }
     }
 
     /**

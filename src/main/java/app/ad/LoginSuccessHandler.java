@@ -23,7 +23,7 @@ public final class LoginSuccessHandler<T> implements Action1<BaseDataBean<UserBe
 
     @Override
     public final void call(BaseDataBean<UserBean> it) {
-        // Nothing is saved and the listener is not called unless data is present and code is
+        // Nothing is saved, and the listener hears a failure, unless data is present and code is
         // exactly "200".
         if (it != null && it.data != null) {
             if (Intrinsics.areEqual(it.code, "200")) {
@@ -75,8 +75,10 @@ public final class LoginSuccessHandler<T> implements Action1<BaseDataBean<UserBe
                 // The listener runs only after every write above, so it can read the saved user
                 // and markers.
                 this.listener.onSuccess();
+                return;
             }
         }
+        this.listener.onFailure();
     }
 
     public LoginSuccessHandler(LoginManager.LoginListener listener) {

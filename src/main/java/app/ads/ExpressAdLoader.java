@@ -35,10 +35,12 @@ public final class ExpressAdLoader {
         codeIdByChannel.put("002", "945775712");
         codeIdByChannel.put("003", "945775746");
         codeIdByChannel.put("999", "945775771");
-        // Channels other than 000 to 003 and 999 get null from the map, which replaces the default
-        // code id.
+        // Channels other than 000 to 003 and 999 get null from the map and keep the default code
+        // id.
         String str = codeIdByChannel.get(AppInfo.channel);
-        codeId = str;
+        if (str != null) {
+            codeId = str;
+        }
     }
 
     /**

@@ -34,10 +34,12 @@ public final class InteractionAdLoader {
         codeIdByChannel.put("002", "945775706");
         codeIdByChannel.put("003", "945775737");
         codeIdByChannel.put("999", "945775765");
-        // Channels other than 000 to 003 and 999 get null from the map, which replaces the default
-        // code id.
+        // Channels other than 000 to 003 and 999 get null from the map and keep the default code
+        // id.
         String str = codeIdByChannel.get(AppInfo.channel);
-        codeId = str;
+        if (str != null) {
+            codeId = str;
+        }
     }
 
 

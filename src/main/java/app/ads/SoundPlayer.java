@@ -23,6 +23,7 @@ public final class SoundPlayer {
                 if (mediaPlayer != null) {
                     Intrinsics.checkExpressionValueIsNotNull(afd, "afd");
                     mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     MediaPlayer current = player;
                     if (current != null) {
                         current.prepareAsync();

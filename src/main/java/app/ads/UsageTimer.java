@@ -30,17 +30,18 @@ public final class UsageTimer {
 
     /**
      * Saves only when a session has started. The stored value becomes stored plus the current
-     * session.
+     * session, and the session ends, so it is not counted again.
      */
     public final void endSession() {
         if (sessionStartTime != 0L) {
             this.saveUsageTime();
+            sessionStartTime = 0L;
         }
 
     }
 
     public final long getCurrentSessionTime() {
-        return System.currentTimeMillis() - sessionStartTime;
+        return sessionStartTime == 0L ? 0L : System.currentTimeMillis() - sessionStartTime;
     }
 
     public final long getStoredUseTime() {

@@ -160,6 +160,20 @@ public class AdFlowsTest {
     }
 
     @Test
+    public void aGdtFeedAdLoadedWithoutAContainerIsKeptAndShownLater() {
+        AdShowFlag.saveStatus(1);
+        FrameLayout container = new FrameLayout(activity);
+
+        FeedAdManager.INSTANCE.fetchAd(null, 1, "feed", "3");
+        await("the cached feed view", () -> FeedAdManager.INSTANCE.getViews().get(1) != null);
+        assertFalse(reported("feed", 1));
+
+        assertTrue(FeedAdManager.INSTANCE.showCachedAd(container, 1, "feed"));
+        assertEquals(1, container.getChildCount());
+        await("the shown report", () -> reported("feed", 1));
+    }
+
+    @Test
     public void hotSplashAdIsLoadedAheadThenShowsAndCloses() {
         assertNull(SplashAdManager.instance.fetchSplashAd(activity));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);

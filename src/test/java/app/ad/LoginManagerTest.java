@@ -1,6 +1,7 @@
 package app.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static testing.AppTestSupport.await;
 import static testing.AppTestSupport.freshBackend;
 
@@ -11,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.BackendServer;
+import stub.backend.Endpoint;
+import stub.backend.Refusal;
 import stub.backend.State;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +40,28 @@ public class LoginManagerTest {
         await("the second login", () -> logins.get() == 2);
         assertEquals(1, BackendServer.state().usersByToken.size());
         assertEquals(server.token, UserManager.getUser().token);
+    }
+
+    @Test
+    public void aFailedOrRefusedLoginReachesTheListener() {
+        freshBackend();
+        UserManager.user = null;
+        AtomicInteger failures = new AtomicInteger();
+        LoginManager.LoginListener listener = new LoginManager.LoginListener() {
+            public void onSuccess() { }
+            public void onFailure() { failures.incrementAndGet(); }
+        };
+        Endpoint tourist = BackendServer.ENDPOINTS.remove("/login/doRegisterTourist");
+        try {
+            LoginManager.login(listener);
+            await("the failed login", () -> failures.get() == 1);
+
+            BackendServer.register("/login/doRegisterTourist", call -> { throw new Refusal("500", "busy"); });
+            LoginManager.login(listener);
+            await("the refused login", () -> failures.get() == 2);
+        } finally {
+            BackendServer.register("/login/doRegisterTourist", tourist);
+        }
+        assertFalse(LoginManager.isLoggedIn());
     }
 }

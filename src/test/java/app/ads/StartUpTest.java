@@ -97,10 +97,12 @@ public class StartUpTest {
         user.withdrawLimitMinutes = 3;
         UserManager.INSTANCE.saveUser(user);
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        assertFalse(UsageTimer.instance.isTimeLimitReached());
 
         UsageTimer.clearNewCustomerFlag();
         UsageTimer.sessionStartTime -= 120_000;
         screen.pause();
+        assertEquals(120_000, UsageTimer.instance.getTotalUseTime(), 1_000);
         screen.resume();
 
         assertEquals(120_000, UsageTimer.instance.getStoredUseTime(), 1_000);

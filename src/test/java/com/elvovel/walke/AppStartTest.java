@@ -1,6 +1,7 @@
 package com.elvovel.walke;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,9 +40,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.ad.AdShowFlag;
 import app.ad.AppConfigHolder;
+import app.ad.LoginManager;
 import app.ad.UserManager;
 import app.ads.SpUtils;
 import stub.backend.BackendServer;
+import stub.backend.Endpoint;
 import testing.Screens;
 
 /**
@@ -153,6 +156,17 @@ public class AppStartTest {
             assertEquals(View.VISIBLE, page.getVisibility());
             System.out.println("tab " + tab + ": " + Screens.texts(page));
         }
+    }
+
+    @Test
+    public void aFailedLoginStillLeavesTheSplash() {
+        Endpoint tourist = BackendServer.ENDPOINTS.remove("/login/doRegisterTourist");
+        try {
+            laterStartToMain();
+        } finally {
+            BackendServer.register("/login/doRegisterTourist", tourist);
+        }
+        assertFalse(LoginManager.isLoggedIn());
     }
 
     @Test

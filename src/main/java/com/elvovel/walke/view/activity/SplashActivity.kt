@@ -210,9 +210,13 @@ class SplashActivity: BaseActivity () {
     // 确保登录完成后再继续开屏流程
     private fun ensureInitThenCheck() {
         if (!LoginManager.isLoggedIn()) {
-            // Only success is handled, so the splash flow continues only after login succeeds.
+            // The splash flow continues after the login, without a token when it failed.
             LoginManager.login(object : LoginManager.LoginListener {
                 override fun onSuccess() {
+                    checkPermissionsAndStart()
+                }
+
+                override fun onFailure() {
                     checkPermissionsAndStart()
                 }
             })

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import app.ad.AdShowFlag;
 import app.ad.UserManager;
+import app.ads.SpUtils;
 import app.ads.UsageTimer;
 
 import com.elvovel.walker.R;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,7 +47,9 @@ public class WithDrawActivityTest {
     public void setUp() {
         freshBackend();
         configFetched();
+        // The user's three minutes on screen are used up.
         UsageTimer.sessionStartTime = 0L;
+        SpUtils.putLong(RuntimeEnvironment.getApplication(), "total_use_time", 180_000L);
         user = tourist();
         user.valid = 1;
         user.bindWechat = 1;
@@ -128,6 +132,7 @@ public class WithDrawActivityTest {
         assertEquals("所需金币不足", ShadowToast.getTextOfLatestToast());
         controller.destroy();
 
+        SpUtils.putLong(RuntimeEnvironment.getApplication(), "total_use_time", 0L);
         UsageTimer.sessionStartTime = System.currentTimeMillis();
         open();
         await("the countdown", () -> text(R.id.tv_countdown_button).endsWith("后可提现"));
