@@ -359,17 +359,13 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancelling stops the date-check task so it no longer triggers loads. Requires
-        // onCreateView to have run; otherwise getRefreshTimer() is null and this throws
-        // NullPointerException.
+        // Cancelling stops the date-check task so it no longer triggers loads. Without a view
+        // there is no timer, and only the EventBus registration ends.
         Timer refreshTimer = getRefreshTimer();
         if (refreshTimer != null) {
             refreshTimer.cancel();
-            EventBus.getDefault().unregister(this);
-            return;
         }
-        Intrinsics.throwNpe();
-        throw null;
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -501,6 +497,10 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
         String format = simpleDateFormat.format(new Date());
         Intrinsics.checkNotNullExpressionValue(format, "df.format(Date())");
         setLastStartDate(format);
+        // A recreated view replaces the timer of the view before.
+        if (getRefreshTimer() != null) {
+            getRefreshTimer().cancel();
+        }
         setRefreshTimer(new Timer());
         // Reload the data once the date has changed
         setRefreshTimerTask(new TimerTask() {

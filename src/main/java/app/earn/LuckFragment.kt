@@ -34,6 +34,7 @@ import app.ads.SpUtils
 import app.ads.ToastHelper
 
 import com.alibaba.fastjson.JSON
+import com.elvovel.walke.MyApplication
 import com.elvovel.walke.base.BaseDataBean
 import com.elvovel.walke.base.BaseFragment
 import com.elvovel.walke.model.bean.AppConfig
@@ -194,9 +195,6 @@ class LuckFragment : BaseFragment() {
                                 }
                             } else if (!AdShowFlag.isAdEnabled()) {
                                 luckNumView.text = "次数已用完"
-                                // With ads off and no draws left, the result dialog and the
-                                // progress update below are skipped.
-                                return
                             } else {
                                 luckNumView.text = "获取次数"
                                 val drawable = resources.getDrawable(R.drawable.icon_luck_watch_video)
@@ -252,7 +250,7 @@ class LuckFragment : BaseFragment() {
                 })
             }
 
-            // Started on every onCreateView. onDestroy cancels only the timer held last.
+            // Started on every onCreateView, replacing the timer of the view before.
             startRefreshTimer()
         } catch (e: Exception) {
 
@@ -301,8 +299,9 @@ class LuckFragment : BaseFragment() {
     }
 
     /**
-     * Loads the draw state. A non-200 reply or an error retries after one second, with no limit on
-     * retries, so the loading dialog on first show is dismissed only when a reply arrives.
+     * Loads the draw state. A non-200 reply or an error retries after one second while the
+     * fragment is attached, so the loading dialog on first show is dismissed only when a reply
+     * arrives.
      */
     fun fetchLuckData() {
         LuckApi.fetchLuck(HashMap()).subscribe(object : Action1<BaseDataBean<LuckBean>?> {
@@ -311,21 +310,21 @@ class LuckFragment : BaseFragment() {
                     // When the server reports three draws remaining, the local daily draw counter
                     // is reset to zero.
                     if (data.data != null && data.data!!.remainNumber == 3) {
-                        SpUtils.putInt(context!!, "today_luck_num", 0)
+                        SpUtils.putInt(MyApplication.appContext!!, "today_luck_num", 0)
                     }
                     LoadingDialog.instance.dismiss()
                     luckBean = data.data
                     refreshProgressView()
                 } else {
                     Handler(Looper.getMainLooper()).postDelayed(
-                        { fetchLuckData() },
+                        { if (context != null) fetchLuckData() },
                         1000
                     )
                 }
             }
         }, object : Action1<Throwable?> {
             override fun call(throwable: Throwable?) {
-                Handler(Looper.getMainLooper()).postDelayed({ fetchLuckData() }, 1000)
+                Handler(Looper.getMainLooper()).postDelayed({ if (context != null) fetchLuckData() }, 1000)
                 LoadingDialog.instance.dismiss()
             }
         })
@@ -445,6 +444,7 @@ class LuckFragment : BaseFragment() {
     fun startRefreshTimer() {
         val format = SimpleDateFormat("yyyy-MM-dd")
         this.lastStartDate = format.format(Date())
+        this.refreshTimer?.cancel()
         this.refreshTimer = Timer()
         this.refreshTimerTask = object : TimerTask() {
             override fun run() {

@@ -620,6 +620,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
             if (data != null && Intrinsics.areEqual(bean.code, "200")) {
                if (bean.data.startDoublePoint == 1) {
                   flag.element = true;
+                  UserManager.INSTANCE.getUser().startDoublePoint = 1;
                   getSwitchButton().setChecked(true);
                   HomeFragment.Companion.setStartDoubleBean(bean.data);
                }

@@ -22,14 +22,17 @@ public final class ReceiveSportPointListener implements RewardAdLoader.RewardLis
 
     @Override
     public void onReward() {
-
+        rewarded = true;
     }
 
     /**
-     * The receive request is sent on close only, whether or not onReward fired.
+     * The receive request is sent on close, only after onReward fired.
      */
     @Override
     public void onClose() {
+        if (!rewarded) {
+            return;
+        }
         HashMap<String, String> params = new HashMap<>();
         // The item type goes to the server as a string.
         params.put("type", String.valueOf(listener.motionList.type));
@@ -37,6 +40,8 @@ public final class ReceiveSportPointListener implements RewardAdLoader.RewardLis
                 "/point/receiveSportPoint", params,
                 new MotionProgressCallbackInner(this));
     }
+
+    private boolean rewarded;
 
     public final SportsClockInListener listener;
 

@@ -11,6 +11,8 @@ public final class RewardAdListener implements RewardAdLoader.RewardListener {
 
     public final DoublePointClickListener clickListener;
 
+    private boolean rewarded;
+
     @Override
     public void onVideoComplete() {
 
@@ -23,15 +25,18 @@ public final class RewardAdListener implements RewardAdLoader.RewardListener {
 
     @Override
     public void onReward() {
-
+        rewarded = true;
     }
 
     /**
-     * The gold request is sent on close only, whether or not onReward fired; the other callbacks
-     * do nothing.
+     * The gold request is sent on close, only after onReward fired; the other callbacks do
+     * nothing.
      */
     @Override
     public void onClose() {
+        if (!rewarded) {
+            return;
+        }
         // Uses doublePointSecret from the bean of the dialog that was clicked.
         DoublePointApi.fetchGetGold(clickListener.goldBean.doublePointSecret)
                 .subscribe(new RewardResultAction(RewardAdListener.this), SilentRewardErrorHandler.INSTANCE);

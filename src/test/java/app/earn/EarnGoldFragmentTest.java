@@ -20,6 +20,7 @@ import app.guide.adapter.GuideFragmentAdapter;
 
 import com.alibaba.fastjson.JSON;
 import com.elvovel.walke.base.BaseFragment;
+import com.elvovel.walke.model.bean.GetGoldBean;
 import com.elvovel.walke.model.bean.UserBean;
 import com.elvovel.walker.R;
 
@@ -136,6 +137,21 @@ public class EarnGoldFragmentTest {
         assertEquals("恭喜获得200金币", text(storm.getWindow().getDecorView(), R.id.tv_gift_des));
         assertEquals("1/3", text(motionRow(0), R.id.tv_motion_process));
         assertEquals("做运动", button.getText().toString());
+    }
+
+    @Test
+    public void aVideoClosedBeforeItsRewardClaimsNothing() throws Exception {
+        openTab(true);
+        GetGoldBean gold = new GetGoldBean();
+        gold.doublePointSecret = "secret";
+
+        new RewardAdListener(new DoublePointClickListener(fragment, gold, null, null, null, null)).onClose();
+        new ReceiveSportPointListener(new SportsClockInListener(fragment, fragment.earnGoldBean.sportsClockInList.get(0), null, null, null)).onClose();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(BackendServer.calls().stream().noneMatch(c -> c.path().equals("/point/receiveDoublePoint")
+                || c.path().equals("/point/receiveSportPoint")));
     }
 
     @Test

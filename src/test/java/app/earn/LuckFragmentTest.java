@@ -43,7 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stub.backend.BackendServer;
+import stub.backend.Endpoint;
 import stub.backend.LuckEndpoints;
+import stub.backend.Refusal;
 import stub.backend.State;
 
 @RunWith(RobolectricTestRunner.class)
@@ -182,6 +184,47 @@ public class LuckFragmentTest {
 
         dialogSaying("恭喜获得2000金币");
         assertTrue(text(luck, R.id.tv_des_item8), text(luck, R.id.tv_des_item8).matches("(30:00|29:5\\d)"));
+    }
+
+    @Test
+    public void withAdsOffTheDaysLastDrawStillShowsItsPrize() {
+        AdShowFlag.saveStatus(2);
+        wheel.remain = 1;
+        wheel.rounds = LuckEndpoints.ROUNDS_A_DAY;
+        LuckFragment luck = open();
+        await("the wheel", () -> "剩余1次".equals(text(luck, R.id.tv_des_item8)));
+
+        draw(luck);
+
+        dialogSaying("恭喜获得2000金币");
+        assertEquals("次数已用完", text(luck, R.id.tv_des_item8));
+    }
+
+    @Test
+    public void aFailingWheelIsAskedForAgainOnlyWhileTheTabLives() throws Exception {
+        Endpoint info = BackendServer.ENDPOINTS.get("/turntable/info");
+        BackendServer.register("/turntable/info", call -> { throw new Refusal("500", "busy"); });
+        try {
+            open();
+            await("two tries", () -> {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                return asked() >= 2;
+            });
+            host.destroy();
+            host = null;
+            long asked = asked();
+            for (int second = 0; second < 5; second++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            }
+            assertTrue(asked() <= asked + 1);
+        } finally {
+            BackendServer.register("/turntable/info", info);
+        }
+    }
+
+    private static long asked() {
+        return BackendServer.calls().stream().filter(c -> c.path().equals("/turntable/info")).count();
     }
 
     @Test

@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import app.ad.AdShowFlag;
 import app.ad.DialogFlagManager;
 import app.ad.UserManager;
 
@@ -142,11 +143,16 @@ public class MineFragmentTest {
         Switch button = page.findViewById(R.id.switch_button);
 
         tap(button);
+        // Home's timer, which would also mark the user, stands still while ads are off.
+        AdShowFlag.saveStatus(2);
         await("double mode on", () -> onServer(() -> user.startDoublePoint) == 1);
         await("the reward video", () -> rewardVideoShown());
+        await("the reply", () -> HomeFragment.Companion.getStartDoubleBean() != null
+                && HomeFragment.Companion.getStartDoubleBean().startDoublePoint == 1);
+        host.pause().resume();
         assertTrue(button.isChecked());
+        AdShowFlag.saveStatus(1);
 
-        await("Home's timer marking the user as doubling", () -> UserManager.getUser().startDoublePoint == 1);
         tap(button);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_close_task).performClick();
         await("double mode off", () -> onServer(() -> user.startDoublePoint) == 0);
