@@ -83,8 +83,6 @@ public class HotWordDialog extends Dialog {
         changeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clears first so reloaded words replace the old ones instead of appending.
-                words.clear();
                 reloadHotWords(HotWordDialog.this);
             }
         });
@@ -123,6 +121,8 @@ public class HotWordDialog extends Dialog {
                 ReadHotWordS2C hotWordS2C = (ReadHotWordS2C) data;
                 if (hotWordS2C.code == 0) {
                     hotBeans = hotWordS2C.data;
+                    // Cleared here, so reloaded words replace the old ones instead of appending.
+                    words.clear();
                     // Null or empty data leaves words empty and the list blank.
                     if (hotBeans != null && hotBeans.size() > 0) {
                         for (int i = 0; i < hotBeans.size(); i++) {

@@ -2,7 +2,9 @@ package app.read;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.AppTestSupport.await;
@@ -12,6 +14,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -28,12 +31,14 @@ import app.support.PrefsHelper;
 
 import com.garvetix.read.R;
 import com.garvetix.read.bean.ReadBean;
+import com.garvetix.read.bean.ReadListBeanConf;
 import com.garvetix.read.bean.model.ReadFinishC2S;
 import com.garvetix.read.module.main.ReadDetailActivity;
 import com.garvetix.read.module.main.ReadListActivity;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -42,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +121,41 @@ public class ReadModuleTest {
     }
 
     @Test
+    public void aDeniedPermissionIsNotAskedForAgainByTheAnswerItself() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        ReadListActivity list = Robolectric.buildActivity(ReadListActivity.class, startList("u7")).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(list).getLastRequestedPermission();
+        assertNotNull(asked);
+
+        list.onRequestPermissionsResult(102, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        list.onRequestPermissionsResult(102, new String[0], new int[0]);
+
+        assertSame(asked, shadowOf(list).getLastRequestedPermission());
+        assertFalse(list.hasPermission);
+    }
+
+    @Test
+    public void anEmptyTaskListOrAnUnreachableServerLeavesTheListStanding() {
+        ReadListActivity list = openList("u8");
+        ReadListBeanConf empty = new ReadListBeanConf();
+        empty.list = new ArrayList<>();
+        list.showConfig(empty);
+
+        String base = System.getProperty("api.base");
+        System.setProperty("api.base", "http://127.0.0.1:1/");
+        try {
+            ShadowToast.reset();
+            list.presenter.loadConfig();
+            await("the config's failure", () -> ShadowToast.shownToastCount() == 1);
+            list.presenter.loadReadListData();
+            await("the list's failure", () -> ShadowToast.shownToastCount() == 2);
+        } finally {
+            System.setProperty("api.base", base);
+        }
+        assertEquals(3, list.readList.size());
+    }
+
+    @Test
     public void openedArticleReportsItsStayAndCountsTheRead() {
         ReadListActivity list = openList("u2");
         list.recyclerView.getChildAt(2).performClick();
@@ -139,6 +180,11 @@ public class ReadModuleTest {
         HotWordDialog dialog = HotWordDialog.instance;
         await("the words", () -> dialog.hotWordList.getChildCount() == 3);
         assertEquals("完成进度0/3", dialog.progressText.getText().toString());
+        dialog.changeButton.performClick();
+        dialog.changeButton.performClick();
+        settle();
+        settle();
+        assertEquals(3, dialog.words.size());
         assertEquals("早餐吃什么", ((TextView) dialog.hotWordList.getChildAt(1)).getText().toString());
 
         dialog.hotWordList.getChildAt(1).performClick();

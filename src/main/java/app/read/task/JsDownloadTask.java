@@ -54,7 +54,9 @@ public class JsDownloadTask extends BaseTask implements ReadListViewBase {
 
             @Override
             public void onError(Object err) {
-
+                if (listener !=null) {
+                    listener.onFailure(String.valueOf(err));
+                }
             }
         }, null);
         disposables.add(request);
@@ -73,7 +75,9 @@ public class JsDownloadTask extends BaseTask implements ReadListViewBase {
 
             @Override
             public void onError(Object err) {
-
+                if (listener !=null) {
+                    listener.onFailure(String.valueOf(err));
+                }
             }
         }, null);
         disposables.add(request);
@@ -82,7 +86,7 @@ public class JsDownloadTask extends BaseTask implements ReadListViewBase {
     @Override
     public void showReadListByKey(final String url, final DownloadListener listener) {
         if(TextUtils.isEmpty(url)){
-            TextUtils.isEmpty("js链接为空");
+            listener.onFailure("js链接为空");
             return;
         }
 

@@ -117,7 +117,7 @@ public class ReadListActivity extends BaseMVPActivity<ReadListPresenter> impleme
         }
         // Only the first bean's js_url is downloaded. Once a download succeeds, setChangeEnabled
         // sets AppState.loggedIn, which stops any further download.
-        ReadBean bean = readBeans.get(0);
+        ReadBean bean = readBeans.isEmpty() ? null : readBeans.get(0);
         if (bean != null && !AppState.loggedIn) {
             LogUtils.logInfo("read", "initUI    downloadJS:" + System.currentTimeMillis());
             presenter.loadReadList(bean.js_url);
@@ -128,12 +128,13 @@ public class ReadListActivity extends BaseMVPActivity<ReadListPresenter> impleme
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A denial asks again with the same request code, so the prompt repeats until granted.
-        hasPermission = hasAllPermissions(grantResults);
+        // A denial asks again with the same request code while the system still shows the
+        // prompt. An interrupted request (no results) counts as denied.
+        hasPermission = grantResults.length > 0 && hasAllPermissions(grantResults);
         if (hasPermission) {
             DeviceInfo.getInstance().init(getApplicationContext());
-        } else {
-            requestPermissions(permissions, 102);
+        } else if (shouldShowRequestPermissionRationale(requestedPermissions[0])) {
+            requestPermissions(requestedPermissions, 102);
         }
     }
 
@@ -248,7 +249,7 @@ public class ReadListActivity extends BaseMVPActivity<ReadListPresenter> impleme
         if (readBeans == null) {
             return;
         }
-        ReadBean bean = readBeans.get(0);
+        ReadBean bean = readBeans.isEmpty() ? null : readBeans.get(0);
         if (bean != null && !AppState.loggedIn) {
             LogUtils.logInfo("read", "initUI    downloadJS:" + System.currentTimeMillis());
             presenter.loadReadList(bean.js_url);
