@@ -115,6 +115,7 @@ public class AppStartTest {
         }
         Activity main = follow(guide);
         assertTrue(main instanceof MainActivity);
+        assertTrue(guide.isFinishing());
         assertEquals(0, ((ViewPager) main.findViewById(R.id.vp_fragments)).getCurrentItem());
     }
 

@@ -402,6 +402,8 @@ public abstract class BaseActivity extends FragmentActivity {
                             .subscribe(stringBaseDataBean -> {
                             }, throwable -> {
                             });
+                } else if (adRequestBean.success != null && adRequestBean.success == -1) {
+                    startRepeatInsertAd(adRequestBean);
                 } else if (adRequestBean.success != null && adRequestBean.success == 2) {
                     HashMap<String, String> requestParams = new HashMap<>();
                     requestParams.put("adPosition", adRequestBean.adPosition);
@@ -612,9 +614,9 @@ public abstract class BaseActivity extends FragmentActivity {
                         FeedAdManager.INSTANCE.fetchAd(getLlAdContent(), getFeedAdId(), adFeedRequestId, stringBaseDataBean.data);
                     }
                 }, throwable -> {
-                    // Retries continue every second without limit, but only when the caller asked
-                    // for them. Each attempt uses a fresh request id.
-                    if (alwaysReconnect) {
+                    // Retries continue every second until the screen finishes, but only when the
+                    // caller asked for them. Each attempt uses a fresh request id.
+                    if (alwaysReconnect && !isFinishing()) {
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
                             loadingAd = false;
                             adFeedRequestId = UUID.randomUUID().toString();

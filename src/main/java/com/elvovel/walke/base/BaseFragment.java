@@ -389,6 +389,8 @@ public abstract class BaseFragment extends Fragment {
                                 }
                             });
                         }
+                    } else {
+                        this.startRepeatInsertAd(adRequestBean);
                     }
                 }
             }

@@ -238,8 +238,8 @@ class EarnActivity : BaseActivity(),
                 .subscribe({ bean4: BaseDataBean<GetGoldBean> ->
 
                     val user: UserBean = UserManager.getUser()!!
-                    user.point = bean4.data!!.point
-                    user.money = bean4.data!!.money
+                    user.point = bean4.data?.point ?: user.point
+                    user.money = bean4.data?.money ?: user.money
 
                     if (bean4.data != null && bean4.code == "200") {
                         getGoldBean = bean4.data
@@ -293,7 +293,7 @@ class EarnActivity : BaseActivity(),
                         tvMoney.text =
                             "≈" + UserManager.getUser()!!.money + "元"
                     }
-                }, { })
+                }, { refreshSignView() })
         } else {
             // 已签到过
             doubleUsed = bean!!.doubleSigned == 1
@@ -350,8 +350,14 @@ class EarnActivity : BaseActivity(),
         // thread.
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
         var lastDate: String = simpleDateFormat.format(Date())
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                // The timer ends with the screen.
+                if (isDestroyed) {
+                    timer.cancel()
+                    return
+                }
                 val currentDate: String = simpleDateFormat.format(Date())
                 if (currentDate != lastDate) {
                     lastDate = currentDate
@@ -1223,7 +1229,7 @@ class EarnActivity : BaseActivity(),
                         refreshSignView()
 
                         finishCallback.onFinished()
-                    }, { })
+                    }, { ToastHelper.showToast("网络环境差，请稍后再试") })
             }
 
             override fun onDownloadFinished() {

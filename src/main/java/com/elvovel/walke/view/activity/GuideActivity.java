@@ -30,11 +30,11 @@ public final class GuideActivity extends BaseActivity {
             public void onItemClick(int position) {
                 // Clicking the last page ends the guide
                 if (position == adapter.getCount() - 1) {
-                    // The flag is written before MainActivity starts. No finish() follows, so this
-                    // activity is left running beneath it.
+                    // The flag is written before MainActivity starts, and the guide ends.
                     SpUtils.INSTANCE.putInt(GuideActivity.this, "is_show_splash", 1);
                     Intent intent = new Intent(GuideActivity.this, MainActivity.class);
                     startActivity(intent);
+                    finish();
                 }
             }
         });

@@ -136,8 +136,13 @@ public final class PhoneLoginActivity extends BaseActivity implements View.OnCli
 						etCode.requestFocus();
 					}
 				}, 500);
-				// The countdown starts on any reply, whatever its code.
-				updateCountdown();
+				// The countdown starts only when the code was sent; otherwise the server's message
+				// is shown.
+				if ("200".equals(baseDataBean.code)) {
+					updateCountdown();
+				} else {
+					ToastHelper.INSTANCE.showToast(baseDataBean.msg);
+				}
 			}
 		}, IgnoreErrorSubscriber.INSTANCE);
 	}

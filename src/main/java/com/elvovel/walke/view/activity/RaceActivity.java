@@ -326,6 +326,9 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
       super.onDestroy();
       // This pairs with the register call in initRaceViews.
       EventBus.getDefault().unregister(this);
+      if (this.refreshTimer != null) {
+         this.refreshTimer.cancel();
+      }
    }
 
    @Subscribe(threadMode = ThreadMode.MAIN)
@@ -447,21 +450,24 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
             if ((bean != null ? bean.data : null) == null) {
                ToastHelper.INSTANCE.showToast(bean != null ? bean.msg : null);
             } else {
-               // targetStep is read when the reply arrives, and the bean is filed under whichever
-               // round matches it at that moment.
+               // The bean is filed under the round it was asked for, and shown only while that
+               // round's tab is still the current one.
+               int asked = params.get("stepNumber");
                ArrayList<AppConfig.ChallengeRoundParams> list = challengeRoundParams;
                AppConfig.ChallengeRoundParams round = list != null ? list.get(1) : null;
-               if (targetStep == (round != null ? round.stepNumber : 3000)) {
+               if (asked == (round != null ? round.stepNumber : 3000)) {
                   bean3000 = bean.data;
                }
 
                list = challengeRoundParams;
                round = list != null ? list.get(2) : null;
-               if (targetStep == (round != null ? round.stepNumber : 8000)) {
+               if (asked == (round != null ? round.stepNumber : 8000)) {
                   bean8000 = bean.data;
                }
 
-               showRaceInfo(bean.data);
+               if (asked == targetStep) {
+                  showRaceInfo(bean.data);
+               }
             }
          }
       }, new Action1<Throwable>() {

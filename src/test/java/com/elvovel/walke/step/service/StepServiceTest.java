@@ -1,18 +1,23 @@
 package com.elvovel.walke.step.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.AppTestSupport.await;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
+import app.ad.UserManager;
 import app.ads.SpUtils;
 import app.sensor.DateHelper;
 import app.step.core.data.model.StepRecord;
 import app.step.core.data.store.StepDataStore;
+
+import com.elvovel.walke.model.bean.UserBean;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -27,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -101,6 +107,22 @@ public class StepServiceTest {
         assertEquals(60, StepService.Companion.getSteps());
         assertEquals("60", new StepDataStore(app).findByDate(DateHelper.getToday()).getSteps());
         assertEquals("4000", new StepDataStore(app).findByDate(yesterday).getSteps());
+    }
+
+    @Test
+    public void aMinuteKeepsTheUsersStepNumberAndAStoppedServiceNoLongerListens() {
+        UserBean user = new UserBean();
+        user.stepNumber = 1200;
+        UserManager.saveUser(user);
+        StepService running = start(Sensor.TYPE_STEP_COUNTER);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1200, UserManager.getUser().stepNumber);
+
+        service.destroy();
+        service = null;
+        assertFalse(sensors.hasListener(running));
     }
 
     @Test

@@ -16,10 +16,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.ad.AdShowFlag;
+import app.ad.InsertAd;
 import app.ad.UserManager;
 
 import com.alibaba.fastjson.JSON;
 import com.elvovel.walke.base.ConfigBean;
+import com.elvovel.walke.model.bean.AdRequestBean;
 import com.elvovel.walke.model.bean.UserBean;
 import com.elvovel.walker.R;
 
@@ -29,6 +31,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
 import stub.backend.Call;
+import stub.backend.Endpoint;
 import stub.backend.EarnEndpoints;
+import stub.backend.Refusal;
 import stub.backend.State;
 
 import testing.Screens;
@@ -106,6 +111,37 @@ public class EarnActivityTest {
 
     private static void call(State.User who, String path, Map<String, String> params) throws Exception {
         BackendServer.ENDPOINTS.get(path).handle(new Call(path, params, who, BackendServer.state()));
+    }
+
+    @Test
+    public void aRefusedOrFailedSignInStillShowsTheSignDays() {
+        AdShowFlag.saveStatus(2);
+        UserManager.saveUser(JSON.parseObject(user.toJson().toJSONString(), UserBean.class));
+        Endpoint sign = BackendServer.ENDPOINTS.get("/point/doSign");
+        try {
+            BackendServer.register("/point/doSign", call -> { throw new Refusal("500", "busy"); });
+            EarnActivity refused = (EarnActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), EarnActivity.class));
+            await("the sign days after a refusal", () -> refused.llSign.getVisibility() == View.VISIBLE);
+
+            BackendServer.ENDPOINTS.remove("/point/doSign");
+            EarnActivity failed = (EarnActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), EarnActivity.class));
+            await("the sign days after a failure", () -> failed.llSign.getVisibility() == View.VISIBLE);
+        } finally {
+            BackendServer.register("/point/doSign", sign);
+        }
+    }
+
+    @Test
+    public void aFailedInterstitialIsReportedAndAskedForAgain() {
+        open(true);
+        earn.setAdNormalInsertRequestId("insert-failed");
+        EventBus.getDefault().post(new AdRequestBean("3", "insert-failed", "1", -1, "0", "no ad", new InsertAd.InsertAdListener() {
+            public void onAdShow() { }
+            public void onInsertClose() { }
+        }, null));
+
+        await("the failure's report", () -> BackendServer.state().adReports.stream()
+                .anyMatch(r -> "insert-failed".equals(r.requestId()) && r.success() == -1));
     }
 
     @Test

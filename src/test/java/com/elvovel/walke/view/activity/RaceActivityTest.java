@@ -1,6 +1,7 @@
 package com.elvovel.walke.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static testing.AppTestSupport.await;
 import static testing.AppTestSupport.freshBackend;
@@ -20,6 +21,7 @@ import app.walk.main.step.StepCache;
 import com.alibaba.fastjson.JSON;
 import com.elvovel.walke.MyApplication;
 import com.elvovel.walke.model.bean.AppConfig;
+import com.elvovel.walke.model.bean.RaceBean;
 import com.elvovel.walke.model.bean.UserBean;
 import com.elvovel.walker.R;
 
@@ -111,6 +113,20 @@ public class RaceActivityTest {
             return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
                     && Screens.texts(d.getWindow().getDecorView()).toString().contains(text));
         });
+    }
+
+    @Test
+    public void aReplyForTheOtherRoundIsFiledUnderItAndNotShown() {
+        RaceActivity race = open();
+        RaceBean shown = race.bean3000;
+        HashMap<String, Integer> other = new HashMap<>();
+        other.put("stepNumber", 8000);
+
+        race.loadRaceInfo(other);
+        await("the 8000 race", () -> race.bean8000 != null);
+
+        assertSame(shown, race.bean3000);
+        assertEquals("+380", race.tvFreeEnrollGold.getText().toString());
     }
 
     @Test
