@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder;
  * One shared Gson with HTML escaping off, so characters like < > = stay literal in output.
  */
 public class GsonHelper {
-    public static GsonHelper instance;
+    public static volatile GsonHelper instance;
     public Gson gson;
 
     public GsonHelper() {

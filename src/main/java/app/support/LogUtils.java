@@ -18,7 +18,8 @@ public class LogUtils {
 
     public static final void logInfo(String tag, String msg) {
         if (debugEnabled) {
-            Log.i(tag, msg);
+            // A null message is logged as the text "null".
+            Log.i(tag, "" + msg);
         }
     }
 }
