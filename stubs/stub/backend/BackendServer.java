@@ -87,8 +87,10 @@ public final class BackendServer {
         return Collections.unmodifiableList(new ArrayList<>(CALLS));
     }
 
-    /** Forgets all users, restores the config and clears the list of calls. */
+    /** Forgets all users, restores the config and the endpoints, and clears the list of calls. */
     public static void reset() {
+        ENDPOINTS.clear();
+        Endpoints.register(ENDPOINTS);
         STATE.clear();
         CALLS.clear();
         ReadEndpoints.reset();

@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.BackendServer;
-import stub.backend.Endpoint;
 import stub.backend.Refusal;
 import stub.backend.State;
 
@@ -51,17 +50,13 @@ public class LoginManagerTest {
             public void onSuccess() { }
             public void onFailure() { failures.incrementAndGet(); }
         };
-        Endpoint tourist = BackendServer.ENDPOINTS.remove("/login/doRegisterTourist");
-        try {
-            LoginManager.login(listener);
-            await("the failed login", () -> failures.get() == 1);
+        BackendServer.ENDPOINTS.remove("/login/doRegisterTourist");
+        LoginManager.login(listener);
+        await("the failed login", () -> failures.get() == 1);
 
-            BackendServer.register("/login/doRegisterTourist", call -> { throw new Refusal("500", "busy"); });
-            LoginManager.login(listener);
-            await("the refused login", () -> failures.get() == 2);
-        } finally {
-            BackendServer.register("/login/doRegisterTourist", tourist);
-        }
+        BackendServer.register("/login/doRegisterTourist", call -> { throw new Refusal("500", "busy"); });
+        LoginManager.login(listener);
+        await("the refused login", () -> failures.get() == 2);
         assertFalse(LoginManager.isLoggedIn());
     }
 }

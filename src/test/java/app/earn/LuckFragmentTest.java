@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stub.backend.BackendServer;
-import stub.backend.Endpoint;
 import stub.backend.LuckEndpoints;
 import stub.backend.Refusal;
 import stub.backend.State;
@@ -202,25 +201,20 @@ public class LuckFragmentTest {
 
     @Test
     public void aFailingWheelIsAskedForAgainOnlyWhileTheTabLives() throws Exception {
-        Endpoint info = BackendServer.ENDPOINTS.get("/turntable/info");
         BackendServer.register("/turntable/info", call -> { throw new Refusal("500", "busy"); });
-        try {
-            open();
-            await("two tries", () -> {
-                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-                return asked() >= 2;
-            });
-            host.destroy();
-            host = null;
-            long asked = asked();
-            for (int second = 0; second < 5; second++) {
-                Thread.sleep(100);
-                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            }
-            assertTrue(asked() <= asked + 1);
-        } finally {
-            BackendServer.register("/turntable/info", info);
+        open();
+        await("two tries", () -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return asked() >= 2;
+        });
+        host.destroy();
+        host = null;
+        long asked = asked();
+        for (int second = 0; second < 5; second++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
+        assertTrue(asked() <= asked + 1);
     }
 
     private static long asked() {

@@ -44,7 +44,6 @@ import app.ad.LoginManager;
 import app.ad.UserManager;
 import app.ads.SpUtils;
 import stub.backend.BackendServer;
-import stub.backend.Endpoint;
 import testing.Screens;
 
 /**
@@ -161,12 +160,8 @@ public class AppStartTest {
 
     @Test
     public void aFailedLoginStillLeavesTheSplash() {
-        Endpoint tourist = BackendServer.ENDPOINTS.remove("/login/doRegisterTourist");
-        try {
-            laterStartToMain();
-        } finally {
-            BackendServer.register("/login/doRegisterTourist", tourist);
-        }
+        BackendServer.ENDPOINTS.remove("/login/doRegisterTourist");
+        laterStartToMain();
         assertFalse(LoginManager.isLoggedIn());
     }
 

@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
 import stub.backend.Call;
-import stub.backend.Endpoint;
 import stub.backend.EarnEndpoints;
 import stub.backend.Refusal;
 import stub.backend.State;
@@ -117,18 +116,13 @@ public class EarnActivityTest {
     public void aRefusedOrFailedSignInStillShowsTheSignDays() {
         AdShowFlag.saveStatus(2);
         UserManager.saveUser(JSON.parseObject(user.toJson().toJSONString(), UserBean.class));
-        Endpoint sign = BackendServer.ENDPOINTS.get("/point/doSign");
-        try {
-            BackendServer.register("/point/doSign", call -> { throw new Refusal("500", "busy"); });
-            EarnActivity refused = (EarnActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), EarnActivity.class));
-            await("the sign days after a refusal", () -> refused.llSign.getVisibility() == View.VISIBLE);
+        BackendServer.register("/point/doSign", call -> { throw new Refusal("500", "busy"); });
+        EarnActivity refused = (EarnActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), EarnActivity.class));
+        await("the sign days after a refusal", () -> refused.llSign.getVisibility() == View.VISIBLE);
 
-            BackendServer.ENDPOINTS.remove("/point/doSign");
-            EarnActivity failed = (EarnActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), EarnActivity.class));
-            await("the sign days after a failure", () -> failed.llSign.getVisibility() == View.VISIBLE);
-        } finally {
-            BackendServer.register("/point/doSign", sign);
-        }
+        BackendServer.ENDPOINTS.remove("/point/doSign");
+        EarnActivity failed = (EarnActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), EarnActivity.class));
+        await("the sign days after a failure", () -> failed.llSign.getVisibility() == View.VISIBLE);
     }
 
     @Test
