@@ -144,11 +144,13 @@ public class ReadModuleTest {
         String base = System.getProperty("api.base");
         System.setProperty("api.base", "http://127.0.0.1:1/");
         try {
+            // The list that showConfig asked for may fail too, so each wait starts afresh.
             ShadowToast.reset();
             list.presenter.loadConfig();
-            await("the config's failure", () -> ShadowToast.shownToastCount() == 1);
+            await("the config's failure", () -> ShadowToast.shownToastCount() > 0);
+            ShadowToast.reset();
             list.presenter.loadReadListData();
-            await("the list's failure", () -> ShadowToast.shownToastCount() == 2);
+            await("the list's failure", () -> ShadowToast.shownToastCount() > 0);
         } finally {
             System.setProperty("api.base", base);
         }
