@@ -6,7 +6,7 @@ import app.read.task.ReadFinishTask;
 
 import com.garvetix.read.bean.ReadFinishBean;
 
-public class ReadFinishPresenterImpl extends BasePresenter<ReadFinishView, ReadFinishPresenterView> implements ReadFinishPresenter {
+public class ReadFinishPresenterImpl extends BasePresenter<ReadFinishView, ReadFinishModel> implements ReadFinishPresenter {
 
     @Override
     public void onViewAttached() {
@@ -31,7 +31,7 @@ public class ReadFinishPresenterImpl extends BasePresenter<ReadFinishView, ReadF
     }
 
     @Override
-    public ReadFinishPresenterView createModel() {
+    public ReadFinishModel createModel() {
         return new ReadFinishTask();
     }
 }

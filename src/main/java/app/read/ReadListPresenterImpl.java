@@ -7,7 +7,7 @@ import app.read.task.JsDownloadTask;
 import com.garvetix.read.bean.ReadListBeanConf;
 import com.garvetix.read.bean.ReadListDataBean;
 
-public class ReadListPresenterImpl extends BasePresenter<ReadListView, ReadListViewBase> implements ReadListPresenter {
+public class ReadListPresenterImpl extends BasePresenter<ReadListView, ReadListModel> implements ReadListPresenter {
 
     @Override
     public void onViewAttached() {
@@ -84,7 +84,7 @@ public class ReadListPresenterImpl extends BasePresenter<ReadListView, ReadListV
     }
 
     @Override
-    public ReadListViewBase createModel() {
+    public ReadListModel createModel() {
         return new JsDownloadTask();
     }
 }

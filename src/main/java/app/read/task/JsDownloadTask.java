@@ -8,7 +8,7 @@ import app.base.mvp.BaseTask;
 import app.net.ResponseCallback;
 import app.net.impl.ExecutorHolder;
 import app.net.impl.HttpPostRequest;
-import app.read.ReadListViewBase;
+import app.read.ReadListModel;
 import app.support.LogUtils;
 
 import app.config.ConfigManager;
@@ -32,7 +32,7 @@ import java.net.URL;
 /**
  * 下载js的 task
  */
-public class JsDownloadTask extends BaseTask implements ReadListViewBase {
+public class JsDownloadTask extends BaseTask implements ReadListModel {
 
     public final String TAG="downJs";
 

@@ -4,7 +4,7 @@ import app.api.ApiRequests;
 import app.base.mvp.BaseTask;
 import app.net.ResponseCallback;
 import app.net.impl.HttpPostRequest;
-import app.read.ReadFinishPresenterView;
+import app.read.ReadFinishModel;
 
 import com.garvetix.read.bean.ReadFinishBean;
 import com.garvetix.read.bean.model.ReadFinishC2S;
@@ -13,7 +13,7 @@ import com.garvetix.read.bean.model.ReadFinishS2C;
 /**
  * 上报任务
  */
-public class ReadFinishTask extends BaseTask implements ReadFinishPresenterView {
+public class ReadFinishTask extends BaseTask implements ReadFinishModel {
     @Override
     public void release() {
 

@@ -3,7 +3,7 @@ package app.read;
 import app.base.mvp.Disposable;
 import app.read.task.ReadFinishTask;
 
-public interface ReadFinishPresenterView extends Disposable {
+public interface ReadFinishModel extends Disposable {
 
     /**
      * Result or error text reaches the listener; nothing is returned.

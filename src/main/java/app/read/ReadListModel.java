@@ -6,7 +6,7 @@ import app.read.task.JsDownloadTask;
 /**
  * Model side of the read list; results arrive through DownloadListener callbacks.
  */
-public interface ReadListViewBase extends Disposable {
+public interface ReadListModel extends Disposable {
 
     void showReadList(JsDownloadTask.DownloadListener listener);
 
