@@ -10,7 +10,7 @@ public interface ReadListModel extends Disposable {
 
     void showReadList(JsDownloadTask.DownloadListener listener);
 
-    void showReadListByKey(String taskId, JsDownloadTask.DownloadListener listener);
+    void downloadReadJs(String jsUrl, JsDownloadTask.DownloadListener listener);
 
     void showReadConf(JsDownloadTask.DownloadListener listener);
 }

@@ -6,7 +6,7 @@ import app.base.mvp.Presenter;
  * Presenter for the read list screen, driving a ReadListView.
  */
 public interface ReadListPresenter extends Presenter<ReadListView> {
-    void loadReadList(String taskId);
+    void loadReadJs(String jsUrl);
 
     void loadConfig();
 

@@ -15,9 +15,9 @@ public class ReadListPresenterImpl extends BasePresenter<ReadListView, ReadListM
     }
 
     @Override
-    public void loadReadList(String taskId) {
-        // This load only toggles the change control; list data from onData is ignored.
-        model.showReadListByKey(taskId, new JsDownloadTask.DownloadListener() {
+    public void loadReadJs(String jsUrl) {
+        // This download only reports whether it worked; list data from onData is ignored.
+        model.downloadReadJs(jsUrl, new JsDownloadTask.DownloadListener() {
             @Override
             public void onData(ReadListDataBean readListDataBean) {
 
@@ -27,16 +27,16 @@ public class ReadListPresenterImpl extends BasePresenter<ReadListView, ReadListM
             public void onSaved(ReadListBeanConf beanConf) {
                 // The view may be detached by the time the download finishes.
                 if (view != null) {
-                    view.setChangeEnabled(true);
+                    view.onReadJsDownloaded(true);
                 }
             }
 
             @Override
             public void onFailure(String error) {
                 ToastUtils.showToast(error);
-                // Failure disables changing until a later save succeeds.
+                // After a failure the script is downloaded again on a later load.
                 if (view != null) {
-                    view.setChangeEnabled(false);
+                    view.onReadJsDownloaded(false);
                 }
             }
         });

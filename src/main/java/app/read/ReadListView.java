@@ -12,7 +12,7 @@ public interface ReadListView extends ProgressListener {
     void showConfig(ReadListBeanConf bean);
 
     /**
-     * Set true after a task's list is saved, false on failure.
+     * Called with true once the reading script is saved, false on failure.
      */
-    void setChangeEnabled(boolean enabled);
+    void onReadJsDownloaded(boolean success);
 }

@@ -84,7 +84,7 @@ public class JsDownloadTask extends BaseTask implements ReadListModel {
     }
 
     @Override
-    public void showReadListByKey(final String url, final DownloadListener listener) {
+    public void downloadReadJs(final String url, final DownloadListener listener) {
         if(TextUtils.isEmpty(url)){
             listener.onFailure("js链接为空");
             return;

@@ -115,12 +115,12 @@ public class ReadListActivity extends BaseMVPActivity<ReadListPresenter> impleme
         if (readBeans == null) {
             return;
         }
-        // Only the first bean's js_url is downloaded. Once a download succeeds, setChangeEnabled
+        // Only the first bean's js_url is downloaded. Once a download succeeds, onReadJsDownloaded
         // sets AppState.loggedIn, which stops any further download.
         ReadBean bean = readBeans.isEmpty() ? null : readBeans.get(0);
         if (bean != null && !AppState.loggedIn) {
             LogUtils.logInfo("read", "initUI    downloadJS:" + System.currentTimeMillis());
-            presenter.loadReadList(bean.js_url);
+            presenter.loadReadJs(bean.js_url);
         }
     }
 
@@ -252,7 +252,7 @@ public class ReadListActivity extends BaseMVPActivity<ReadListPresenter> impleme
         ReadBean bean = readBeans.isEmpty() ? null : readBeans.get(0);
         if (bean != null && !AppState.loggedIn) {
             LogUtils.logInfo("read", "initUI    downloadJS:" + System.currentTimeMillis());
-            presenter.loadReadList(bean.js_url);
+            presenter.loadReadJs(bean.js_url);
         }
         // 获得了config之后，就开始获取任务列表
         presenter.loadReadListData();
@@ -319,9 +319,9 @@ public class ReadListActivity extends BaseMVPActivity<ReadListPresenter> impleme
     }
 
     @Override
-    public void setChangeEnabled(boolean flag) {
+    public void onReadJsDownloaded(boolean success) {
         LogUtils.logInfo("read", "downJS    finish:" + System.currentTimeMillis());
-        if (!flag) {
+        if (!success) {
             Log.e("YQRead", "YQSdk js文件下载出错");
         } else {
             // Blocks further js downloads in initViews and showConfig.
