@@ -8,5 +8,5 @@ public interface ReadFinishModel extends Disposable {
     /**
      * Result or error text reaches the listener; nothing is returned.
      */
-    void showFinishInfo(String taskId, int type, ReadFinishTask.ReadFinishListener listener);
+    void showFinishInfo(String taskId, int ad, ReadFinishTask.ReadFinishListener listener);
 }

@@ -5,7 +5,7 @@ import app.base.mvp.Presenter;
 public interface ReadFinishPresenter extends Presenter<ReadFinishView> {
 
     /**
-     * The implementation passes readCount on as the type argument.
+     * ad is sent as the finish request's ad field.
      */
-    void finishRead(String taskId, int readCount);
+    void finishRead(String taskId, int ad);
 }

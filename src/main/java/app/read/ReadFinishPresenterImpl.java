@@ -15,9 +15,9 @@ public class ReadFinishPresenterImpl extends BasePresenter<ReadFinishView, ReadF
     }
 
     @Override
-    public void finishRead(String taskId, int type) {
+    public void finishRead(String taskId, int ad) {
         // Failures only show a toast; the view gets no callback for them.
-        model.showFinishInfo(taskId, type,  new ReadFinishTask.ReadFinishListener() {
+        model.showFinishInfo(taskId, ad, new ReadFinishTask.ReadFinishListener() {
             @Override
             public void onSuccess(ReadFinishBean readFinishBean) {
                 view.showFinish(readFinishBean);

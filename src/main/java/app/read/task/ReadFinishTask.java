@@ -20,9 +20,9 @@ public class ReadFinishTask extends BaseTask implements ReadFinishModel {
     }
 
     @Override
-    public void showFinishInfo(String task_id, int ad, final ReadFinishListener listener) {
+    public void showFinishInfo(String taskId, int ad, final ReadFinishListener listener) {
         ReadFinishC2S readFinishC2S = new ReadFinishC2S();
-        readFinishC2S.task_id=task_id;
+        readFinishC2S.task_id=taskId;
         readFinishC2S.ad=ad;
         HttpPostRequest request = ApiRequests.getReadCount(readFinishC2S, new ResponseCallback() {
             @Override
