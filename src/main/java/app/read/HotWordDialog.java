@@ -113,9 +113,9 @@ public class HotWordDialog extends Dialog {
     }
 
     public final void loadHotWords() {
-        ReadHotWordC2S dataC2SNew = new ReadHotWordC2S();
-        dataC2SNew.task_id = readBean.task_id;
-        ApiRequests.getHotWords(dataC2SNew, new ResponseCallback() {
+        ReadHotWordC2S request = new ReadHotWordC2S();
+        request.task_id = readBean.task_id;
+        ApiRequests.getHotWords(request, new ResponseCallback() {
             @Override
             public void onSuccess(Object data, Object extraData) {
                 ReadHotWordS2C hotWordS2C = (ReadHotWordS2C) data;

@@ -32,9 +32,9 @@ public class JsBridge {
     }
 
     // Message 102 carries a script string for the page
-    public final void dispatchToJs(String handler, String params, String method) {
+    public final void dispatchToJs(String handle, String params, String method) {
         // For example, handle h1, empty params and method u give onMessageReceive("h1","","u").
-        String script = "onMessageReceive(" + jsString(handler) + "," + jsString(params) + "," + jsString(method) + ")";
+        String script = "onMessageReceive(" + jsString(handle) + "," + jsString(params) + "," + jsString(method) + ")";
         Message message = Message.obtain();
         message.obj = script;
         message.what = 102;

@@ -16,21 +16,21 @@ public class ReportManager {
         return instance;
     }
 
-    public void reportPages(String key1,List<PageItem> list) {
+    public void reportPages(String pageName,List<PageItem> list) {
         if (list.size() == 0) {
             return;
         }
-        sendPages(key1, list);
+        sendPages(pageName, list);
     }
 
-    public final void sendPages(String key1, List<PageItem> list) {
+    public final void sendPages(String pageName, List<PageItem> list) {
 
     }
 
-    public void reportClick(String key2, String taskId, String page) {
+    public void reportClick(String action, String taskId, String page) {
 
         ReadItemClickC2S readItemClickC2S = new ReadItemClickC2S();
-        readItemClickC2S.action=key2;
+        readItemClickC2S.action=action;
         readItemClickC2S.task_id=taskId;
         readItemClickC2S.page=page;
 

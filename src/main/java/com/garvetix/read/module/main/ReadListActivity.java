@@ -314,7 +314,7 @@ public class ReadListActivity extends BaseMVPActivity<ReadListPresenter> impleme
     }
 
     @Override
-    public void onProgress(int speed) {
+    public void onProgress(int progress) {
 
     }
 

@@ -189,9 +189,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         if (destroyables != null) {
             // Each cancel is isolated so one failure does not stop the rest.
-            for (Cancellable as : destroyables) {
+            for (Cancellable cancellable : destroyables) {
                 try {
-                    as.cancel();
+                    cancellable.cancel();
                 } catch (Throwable e) {
                     // ignored
                 }
