@@ -135,10 +135,9 @@ public class JsDownloadTask extends BaseTask implements ReadListModel {
 
     /**
      * 保存到本地
-     * @param input
+     * @param inputStream
      */
-    public void saveFile(InputStream input, DownloadListener listener){
-        InputStream inputStream = input;
+    public void saveFile(InputStream inputStream, DownloadListener listener){
         FileOutputStream fos = null; // 保存文件
         byte[] buffer=new byte[2048]; // 一次性读取文件的大小
         int len=0;
@@ -170,9 +169,8 @@ public class JsDownloadTask extends BaseTask implements ReadListModel {
             }
 
             fos.flush();
-            ReadListBeanConf data=null;
             //返回
-            listener.onSaved(data);
+            listener.onSaved(null);
 
 
         } catch (FileNotFoundException e) {

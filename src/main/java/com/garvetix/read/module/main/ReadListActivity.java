@@ -220,8 +220,7 @@ public class ReadListActivity extends BaseMVPActivity<ReadListPresenter> impleme
             // entries.
             int[] checkResult = new int[2];
             for (int i = 0; i < requestedPermissions.length; i++) {
-                int result = checkSelfPermission(requestedPermissions[i]);
-                checkResult[i] = result;
+                checkResult[i] = checkSelfPermission(requestedPermissions[i]);
             }
             return hasAllPermissions(checkResult);
         }
