@@ -22,7 +22,7 @@ public final class ThirdActivity extends BaseActivity {
         super.onCreate(bundle);
         if (MyApplication.Companion.isForeground()) {
             Intent intent = new Intent(this, SplashActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
         // Runs whether or not the splash was started, so this activity never stays open after
