@@ -40,9 +40,9 @@ public final class ThirdActivity extends BaseActivity {
         if (view != null) {
             return view;
         }
-        View viewFindViewById = findViewById(i);
-        this.cachedViews.put(Integer.valueOf(i), viewFindViewById);
-        return viewFindViewById;
+        View foundView = findViewById(i);
+        this.cachedViews.put(Integer.valueOf(i), foundView);
+        return foundView;
     }
 
     @Override
