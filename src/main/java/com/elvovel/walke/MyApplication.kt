@@ -28,7 +28,7 @@ class MyApplication : Application() {
       override fun onActivityStarted(activity: Activity) {
         // Back from the background to the main screen, the hot-start splash ad shows; not on the
         // way back from WeChat, which sets splashShown before leaving.
-        if (startedCount++ == 0 && !foreground) {
+        if (startedCount++ == 0 && !mainScreenClosed) {
           if (!splashShown) activity.startActivity(Intent(activity, FrondActivity::class.java))
           splashShown = false
         }
@@ -60,13 +60,13 @@ class MyApplication : Application() {
     /** Dialogs closed so far, which paces the interstitial ads (BaseActivity, BaseFragment). */
     var activeCount = 0
     var topActivity: Activity? = null
-    /** True until the main screen opens. */
-    private var foreground = true
+    /** True while the main screen is not open: until it first opens and after it is destroyed. */
+    private var mainScreenClosed = true
 
-    fun isForeground(): Boolean = foreground
+    fun isMainScreenClosed(): Boolean = mainScreenClosed
 
-    fun setForeground(foreground: Boolean) {
-      this.foreground = foreground
+    fun setMainScreenClosed(mainScreenClosed: Boolean) {
+      this.mainScreenClosed = mainScreenClosed
     }
   }
 }

@@ -59,7 +59,7 @@ public class AppStartTest {
     public void setUp() {
         freshBackend();
         UserManager.user = null;
-        MyApplication.Companion.setForeground(true);
+        MyApplication.Companion.setMainScreenClosed(true);
         app = RuntimeEnvironment.getApplication();
     }
 

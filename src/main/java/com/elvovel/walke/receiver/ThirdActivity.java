@@ -11,7 +11,7 @@ import com.elvovel.walke.view.activity.SplashActivity;
 import java.util.HashMap;
 
 /**
- * Screen with no layout: it opens SplashActivity only when the app is in the foreground, and
+ * Screen with no layout: it opens SplashActivity only when the main screen is not open, and
  * closes itself in every case.
  */
 public final class ThirdActivity extends BaseActivity {
@@ -20,7 +20,7 @@ public final class ThirdActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (MyApplication.Companion.isForeground()) {
+        if (MyApplication.Companion.isMainScreenClosed()) {
             Intent intent = new Intent(this, SplashActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);

@@ -102,7 +102,7 @@ class MainActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        MyApplication.setForeground(true)
+        MyApplication.setMainScreenClosed(true)
         EventBus.getDefault().unregister(this)
     }
 
@@ -367,7 +367,7 @@ class MainActivity : BaseActivity() {
     private fun checkStartupTasks() {
         TTAdSdkHelper.getAdManager().requestPermissionIfNecessary(this)
         // This is set back to true in onDestroy.
-        MyApplication.setForeground(false)
+        MyApplication.setMainScreenClosed(false)
 
         // 检查新客弹窗
         val user = UserManager.user
