@@ -58,7 +58,7 @@ class MyApplication : Application() {
     @JvmField
     var splashShown = false
     /** Dialogs closed so far, which paces the interstitial ads (BaseActivity, BaseFragment). */
-    var activeCount = 0
+    var closedPopupCount = 0
     var topActivity: Activity? = null
     /** True while the main screen is not open: until it first opens and after it is destroyed. */
     private var mainScreenClosed = true

@@ -119,12 +119,12 @@ public abstract class BaseActivity extends FragmentActivity {
         }
         // The close count only rises while ads are enabled, so closes made with ads off never move
         // the schedule.
-        MyApplication.Companion.setActiveCount(MyApplication.Companion.getActiveCount() + 1);
+        MyApplication.Companion.setClosedPopupCount(MyApplication.Companion.getClosedPopupCount() + 1);
         // The counter was already raised, so the interval rule tests the value before this close.
         // With startDoublePoint 1 the ad shows when (count - 1) % 3 == 1, which is on closes 2, 5,
         // 8 and so on. Otherwise it needs (count - 1) % 10 == 1, which is on closes 2, 12, 22 and
         // so on.
-        boolean to = UserManager.INSTANCE.getUser().startDoublePoint == 1 ? ((MyApplication.Companion.getActiveCount() - 1) % 3 == 1) : (((MyApplication.Companion.getActiveCount() - 1) % 10) == 1);
+        boolean to = UserManager.INSTANCE.getUser().startDoublePoint == 1 ? ((MyApplication.Companion.getClosedPopupCount() - 1) % 3 == 1) : (((MyApplication.Companion.getClosedPopupCount() - 1) % 10) == 1);
         if (to) {
             // A fresh id for each show lets the event handler tie insert results to this request.
             adDoubleInsertRequestId = UUID.randomUUID().toString();

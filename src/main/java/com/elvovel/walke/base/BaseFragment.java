@@ -853,7 +853,7 @@ public abstract class BaseFragment extends Fragment {
         if(AdShowFlag.INSTANCE.isAdEnabled()){
             // The count goes up on every call while ads are enabled, whether or not an ad ends up
             // showing, so the cadence counts calls rather than shown ads.
-            MyApplication.Companion.setActiveCount(MyApplication.Companion.getActiveCount() + 1);
+            MyApplication.Companion.setClosedPopupCount(MyApplication.Companion.getClosedPopupCount() + 1);
 
             boolean needShow;
             UserBean user = UserManager.INSTANCE.getUser();
@@ -863,13 +863,13 @@ public abstract class BaseFragment extends Fragment {
             } else {
                 // show the double insert ad every 3rd time when double points are on, otherwise every 10th
                 if (user.startDoublePoint == 1) {
-                    // activeCount is incremented just before this test, so the first call sees 1
+                    // closedPopupCount is incremented just before this test, so the first call sees 1
                     // and never shows. With double points the ad shows on counts 2, 5, 8, ...
                     // since (2-1)%3 == 1; otherwise it shows on counts 2, 12, 22, ... since
                     // (12-1)%10 == 1.
-                    needShow = (MyApplication.Companion.getActiveCount() - 1) % 3 == 1;
+                    needShow = (MyApplication.Companion.getClosedPopupCount() - 1) % 3 == 1;
                 } else {
-                    needShow = (MyApplication.Companion.getActiveCount() - 1) % 10 == 1;
+                    needShow = (MyApplication.Companion.getClosedPopupCount() - 1) % 10 == 1;
                 }
 
                 if (needShow) {
