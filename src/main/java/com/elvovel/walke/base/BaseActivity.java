@@ -124,8 +124,8 @@ public abstract class BaseActivity extends FragmentActivity {
         // With startDoublePoint 1 the ad shows when (count - 1) % 3 == 1, which is on closes 2, 5,
         // 8 and so on. Otherwise it needs (count - 1) % 10 == 1, which is on closes 2, 12, 22 and
         // so on.
-        boolean to = UserManager.INSTANCE.getUser().startDoublePoint == 1 ? ((MyApplication.Companion.getClosedPopupCount() - 1) % 3 == 1) : (((MyApplication.Companion.getClosedPopupCount() - 1) % 10) == 1);
-        if (to) {
+        boolean needShow = UserManager.INSTANCE.getUser().startDoublePoint == 1 ? ((MyApplication.Companion.getClosedPopupCount() - 1) % 3 == 1) : (((MyApplication.Companion.getClosedPopupCount() - 1) % 10) == 1);
+        if (needShow) {
             // A fresh id for each show lets the event handler tie insert results to this request.
             adDoubleInsertRequestId = UUID.randomUUID().toString();
             startInsertAd(doubleInsertAdId + "", adDoubleInsertRequestId, new InsertAdListener() {
