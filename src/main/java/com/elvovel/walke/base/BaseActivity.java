@@ -40,8 +40,6 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public abstract class BaseActivity extends FragmentActivity {
 
-    public static final Companion Companion = new Companion();
-
     /********************
      * 信息流
      *******/
@@ -726,9 +724,6 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void _$_clearFindViewByIdCache() {
-    }
-
-    public static final class Companion {
     }
 
 }
