@@ -526,7 +526,7 @@ public abstract class BaseFragment extends Fragment {
                 // stays set.
                 if ("200".equals(bean.code)) {
                     FeedAdManager feedAdManager = FeedAdManager.INSTANCE;
-                    feedAdManager.fetchAd(getLl_ad_content(), getFeedAdId(), getAdFeedRequestId(), (String) bean.data);
+                    feedAdManager.fetchAd(getLl_ad_content(), getFeedAdId(), getAdFeedRequestId(), bean.data);
                 }
             }
 
@@ -571,7 +571,7 @@ public abstract class BaseFragment extends Fragment {
             public final void call(BaseDataBean<String> bean) {
                 if ("200".equals(bean.code)) {
                     FeedAdManager feedAdManager = FeedAdManager.INSTANCE;
-                    feedAdManager.fetchAd(getFl_ad_content(), getPopFeedAdId(), getAdPopFeedRequestId(), (String) bean.data);
+                    feedAdManager.fetchAd(getFl_ad_content(), getPopFeedAdId(), getAdPopFeedRequestId(), bean.data);
                 }
             }
         }, new Action1<Throwable>() {
@@ -602,7 +602,7 @@ public abstract class BaseFragment extends Fragment {
                     // adId must parse as a decimal int; a non-numeric value throws
                     // NumberFormatException inside this callback.
                     int adId = Integer.parseInt(adRequestBean.adId);
-                    feedAdManager.fetchAd(getLl_ad_content(), adId, adRequestBean.requestId, (String) bean.data);
+                    feedAdManager.fetchAd(getLl_ad_content(), adId, adRequestBean.requestId, bean.data);
                 } else if ("10055".equals(bean.code)) {
                     Handler handler = new Handler(Looper.getMainLooper());
                     Runnable retry = new Runnable() {
@@ -652,7 +652,7 @@ public abstract class BaseFragment extends Fragment {
                 if ("200".equals(bean.code)) {
                     FeedAdManager feedAdManager = FeedAdManager.INSTANCE;
                     int adId = Integer.parseInt(adRequestBean.adId);
-                    feedAdManager.fetchAd(getFl_ad_content(), adId, adRequestBean.requestId, (String) bean.data);
+                    feedAdManager.fetchAd(getFl_ad_content(), adId, adRequestBean.requestId, bean.data);
                 }
             }
         }, new Action1<Throwable>() {
@@ -692,7 +692,7 @@ public abstract class BaseFragment extends Fragment {
                         throw new NullPointerException();
                     }
 
-                    rewardAdLoader.loadRewardByChannel(activity, Integer.parseInt(adId), requestId, (String) bean.data, listener);
+                    rewardAdLoader.loadRewardByChannel(activity, Integer.parseInt(adId), requestId, bean.data, listener);
                 }
 
             }
@@ -705,11 +705,11 @@ public abstract class BaseFragment extends Fragment {
             }
         });
         // release the loading flag after a short delay so a new request can start
-        (new Handler(Looper.getMainLooper())).postDelayed((Runnable) (new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             public final void run() {
                 BaseFragment.this.setLoadingRewardAd(false);
             }
-        }), 3000L);
+        }, 3000L);
 
     }
 
@@ -749,7 +749,7 @@ public abstract class BaseFragment extends Fragment {
                         throw new NullPointerException();
                     }
 
-                    insertAd.loadInsert(activity, Integer.parseInt(adId), requestId, (String) bean.data, listener);
+                    insertAd.loadInsert(activity, Integer.parseInt(adId), requestId, bean.data, listener);
                 }
 
             }
@@ -786,7 +786,7 @@ public abstract class BaseFragment extends Fragment {
                     }
 
                     int adId = Integer.parseInt(adRequestBean.adId);
-                    insertAd.loadInsert(activity, adId, adRequestBean.requestId, (String) bean.data, adRequestBean.insertListener);
+                    insertAd.loadInsert(activity, adId, adRequestBean.requestId, bean.data, adRequestBean.insertListener);
                 } else if ("10055".equals(bean.code)) {
                     InsertAd.INSTANCE.setShowing(false);
                 }
@@ -826,7 +826,7 @@ public abstract class BaseFragment extends Fragment {
                     }
 
                     int adId = Integer.parseInt(adRequestBean.adId);
-                    rewardAdLoader.loadRewardByChannel(activity, adId, adRequestBean.requestId, (String) bean.data, adRequestBean.rewardListener);
+                    rewardAdLoader.loadRewardByChannel(activity, adId, adRequestBean.requestId, bean.data, adRequestBean.rewardListener);
                 } else if ("10055".equals(bean.code)) {
 
                     setLoadingRewardAd(false);
