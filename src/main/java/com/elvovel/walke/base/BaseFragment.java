@@ -525,8 +525,7 @@ public abstract class BaseFragment extends Fragment {
                 // Codes other than "200" load nothing and are not retried here, and loadingAd
                 // stays set.
                 if ("200".equals(bean.code)) {
-                    FeedAdManager feedAdManager = FeedAdManager.INSTANCE;
-                    feedAdManager.fetchAd(getLl_ad_content(), getFeedAdId(), getAdFeedRequestId(), bean.data);
+                    FeedAdManager.INSTANCE.fetchAd(getLl_ad_content(), getFeedAdId(), getAdFeedRequestId(), bean.data);
                 }
             }
 
@@ -570,8 +569,7 @@ public abstract class BaseFragment extends Fragment {
             @Override
             public final void call(BaseDataBean<String> bean) {
                 if ("200".equals(bean.code)) {
-                    FeedAdManager feedAdManager = FeedAdManager.INSTANCE;
-                    feedAdManager.fetchAd(getFl_ad_content(), getPopFeedAdId(), getAdPopFeedRequestId(), bean.data);
+                    FeedAdManager.INSTANCE.fetchAd(getFl_ad_content(), getPopFeedAdId(), getAdPopFeedRequestId(), bean.data);
                 }
             }
         }, new Action1<Throwable>() {
@@ -598,11 +596,10 @@ public abstract class BaseFragment extends Fragment {
             public final void call(BaseDataBean<String> bean) {
 
                 if ("200".equals(bean.code)) {
-                    FeedAdManager feedAdManager = FeedAdManager.INSTANCE;
                     // adId must parse as a decimal int; a non-numeric value throws
                     // NumberFormatException inside this callback.
                     int adId = Integer.parseInt(adRequestBean.adId);
-                    feedAdManager.fetchAd(getLl_ad_content(), adId, adRequestBean.requestId, bean.data);
+                    FeedAdManager.INSTANCE.fetchAd(getLl_ad_content(), adId, adRequestBean.requestId, bean.data);
                 } else if ("10055".equals(bean.code)) {
                     Handler handler = new Handler(Looper.getMainLooper());
                     Runnable retry = new Runnable() {
@@ -650,9 +647,8 @@ public abstract class BaseFragment extends Fragment {
             @Override
             public final void call(BaseDataBean<String> bean) {
                 if ("200".equals(bean.code)) {
-                    FeedAdManager feedAdManager = FeedAdManager.INSTANCE;
                     int adId = Integer.parseInt(adRequestBean.adId);
-                    feedAdManager.fetchAd(getFl_ad_content(), adId, adRequestBean.requestId, bean.data);
+                    FeedAdManager.INSTANCE.fetchAd(getFl_ad_content(), adId, adRequestBean.requestId, bean.data);
                 }
             }
         }, new Action1<Throwable>() {
@@ -684,7 +680,6 @@ public abstract class BaseFragment extends Fragment {
             public final void call(BaseDataBean<String> bean) {
 
                 if ("200".equals(bean.code)) {
-                    RewardAdLoader rewardAdLoader = RewardAdLoader.INSTANCE;
                     FragmentActivity activity = BaseFragment.this.getActivity();
                     if (activity == null) {
                         // Loading needs the host activity. If the fragment is detached when the
@@ -692,7 +687,7 @@ public abstract class BaseFragment extends Fragment {
                         throw new NullPointerException();
                     }
 
-                    rewardAdLoader.loadRewardByChannel(activity, Integer.parseInt(adId), requestId, bean.data, listener);
+                    RewardAdLoader.INSTANCE.loadRewardByChannel(activity, Integer.parseInt(adId), requestId, bean.data, listener);
                 }
 
             }
@@ -742,14 +737,13 @@ public abstract class BaseFragment extends Fragment {
             public final void call(BaseDataBean<String> bean) {
 
                 if ("200".equals(bean.code)) {
-                    InsertAd insertAd = InsertAd.INSTANCE;
                     FragmentActivity activity = BaseFragment.this.getActivity();
                     // Same activity requirement as in startRewardAd.
                     if (activity == null) {
                         throw new NullPointerException();
                     }
 
-                    insertAd.loadInsert(activity, Integer.parseInt(adId), requestId, bean.data, listener);
+                    InsertAd.INSTANCE.loadInsert(activity, Integer.parseInt(adId), requestId, bean.data, listener);
                 }
 
             }
@@ -779,14 +773,13 @@ public abstract class BaseFragment extends Fragment {
             public final void call(BaseDataBean<String> bean) {
 
                 if ("200".equals(bean.code)) {
-                    InsertAd insertAd = InsertAd.INSTANCE;
                     FragmentActivity activity = BaseFragment.this.getActivity();
                     if (activity == null) {
                         throw new NullPointerException();
                     }
 
                     int adId = Integer.parseInt(adRequestBean.adId);
-                    insertAd.loadInsert(activity, adId, adRequestBean.requestId, bean.data, adRequestBean.insertListener);
+                    InsertAd.INSTANCE.loadInsert(activity, adId, adRequestBean.requestId, bean.data, adRequestBean.insertListener);
                 } else if ("10055".equals(bean.code)) {
                     InsertAd.INSTANCE.setShowing(false);
                 }
@@ -819,14 +812,13 @@ public abstract class BaseFragment extends Fragment {
             public final void call(BaseDataBean<String> bean) {
 
                 if ("200".equals(bean.code)) {
-                    RewardAdLoader rewardAdLoader = RewardAdLoader.INSTANCE;
                     FragmentActivity activity = BaseFragment.this.getActivity();
                     if (activity == null) {
                         throw new NullPointerException();
                     }
 
                     int adId = Integer.parseInt(adRequestBean.adId);
-                    rewardAdLoader.loadRewardByChannel(activity, adId, adRequestBean.requestId, bean.data, adRequestBean.rewardListener);
+                    RewardAdLoader.INSTANCE.loadRewardByChannel(activity, adId, adRequestBean.requestId, bean.data, adRequestBean.rewardListener);
                 } else if ("10055".equals(bean.code)) {
 
                     setLoadingRewardAd(false);
@@ -885,19 +877,16 @@ public abstract class BaseFragment extends Fragment {
 
                         @Override
                         public void onInsertClose() {
-                            DialogFlagManager dialogFlagManager = DialogFlagManager.INSTANCE;
-                            dialogFlagManager.onDialogClosed(dialogFlagManager.getFlagHome());
+                            DialogFlagManager.INSTANCE.onDialogClosed(DialogFlagManager.INSTANCE.getFlagHome());
                         }
 
                         public void onShowInsertError() {
-                            DialogFlagManager dialogFlagManager = DialogFlagManager.INSTANCE;
-                            dialogFlagManager.onDialogClosed(dialogFlagManager.getFlagHome());
+                            DialogFlagManager.INSTANCE.onDialogClosed(DialogFlagManager.INSTANCE.getFlagHome());
                         }
                     };
                     this.startInsertAd(adId, requestId, listener);
                 } else {
-                    DialogFlagManager dialogFlagManager = DialogFlagManager.INSTANCE;
-                    dialogFlagManager.onDialogClosed(dialogFlagManager.getFlagHome());
+                    DialogFlagManager.INSTANCE.onDialogClosed(DialogFlagManager.INSTANCE.getFlagHome());
                 }
             }
         }
