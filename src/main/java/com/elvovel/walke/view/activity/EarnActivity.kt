@@ -235,14 +235,14 @@ class EarnActivity : BaseActivity(),
         if (bean != null && bean.signed == 0) {
             // 执行签到请求
             SignGoldApi.fetchSignGold()
-                .subscribe({ bean4: BaseDataBean<GetGoldBean> ->
+                .subscribe({ response: BaseDataBean<GetGoldBean> ->
 
                     val user: UserBean = UserManager.getUser()!!
-                    user.point = bean4.data?.point ?: user.point
-                    user.money = bean4.data?.money ?: user.money
+                    user.point = response.data?.point ?: user.point
+                    user.money = response.data?.money ?: user.money
 
-                    if (bean4.data != null && bean4.code == "200") {
-                        getGoldBean = bean4.data
+                    if (response.data != null && response.code == "200") {
+                        getGoldBean = response.data
                         // Mirrors the sign-in locally so refreshSignView moves the highlight to
                         // today. For example, 2 becomes 3 and today's item becomes index 2. The
                         // success dialog reads it too, so it is raised before the dialog is queued.
@@ -258,21 +258,20 @@ class EarnActivity : BaseActivity(),
                         })
 
                         // 更新签到信息
-                        bean.point = bean4.data!!.point.toLong()
+                        bean.point = response.data!!.point.toLong()
                         bean.signed = 1
-                        bean.money = bean4.data!!.money
+                        bean.money = response.data!!.money
 
                         // 双倍点信息
-                        val getGoldBeans: GetGoldBean? = bean4.data
                         // accessDoublePoint == 1 means the double reward is open. Its secret is
                         // stored under "earn_double" so a reopen on the same day finds it
                         // non-empty and keeps doubleUsed false.
-                        if (getGoldBeans != null && getGoldBeans.accessDoublePoint == 1) {
+                        if (response.data != null && response.data.accessDoublePoint == 1) {
                             doubleUsed = false
                             SpUtils.putString(
                                 this@EarnActivity,
                                 "earn_double",
-                                bean4.data!!.doublePointSecret
+                                response.data!!.doublePointSecret
                             )
                         } else {
                             // An empty "earn_double" marks the double reward as spent for the rest
@@ -658,7 +657,7 @@ class EarnActivity : BaseActivity(),
 
             // 新手任务栏
             var i = earnGoldBean!!.newbieTaskList.size
-            var justDo = 0
+            var claimedCount = 0
             var index = 0
             while (index < i) {
                 var newTask = earnGoldBean!!.newbieTaskList[index]
@@ -697,7 +696,7 @@ class EarnActivity : BaseActivity(),
                 // isComplete -1 means claimed; such rows are not added. The frame is hidden when
                 // every task is claimed, and also when the list is empty (0 == 0).
                 if (newTask.isComplete == -1) {
-                    justDo++
+                    claimedCount++
                 } else {
                     addNewbieTaskView(newTask)
                     completedNewbieCount++
@@ -706,7 +705,7 @@ class EarnActivity : BaseActivity(),
             }
 
             // 如果都做完则隐藏新手任务栏
-            if (justDo == earnGoldBean!!.newbieTaskList.size) {
+            if (claimedCount == earnGoldBean!!.newbieTaskList.size) {
                 llNewTaskFrame.visibility = View.GONE
             } else {
                 llNewTaskFrame.visibility = View.VISIBLE
@@ -878,9 +877,9 @@ class EarnActivity : BaseActivity(),
                 tvTaskDes.text = "邀请好友填写您的邀请码并提现"
 
                 AccessApi.fetchAccess()
-                    .subscribe({ bean2: BaseDataBean<AccessBean>? ->
+                    .subscribe({ response: BaseDataBean<AccessBean>? ->
                         llTask.postDelayed({ }, 60000L)
-                        val accessBean = bean2?.data
+                        val accessBean = response?.data
                         if (accessBean != null && accessBean.access == 1) {
                             AnimationHelper.scaleIn(tvTaskButton)
                             task.access = 1

@@ -107,14 +107,14 @@ class MainActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(student: TimeBean) {
+    fun onEventMainThread(event: TimeBean) {
         // Each TimeBean event repeats the daily check, so the counter is also reset when the date
         // changes while this activity is alive.
         checkDailyTuiaDate()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(student: LoginEvent) {
+    fun onEventMainThread(event: LoginEvent) {
     }
 
     private fun createTabView(position: Int): View {
@@ -155,20 +155,19 @@ class MainActivity : BaseActivity() {
         // 设置监听器
         for (i in 0 until tabHost.childCount) {
             val view = tabHost.getChildAt(i)
-            val finalI = i
             view.setOnClickListener {
                 // Tapping the tab that is already selected does nothing. currentTab is updated
                 // before the pager moves, so onPageSelected then sees no change and leaves the
                 // highlight alone.
-                if (currentTab != finalI) {
+                if (currentTab != i) {
                     // 设置点击后新选中的 ImageView 和 TextView 的字体颜色
                     view.findViewById<ImageView>(R.id.iv_tab).isSelected = true
                     view.findViewById<TextView>(R.id.tv_des).isSelected = true
                     // 将之前的选中项恢复为默认颜色
                     tabHost.getChildAt(currentTab).findViewById<ImageView>(R.id.iv_tab).isSelected = false
                     tabHost.getChildAt(currentTab).findViewById<TextView>(R.id.tv_des).isSelected = false
-                    currentTab = finalI
-                    viewPager.currentItem = finalI
+                    currentTab = i
+                    viewPager.currentItem = i
                 }
             }
         }

@@ -332,7 +332,7 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
    }
 
    @Subscribe(threadMode = ThreadMode.MAIN)
-   public final void onEventMainThread(TimeBean weiXin) {
+   public final void onEventMainThread(TimeBean event) {
       // Dropping both cached beans forces the next refresh to fetch from the server instead of
       // reusing stale state.
       this.bean3000 = null;

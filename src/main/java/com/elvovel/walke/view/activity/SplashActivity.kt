@@ -190,11 +190,11 @@ class SplashActivity: BaseActivity () {
                     // Without a token the TT ad loads directly. With a token, a "0" report lets
                     // the server's reply pick the ad source.
                     if (TextUtils.isEmpty(UserManager.getUser()?.token)) {
-                        val requestId2 = UUID.randomUUID().toString()
-                        loadTtSplashAd(requestId2)
+                        val requestId = UUID.randomUUID().toString()
+                        loadTtSplashAd(requestId)
                     } else {
-                        val requestId1 = UUID.randomUUID().toString()
-                        reportAdEvent(requestId1, "0",0, "")
+                        val requestId = UUID.randomUUID().toString()
+                        reportAdEvent(requestId, "0",0, "")
                     }
                 } else {
                     // 不展示广告时延时进入主页
@@ -255,11 +255,11 @@ class SplashActivity: BaseActivity () {
             SpUtils.putInt(this@SplashActivity, "is_agree_agreement", 1)
 
             if (AdShowFlag.isAdEnabled()) {
-                val requestId1 = UUID.randomUUID().toString()
+                val requestId = UUID.randomUUID().toString()
                 if (TextUtils.isEmpty(UserManager.getUser()?.token)) {
-                    loadTtSplashAd(requestId1)
+                    loadTtSplashAd(requestId)
                 } else {
-                    reportAdEvent(requestId1, "0",0, "")
+                    reportAdEvent(requestId, "0",0, "")
                 }
             } else {
                 navigateToMain()
@@ -271,10 +271,10 @@ class SplashActivity: BaseActivity () {
         val spannableXieYi = SpannableString("查看完整版《服务协议》及《隐私条款》")
         val serviceTermSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                val intentExercise = Intent(this@SplashActivity, WebViewActivity::class.java).apply {
+                val intent = Intent(this@SplashActivity, WebViewActivity::class.java).apply {
                     putExtra("url", ConfigBean.serviceTermUrl)
                 }
-                startActivity(intentExercise)
+                startActivity(intent)
                 skipNextResume = true
             }
 
@@ -285,10 +285,10 @@ class SplashActivity: BaseActivity () {
         }
         val privacyTermSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                val intentExercise = Intent(this@SplashActivity, WebViewActivity::class.java).apply {
+                val intent = Intent(this@SplashActivity, WebViewActivity::class.java).apply {
                     putExtra("url", ConfigBean.privacyAgreeUrl)
                 }
-                startActivity(intentExercise)
+                startActivity(intent)
                 skipNextResume = true
             }
 
