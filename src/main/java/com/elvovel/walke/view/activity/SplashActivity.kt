@@ -64,8 +64,8 @@ class SplashActivity: BaseActivity () {
     private var ttSlotId = "TT_CODE_ID_999"
     private var ttSlotIdMap = HashMap<String, String>()
     // 广点通开屏广告位，按渠道取值
-    private var gdtAppId = "GDT_POS_ID_999"
-    private var gdtAppIdMap = HashMap<String, String>()
+    private var gdtPosId = "GDT_POS_ID_999"
+    private var gdtPosIdMap = HashMap<String, String>()
 
     companion object {
 
@@ -98,14 +98,14 @@ class SplashActivity: BaseActivity () {
         // throw during onCreate.
         ttSlotId = ttSlotIdMap[AppInfo.channel]!!
 
-        gdtAppIdMap["000"] = "GDT_POS_ID_000"
-        gdtAppIdMap["001"] = "GDT_POS_ID_001"
-        gdtAppIdMap["002"] = "GDT_POS_ID_002"
-        gdtAppIdMap["003"] = "GDT_POS_ID_003"
-        gdtAppIdMap["999"] = "GDT_POS_ID_999"
+        gdtPosIdMap["000"] = "GDT_POS_ID_000"
+        gdtPosIdMap["001"] = "GDT_POS_ID_001"
+        gdtPosIdMap["002"] = "GDT_POS_ID_002"
+        gdtPosIdMap["003"] = "GDT_POS_ID_003"
+        gdtPosIdMap["999"] = "GDT_POS_ID_999"
 
         // Same rule as the slot map: an unknown channel throws here.
-        gdtAppId = gdtAppIdMap[AppInfo.channel]!!
+        gdtPosId = gdtPosIdMap[AppInfo.channel]!!
 
         ConfigBean.privacyAgreeUrl = "http://www.app-site.example/policy.html"
         ConfigBean.serviceTermUrl = "http://www.app-site.example/service.html"
@@ -414,7 +414,7 @@ class SplashActivity: BaseActivity () {
     }
 
     private fun loadGdtSplashAd(requestId: String) {
-        gdtSplashAd = SplashAD(this, gdtAppId, object : SplashADListener {
+        gdtSplashAd = SplashAD(this, gdtPosId, object : SplashADListener {
             override fun onADDismissed() {
                 if (getAdAllowed()) {
                     navigateToMain()
