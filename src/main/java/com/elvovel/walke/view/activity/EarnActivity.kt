@@ -506,7 +506,7 @@ class EarnActivity : BaseActivity(),
         }
 
         dialog.setContentView(inflate)
-        dialog.setOnShowListener(WindowFullSizeOnShowListenerTwo(dialog))
+        dialog.setOnShowListener(SignDialogFullSizeOnShowListener(dialog))
         // The dialog can only be closed through its own buttons.
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.view.ViewGroup.LayoutParams
 
-class WindowFullSizeOnShowListenerTwo(val dialog: Dialog) : DialogInterface.OnShowListener {
+class SignDialogFullSizeOnShowListener(val dialog: Dialog) : DialogInterface.OnShowListener {
     override fun onShow(dialog: DialogInterface?) {
         val window = this.dialog.window
         // Same full-screen sizing, applied once the dialog window is shown.
