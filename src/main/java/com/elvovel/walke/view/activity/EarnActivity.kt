@@ -370,7 +370,7 @@ class EarnActivity : BaseActivity(),
     /**
      * 发起微信授权
      */
-    fun showEarnGuide() {
+    fun startWechatLogin() {
         WeChatShare(this).sendAuthRequest("earn")
     }
 
@@ -1005,7 +1005,7 @@ class EarnActivity : BaseActivity(),
                     // Without a bound WeChat account the tap starts WeChat authorization; once
                     // bound it claims the reward.
                     if (UserManager.getUser()!!.bindWechat == 0) {
-                        showEarnGuide()
+                        startWechatLogin()
                     } else {
                         requestGoldData(
                             "/point/receiveBindWechatPoint",
