@@ -998,7 +998,7 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
                 minVal = y
             }
         }
-        val yRange = scrollChartView.getFundWeekYdata(
+        val yRange = scrollChartView.getYLabels(
             maxVal.toString(),
             minVal.toString()
         )

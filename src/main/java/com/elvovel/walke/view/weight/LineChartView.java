@@ -26,7 +26,7 @@ public class LineChartView extends View {
     }
 
     /** Five y-axis labels, evenly spaced from min to max. */
-    public String[] getFundWeekYdata(String max, String min) {
+    public String[] getYLabels(String max, String min) {
         int top = Math.max(Integer.parseInt(max), Integer.parseInt(min) + 4);
         int bottom = Integer.parseInt(min);
         String[] labels = new String[5];
