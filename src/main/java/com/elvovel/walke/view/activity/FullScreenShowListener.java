@@ -2,6 +2,7 @@ package com.elvovel.walke.view.activity;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 
 // 设置全屏显示的监听器
 public final class FullScreenShowListener implements DialogInterface.OnShowListener {
@@ -16,7 +17,7 @@ public final class FullScreenShowListener implements DialogInterface.OnShowListe
     
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        // -1 is MATCH_PARENT, so the dialog window fills both width and height.
-        dialog.getWindow().setLayout(-1, -1);
+        // The dialog window fills both width and height.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 }

@@ -354,7 +354,7 @@ class MainActivity : BaseActivity() {
         }
         dialog.setContentView(view)
         dialog.setOnShowListener {
-            dialog.window?.setLayout(-1, -1)
+            dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
 
         dialog.setCancelable(false)

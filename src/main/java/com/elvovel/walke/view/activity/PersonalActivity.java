@@ -134,7 +134,7 @@ public final class PersonalActivity extends BaseActivity implements View.OnClick
       view = this.findViewById(R.id.tv_login_out);
       Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.tv_login_out)");
       this.tvLoginOut = (TextView)view;
-      // With no configured WeChat id, the row is set to GONE (8). It still gets a click listener
+      // With no configured WeChat id, the row is set to GONE. It still gets a click listener
       // below, but a hidden row cannot be tapped.
       if (TextUtils.isEmpty((CharSequence)ConfigBean.weiXinID)) {
          RelativeLayout wechatLayout = this.rlWechat;
@@ -142,7 +142,7 @@ public final class PersonalActivity extends BaseActivity implements View.OnClick
             Intrinsics.throwUninitializedPropertyAccessException("rlWechat");
          }
 
-         wechatLayout.setVisibility(8);
+         wechatLayout.setVisibility(View.GONE);
       }
 
       TextView loginOut = this.tvLoginOut;
@@ -282,11 +282,11 @@ public final class PersonalActivity extends BaseActivity implements View.OnClick
 
                SpUtils.INSTANCE.putInt(context, "last_exchange_step", it.data.stepNumber);
                // Every open activity is closed and MainActivity is started from the application
-               // context. That context is not an Activity, so FLAG_ACTIVITY_NEW_TASK (268435456)
+               // context. That context is not an Activity, so FLAG_ACTIVITY_NEW_TASK
                // is needed.
                ActivityStack.INSTANCE.finishAll();
                Intent intent = new Intent((Context)PersonalActivity.this, MainActivity.class);
-               intent.addFlags(268435456);
+               intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                context = MyApplication.appContext;
                if (context == null) {
                   Intrinsics.throwNpe();

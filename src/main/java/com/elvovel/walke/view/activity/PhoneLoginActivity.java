@@ -167,7 +167,7 @@ public final class PhoneLoginActivity extends BaseActivity implements View.OnCli
 		// raw phone and code fields.
 		AGConnectAuthCredential credential = PhoneAuthProvider.credentialWithVerifyCode("86", phoneNum, "", code);
 		// 校验凭证的认证方式
-		if (credential.getProvider() != 11) {
+		if (credential.getProvider() != AGConnectAuthCredential.Phone_Provider) {
 			ToastHelper.INSTANCE.showToast("登录失败");
 			return;
 		}

@@ -1,5 +1,6 @@
 package com.elvovel.walke.view.activity;
 
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -204,7 +205,7 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
                   // Marking the cached bean's yesterdayStatus as 2 keeps a later cache-only
                   // refresh from showing the reward button again, because showRaceInfo shows it
                   // only when the status is 1.
-                  tvGetReward.setVisibility(8);
+                  tvGetReward.setVisibility(View.GONE);
                   ArrayList<AppConfig.ChallengeRoundParams> list = challengeRoundParams;
                   AppConfig.ChallengeRoundParams round = list != null ? list.get(1) : null;
                   if (targetStep == (round != null ? round.stepNumber : 3000)) {
@@ -295,7 +296,7 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
 
                         ToastHelper.INSTANCE.showToast("报名成功");
                         showGetGoldDialog(bean.data);
-                        rlFreeEnroll.setVisibility(8);
+                        rlFreeEnroll.setVisibility(View.GONE);
                      }
                   }, 500L);
                }
@@ -369,8 +370,7 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
       this.tvGetReward = (TextView) this.findViewById(R.id.tv_get_reward);
       this.lavRun = (LottieAnimationView) this.findViewById(R.id.lav_run);
       this.lavRun.setAnimation("racejson.json");
-      // A repeat count of -1 makes the animation loop forever.
-      this.lavRun.setRepeatCount(-1);
+      this.lavRun.setRepeatCount(ValueAnimator.INFINITE);
       this.lavRun.playAnimation();
       this.setLlAdContent((LinearLayout) this.findViewById(R.id.ll_ad_content));
       this.ivBack.setOnClickListener(this);
@@ -396,24 +396,24 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
       // When ads are off, the gold, today and yesterday panels and the pool description stay gone.
       // Only the step target and countdown remain.
       if (AdShowFlag.INSTANCE.isAdEnabled()) {
-         this.llGold.setVisibility(0);
-         this.llToday.setVisibility(0);
-         this.rlYesterday.setVisibility(0);
-         this.tvRaceAfterDayDes.setVisibility(0);
+         this.llGold.setVisibility(View.VISIBLE);
+         this.llToday.setVisibility(View.VISIBLE);
+         this.rlYesterday.setVisibility(View.VISIBLE);
+         this.tvRaceAfterDayDes.setVisibility(View.VISIBLE);
       } else {
-         this.llGold.setVisibility(8);
-         this.llToday.setVisibility(8);
-         this.rlYesterday.setVisibility(8);
-         this.tvRaceAfterDayDes.setVisibility(8);
+         this.llGold.setVisibility(View.GONE);
+         this.llToday.setVisibility(View.GONE);
+         this.rlYesterday.setVisibility(View.GONE);
+         this.tvRaceAfterDayDes.setVisibility(View.GONE);
       }
 
       if (AdShowFlag.INSTANCE.isAdEnabled()) {
          LinearLayout llAdContent = this.getLlAdContent();
-         llAdContent.setVisibility(0);
+         llAdContent.setVisibility(View.VISIBLE);
          this.startAd(true);
       } else {
          LinearLayout llAdContent = this.getLlAdContent();
-         llAdContent.setVisibility(8);
+         llAdContent.setVisibility(View.GONE);
       }
    }
 
@@ -516,9 +516,9 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
       user = UserManager.INSTANCE.getUser();
       int enterGold = (int) PointReducer.calculatePoints(point, user.startDoublePoint, this.getEnterPoint()).longValue();
       if (bean.tomorrowStatus == 1) {
-         this.rlFreeEnroll.setVisibility(8);
+         this.rlFreeEnroll.setVisibility(View.GONE);
       } else {
-         this.rlFreeEnroll.setVisibility(0);
+         this.rlFreeEnroll.setVisibility(View.VISIBLE);
       }
 
       // StepCache.todaySteps is read once per call and is not refreshed by the timer.
@@ -567,9 +567,9 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
       if (bean.todayStatus == 0) {
          Drawable currentDrawable = this.getResources().getDrawable(R.drawable.icon_race_not_join);
          currentDrawable.setBounds(0, 0, currentDrawable.getMinimumWidth(), currentDrawable.getMinimumHeight());
-         this.tvCurrentNotJoin.setVisibility(0);
+         this.tvCurrentNotJoin.setVisibility(View.VISIBLE);
       } else {
-         this.tvCurrentNotJoin.setVisibility(8);
+         this.tvCurrentNotJoin.setVisibility(View.GONE);
       }
 
       this.tvRaceGoingCompleteNum.setText(new DecimalFormat("#,###").format(Integer.valueOf(this.getEnrollCount())));
@@ -590,9 +590,9 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
       if (bean.yesterdayStatus == 0) {
          Drawable beforeDrawable = this.getResources().getDrawable(R.drawable.icon_race_not_join);
          beforeDrawable.setBounds(0, 0, beforeDrawable.getMinimumWidth(), beforeDrawable.getMinimumHeight());
-         this.tvBeforeNotJoin.setVisibility(0);
+         this.tvBeforeNotJoin.setVisibility(View.VISIBLE);
       } else {
-         this.tvBeforeNotJoin.setVisibility(8);
+         this.tvBeforeNotJoin.setVisibility(View.GONE);
       }
 
       StepRecord record = new StepDataStore(this).findByDate(DateHelper.INSTANCE.getRecordDate());
@@ -611,9 +611,9 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
          // The reward button shows only when the recorded steps reach the round's threshold and
          // yesterdayStatus is 1, meaning not yet claimed.
          if (stepCount >= threshold && bean.yesterdayStatus == 1) {
-            this.tvGetReward.setVisibility(0);
+            this.tvGetReward.setVisibility(View.VISIBLE);
          } else {
-            this.tvGetReward.setVisibility(8);
+            this.tvGetReward.setVisibility(View.GONE);
          }
       } else {
          list = this.challengeRoundParams;
@@ -625,9 +625,9 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
             round = list != null ? list.get(1) : null;
             int threshold = round != null ? round.stepNumber : 3000;
             if (stepCount >= threshold && bean.yesterdayStatus == 1) {
-               this.tvGetReward.setVisibility(0);
+               this.tvGetReward.setVisibility(View.VISIBLE);
             } else {
-               this.tvGetReward.setVisibility(8);
+               this.tvGetReward.setVisibility(View.GONE);
             }
          } else {
             list = this.challengeRoundParams;
@@ -639,9 +639,9 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
                round = list != null ? list.get(2) : null;
                int threshold = round != null ? round.stepNumber : 8000;
                if (stepCount >= threshold && bean.yesterdayStatus == 1) {
-                  this.tvGetReward.setVisibility(0);
+                  this.tvGetReward.setVisibility(View.VISIBLE);
                } else {
-                  this.tvGetReward.setVisibility(8);
+                  this.tvGetReward.setVisibility(View.GONE);
                }
             }
          }
@@ -788,12 +788,12 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
       TextView tvButton = (TextView) view.findViewById(R.id.tv_button);
       SimpleDateFormat format = new SimpleDateFormat("MMdd");
       Calendar day1 = Calendar.getInstance();
-      // Calendar field 5 is Calendar.DATE, so day1 is tomorrow and day2 is the day after.
-      day1.add(5, 1);
+      // day1 is tomorrow and day2 is the day after.
+      day1.add(Calendar.DATE, 1);
       Calendar day2 = Calendar.getInstance();
-      day2.add(5, 2);
+      day2.add(Calendar.DATE, 2);
       Calendar preCalendar = Calendar.getInstance();
-      preCalendar.add(5, 1);
+      preCalendar.add(Calendar.DATE, 1);
       // The issue is labelled with tomorrow's month and day, because enrolling today joins
       // tomorrow's round.
       tvRaceIssue.setText("成功报名" + format.format(preCalendar.getTime()) + "期达标赛");
@@ -869,8 +869,8 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
                   if (count > 0) {
                      tvCountdownNum.setText(String.valueOf(count));
                   } else {
-                     tvCountdownNum.setVisibility(8);
-                     ivClose.setVisibility(0);
+                     tvCountdownNum.setVisibility(View.GONE);
+                     ivClose.setVisibility(View.VISIBLE);
                      // Both the task and the timer are cancelled, so the timer thread ends after
                      // the last tick.
                      cancel();
@@ -940,7 +940,7 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
       }
 
       tvMyGold.setText(String.valueOf(bean.point) + "≈" + bean.money + "元");
-      ivClose.setVisibility(8);
+      ivClose.setVisibility(View.GONE);
       // This matches the first value the countdown task writes, so the number does not jump.
       tvCountdownNum.setText("3");
       if (AdShowFlag.INSTANCE.isAdEnabled()) {
@@ -948,7 +948,7 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
          this.setAdPopFeedRequestId(requestId);
          this.startPopAd();
       } else {
-         this.getFlAdContent().setVisibility(8);
+         this.getFlAdContent().setVisibility(View.GONE);
       }
 
       dialog.setContentView(view);

@@ -71,16 +71,16 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
       this.tvLoginOut.setOnClickListener(this);
       this.tvZhuXiao.setOnClickListener(this);
       UserBean user = UserManager.INSTANCE.getUser();
-      // A user with valid == 0 gets no personal, logout or cancel-account controls. 8 is View.GONE
-      // and 0 is View.VISIBLE. getUser() is dereferenced here without a null check.
+      // A user with valid == 0 gets no personal, logout or cancel-account controls. getUser() is
+      // dereferenced here without a null check.
       if (user.valid == 0) {
-         this.tvZhuXiao.setVisibility(8);
-         this.tvLoginOut.setVisibility(8);
-         this.rlPersonal.setVisibility(8);
+         this.tvZhuXiao.setVisibility(View.GONE);
+         this.tvLoginOut.setVisibility(View.GONE);
+         this.rlPersonal.setVisibility(View.GONE);
       } else {
-         this.rlPersonal.setVisibility(0);
-         this.tvZhuXiao.setVisibility(0);
-         this.tvLoginOut.setVisibility(0);
+         this.rlPersonal.setVisibility(View.VISIBLE);
+         this.tvZhuXiao.setVisibility(View.VISIBLE);
+         this.tvLoginOut.setVisibility(View.VISIBLE);
       }
    }
 
@@ -138,12 +138,12 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                      SpUtils.INSTANCE.put(MyApplication.context, "last_get_gold_time", DateHelper.getToday());
                      SpUtils.INSTANCE.putInt(MyApplication.context, "last_get_gold_steps", bean.data.stepNumber);
                      SpUtils.INSTANCE.putInt(MyApplication.context, "last_exchange_step", bean.data.stepNumber);
-                     // All open screens are closed before MainActivity starts fresh. 268435456 is
-                     // FLAG_ACTIVITY_NEW_TASK, which Android requires when starting from an
-                     // application context rather than an activity.
+                     // All open screens are closed before MainActivity starts fresh.
+                     // FLAG_ACTIVITY_NEW_TASK is required when starting from an application
+                     // context rather than an activity.
                      ActivityStack.INSTANCE.finishAll();
                      Intent intent = new Intent(SettingActivity.this, MainActivity.class);
-                     intent.addFlags(268435456);
+                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                      MyApplication.context.startActivity(intent);
                   }
                }, CancelAccountErrorIgnorer.INSTANCE);
@@ -166,7 +166,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                SpUtils.INSTANCE.putInt(MyApplication.context, "last_exchange_step", bean.data.stepNumber);
                ActivityStack.INSTANCE.finishAll();
                Intent intent = new Intent(SettingActivity.this, MainActivity.class);
-               intent.addFlags(268435456);
+               intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                MyApplication.context.startActivity(intent);
             }
          }, LoginOutErrorIgnorer.INSTANCE);

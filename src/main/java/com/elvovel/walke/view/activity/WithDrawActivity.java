@@ -103,11 +103,11 @@ public final class WithDrawActivity extends BaseActivity {
                         String formatSec = sec.length() == 1 ? "0" + sec : sec;
                         String timeText = formatMin + ":" + formatSec + "后可提现";
                         tvCountdownButton.setText(timeText);
-                        tvCountdownButton.setVisibility(0);
-                        tvWithdrawButton.setVisibility(8);
+                        tvCountdownButton.setVisibility(View.VISIBLE);
+                        tvWithdrawButton.setVisibility(View.GONE);
                     } else {
-                        tvCountdownButton.setVisibility(8);
-                        tvWithdrawButton.setVisibility(0);
+                        tvCountdownButton.setVisibility(View.GONE);
+                        tvWithdrawButton.setVisibility(View.VISIBLE);
                         CountdownTask.this.cancel();
                         countdownTimer.cancel();
                     }
@@ -302,11 +302,11 @@ public final class WithDrawActivity extends BaseActivity {
         
         if (AdShowFlag.INSTANCE.isAdEnabled()) {
             LinearLayout adContent = getLlAdContent();
-            adContent.setVisibility(0);
+            adContent.setVisibility(View.VISIBLE);
             startAd(true);
         } else {
             LinearLayout adContent = getLlAdContent();
-            adContent.setVisibility(8);
+            adContent.setVisibility(View.GONE);
         }
 
         List<Float> rates = null;
@@ -378,12 +378,12 @@ public final class WithDrawActivity extends BaseActivity {
                 countdownSeconds = UsageTimer.instance.getRemainingTime() / 1000;
                 countdownTimer.schedule(countdownTimerTask, 0, 1000);
             } else {
-                tvCountdownButton.setVisibility(8);
-                tvWithdrawButton.setVisibility(0);
+                tvCountdownButton.setVisibility(View.GONE);
+                tvWithdrawButton.setVisibility(View.VISIBLE);
             }
         } else {
-            tvCountdownButton.setVisibility(8);
-            tvWithdrawButton.setVisibility(0);
+            tvCountdownButton.setVisibility(View.GONE);
+            tvWithdrawButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -422,7 +422,7 @@ public final class WithDrawActivity extends BaseActivity {
             tvMoney.setText("￥" + moneyValue);
             
             if (i == selectedIndex) {
-                ivCheck.setVisibility(0);
+                ivCheck.setVisibility(View.VISIBLE);
                 tvMoney.setSelected(true);
                 rlRoot.setSelected(true);
                 
@@ -436,7 +436,7 @@ public final class WithDrawActivity extends BaseActivity {
             } else {
                 tvMoney.setSelected(false);
                 rlRoot.setSelected(false);
-                ivCheck.setVisibility(8);
+                ivCheck.setVisibility(View.GONE);
             }
 
             TextView tvNeedGold = this.tvNeedGold;
