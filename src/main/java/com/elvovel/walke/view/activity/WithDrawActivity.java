@@ -2,7 +2,6 @@ package com.elvovel.walke.view.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -188,8 +187,6 @@ public final class WithDrawActivity extends BaseActivity {
                                     initViews();
                                     refreshUi();
                                     EventBus.getDefault().post(new LoginEvent());
-                                    
-                                    int bindMobile = bean.data.bindMobile;
                                 }
                             }
                         }, IgnoreLoginError.INSTANCE);
@@ -259,7 +256,7 @@ public final class WithDrawActivity extends BaseActivity {
                 } else {
                     // Gold needed is the amount times 10000. For example, 0.3 needs 3000 gold and
                     // 100 needs 1,000,000.
-                    float requiredGold = ((Number) moneyList.get(selectedIndex)).floatValue() * 10000;
+                    float requiredGold = moneyList.get(selectedIndex).floatValue() * 10000;
                     
                     UserBean userBean = UserManager.INSTANCE.getUser();
                     if (requiredGold <= userBean.point) {
@@ -360,8 +357,7 @@ public final class WithDrawActivity extends BaseActivity {
             }
         }
         
-        CharSequence text = buffer.toString();
-        noticeText = (String) text;
+        noticeText = buffer.toString();
     }
 
     public final void updateWithdrawState() {
@@ -409,11 +405,9 @@ public final class WithDrawActivity extends BaseActivity {
         // keeps six entries.
         int size = moneyList.size();
         for (int i = 0; i < size; i++) {
-            List<Float> list2 = moneyList;
-            float moneyValue = ((Number) list2.get(i)).floatValue();
+            float moneyValue = moneyList.get(i).floatValue();
             
-            Object obj = viewList.get(i);
-            View itemView = (View) obj;
+            View itemView = viewList.get(i);
             
             RelativeLayout rlRoot = itemView.findViewById(R.id.rl_root);
             ImageView ivCheck = itemView.findViewById(R.id.iv_check);
@@ -439,14 +433,11 @@ public final class WithDrawActivity extends BaseActivity {
                 ivCheck.setVisibility(View.GONE);
             }
 
-            TextView tvNeedGold = this.tvNeedGold;
-            
             DecimalFormat formatter = new DecimalFormat("#,###");
-            List<Float> moneyListRef = moneyList;
             
             // Shows the selected amount's gold cost rather than this item's cost, so every
             // iteration writes the same text. For example, 0.3 shows "3,000".
-            tvNeedGold.setText(formatter.format(((Number) moneyListRef.get(selectedIndex)).floatValue() * 10000));
+            tvNeedGold.setText(formatter.format(moneyList.get(selectedIndex).floatValue() * 10000));
             
             final int position = i;
             // The click listener is replaced on each refresh. Clicking an item selects it and
@@ -462,12 +453,12 @@ public final class WithDrawActivity extends BaseActivity {
     }
 
     public final void showNoticeDialog() {
-        Dialog dialog = new Dialog((Context) this, R.style.NewADDialogStyle);
+        Dialog dialog = new Dialog(this, R.style.NewADDialogStyle);
         LayoutInflater inflater = LayoutInflater.from(this);
         View dialogView = inflater.inflate(R.layout.dialog_withdraw_notice, null);
         
-        TextView tvNotAllow = (TextView) dialogView.findViewById(R.id.tv_not_allow);
-        TextView tvAllow = (TextView) dialogView.findViewById(R.id.tv_allow);
+        TextView tvNotAllow = dialogView.findViewById(R.id.tv_not_allow);
+        TextView tvAllow = dialogView.findViewById(R.id.tv_allow);
         
         tvAllow.setOnClickListener(new View.OnClickListener() {
             @Override
