@@ -136,7 +136,7 @@ public final class PersonalActivity extends BaseActivity implements View.OnClick
       this.tvLoginOut = (TextView)view;
       // With no configured WeChat id, the row is set to GONE. It still gets a click listener
       // below, but a hidden row cannot be tapped.
-      if (TextUtils.isEmpty((CharSequence)ConfigBean.weiXinID)) {
+      if (TextUtils.isEmpty(ConfigBean.weiXinID)) {
          RelativeLayout wechatLayout = this.rlWechat;
          if (wechatLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rlWechat");
@@ -202,11 +202,11 @@ public final class PersonalActivity extends BaseActivity implements View.OnClick
       if (viewId != null && viewId == R.id.iv_back) {
          this.finish();
       } else if (viewId != null && viewId == R.id.rl_fuwu) {
-         Intent intent = new Intent((Context)this, WebViewActivity.class);
+         Intent intent = new Intent(this, WebViewActivity.class);
          intent.putExtra("url", ConfigBean.serviceTermUrl);
          this.startActivity(intent);
       } else if (viewId != null && viewId == R.id.rl_yinsi) {
-         Intent intent = new Intent((Context)this, WebViewActivity.class);
+         Intent intent = new Intent(this, WebViewActivity.class);
          intent.putExtra("url", ConfigBean.privacyAgreeUrl);
          this.startActivity(intent);
       } else if (viewId != null && viewId == R.id.rl_wechat) {
@@ -228,7 +228,7 @@ public final class PersonalActivity extends BaseActivity implements View.OnClick
 
          // Opens the phone login screen only when the mobile is not bound yet.
          if (user.bindMobile != 1) {
-            this.startActivity(new Intent((Context)this, PhoneLoginActivity.class));
+            this.startActivity(new Intent(this, PhoneLoginActivity.class));
          }
       } else if (viewId != null && viewId == R.id.tv_login_out) {
          // Logout registers the device afresh and switches to the account the server returns. On
@@ -285,7 +285,7 @@ public final class PersonalActivity extends BaseActivity implements View.OnClick
                // context. That context is not an Activity, so FLAG_ACTIVITY_NEW_TASK
                // is needed.
                ActivityStack.INSTANCE.finishAll();
-               Intent intent = new Intent((Context)PersonalActivity.this, MainActivity.class);
+               Intent intent = new Intent(PersonalActivity.this, MainActivity.class);
                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                context = MyApplication.appContext;
                if (context == null) {
@@ -320,7 +320,7 @@ public final class PersonalActivity extends BaseActivity implements View.OnClick
                public final void call(BaseDataBean<UserBean> it) {
                   // A failed lookup, or a response without data, leaves the binding state
                   // unchanged. Request errors go to WechatErrorIgnorer.
-                  if ((it != null ? (UserBean)it.data : null) != null) {
+                  if ((it != null ? it.data : null) != null) {
                      UserManager userManager = UserManager.INSTANCE;
                      UserBean user = it.data;
                      Intrinsics.checkExpressionValueIsNotNull(user, "it.data");
@@ -362,8 +362,8 @@ public final class PersonalActivity extends BaseActivity implements View.OnClick
                      }
 
                      SpUtils.INSTANCE.putInt(context, "last_exchange_step", it.data.stepNumber);
-                     PersonalActivity.this.tvWechatStatus.setText((CharSequence)"已绑定");
-                     PersonalActivity.this.tvWechatStatus.setCompoundDrawables((Drawable)null, (Drawable)null, (Drawable)null, (Drawable)null);
+                     PersonalActivity.this.tvWechatStatus.setText("已绑定");
+                     PersonalActivity.this.tvWechatStatus.setCompoundDrawables(null, null, null, null);
                      // Lets other subscribers know the account has changed.
                      EventBus.getDefault().post(new LoginEvent());
                   }
@@ -391,7 +391,7 @@ public final class PersonalActivity extends BaseActivity implements View.OnClick
    public final void refreshUserInfo() {
       UserBean user = UserManager.INSTANCE.getUser();
       // A null or empty avatar URL falls back to the bundled default head image.
-      if (TextUtils.isEmpty((CharSequence)(user != null ? user.headimgurl : null))) {
+      if (TextUtils.isEmpty(user != null ? user.headimgurl : null)) {
          AppCompatImageView head = this.civHead;
          if (head == null) {
             Intrinsics.throwUninitializedPropertyAccessException("civHead");
@@ -424,7 +424,7 @@ public final class PersonalActivity extends BaseActivity implements View.OnClick
          Intrinsics.throwNpe();
       }
 
-      textView.setText((CharSequence)user.nickname);
+      textView.setText(user.nickname);
       textView = this.tvCode;
       if (textView == null) {
          Intrinsics.throwUninitializedPropertyAccessException("tvCode");
@@ -435,7 +435,7 @@ public final class PersonalActivity extends BaseActivity implements View.OnClick
          Intrinsics.throwNpe();
       }
 
-      textView.setText((CharSequence)user.inviteCode);
+      textView.setText(user.inviteCode);
       user = UserManager.INSTANCE.getUser();
       if (user == null) {
          Intrinsics.throwNpe();
@@ -449,20 +449,20 @@ public final class PersonalActivity extends BaseActivity implements View.OnClick
             Intrinsics.throwUninitializedPropertyAccessException("tvPhoneStatus");
          }
 
-         textView.setText((CharSequence)"已绑定");
+         textView.setText("已绑定");
          textView = this.tvPhoneStatus;
          if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvPhoneStatus");
          }
 
-         textView.setCompoundDrawables((Drawable)null, (Drawable)null, (Drawable)null, (Drawable)null);
+         textView.setCompoundDrawables(null, null, null, null);
       } else {
          textView = this.tvPhoneStatus;
          if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvPhoneStatus");
          }
 
-         textView.setText((CharSequence)"去绑定");
+         textView.setText("去绑定");
       }
 
       user = UserManager.INSTANCE.getUser();
@@ -476,20 +476,20 @@ public final class PersonalActivity extends BaseActivity implements View.OnClick
             Intrinsics.throwUninitializedPropertyAccessException("tvWechatStatus");
          }
 
-         textView.setText((CharSequence)"已绑定");
+         textView.setText("已绑定");
          textView = this.tvWechatStatus;
          if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvWechatStatus");
          }
 
-         textView.setCompoundDrawables((Drawable)null, (Drawable)null, (Drawable)null, (Drawable)null);
+         textView.setCompoundDrawables(null, null, null, null);
       } else {
          textView = this.tvWechatStatus;
          if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvWechatStatus");
          }
 
-         textView.setText((CharSequence)"去绑定");
+         textView.setText("去绑定");
       }
    }
 
@@ -502,13 +502,13 @@ public final class PersonalActivity extends BaseActivity implements View.OnClick
          Intrinsics.throwUninitializedPropertyAccessException("tvPhoneStatus");
       }
 
-      phoneStatus.setText((CharSequence)"已绑定");
+      phoneStatus.setText("已绑定");
       phoneStatus = this.tvPhoneStatus;
       if (phoneStatus == null) {
          Intrinsics.throwUninitializedPropertyAccessException("tvPhoneStatus");
       }
 
-      phoneStatus.setCompoundDrawables((Drawable)null, (Drawable)null, (Drawable)null, (Drawable)null);
+      phoneStatus.setCompoundDrawables(null, null, null, null);
    }
 
    @Override
