@@ -50,18 +50,18 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
 
    @SuppressLint({"SetTextI18n"})
    public final void initViews() {
-      this.tvChannel = (TextView)this.findViewById(R.id.tv_channel);
+      this.tvChannel = this.findViewById(R.id.tv_channel);
       // Shows the version prefixed with "V", then a space and the channel.
       this.tvChannel.setText("V" + AppInfo.version + " " + AppInfo.channel);
-      this.ivBack = (ImageView)this.findViewById(R.id.iv_back);
-      this.rlPersonal = (RelativeLayout)this.findViewById(R.id.rl_personal);
-      this.rlClearCache = (RelativeLayout)this.findViewById(R.id.rl_clear_cache);
-      this.rlCheckUpdate = (RelativeLayout)this.findViewById(R.id.rl_check_update);
-      this.ivRed = (ImageView)this.findViewById(R.id.iv_red);
-      this.tvLoginOut = (TextView)this.findViewById(R.id.tv_login_out);
-      this.tvZhuXiao = (TextView)this.findViewById(R.id.tv_zhuxiao);
-      this.rlYinsi = (RelativeLayout)this.findViewById(R.id.rl_yinsi);
-      this.rlFuwu = (RelativeLayout)this.findViewById(R.id.rl_fuwu);
+      this.ivBack = this.findViewById(R.id.iv_back);
+      this.rlPersonal = this.findViewById(R.id.rl_personal);
+      this.rlClearCache = this.findViewById(R.id.rl_clear_cache);
+      this.rlCheckUpdate = this.findViewById(R.id.rl_check_update);
+      this.ivRed = this.findViewById(R.id.iv_red);
+      this.tvLoginOut = this.findViewById(R.id.tv_login_out);
+      this.tvZhuXiao = this.findViewById(R.id.tv_zhuxiao);
+      this.rlYinsi = this.findViewById(R.id.rl_yinsi);
+      this.rlFuwu = this.findViewById(R.id.rl_fuwu);
       this.rlYinsi.setOnClickListener(this);
       this.rlFuwu.setOnClickListener(this);
       this.rlPersonal.setOnClickListener(this);
@@ -197,9 +197,8 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
          this._$_findViewCache = new HashMap();
       }
 
-      View cached = (View)this._$_findViewCache.get(id);
-      View view = cached;
-      if (cached == null) {
+      View view = (View)this._$_findViewCache.get(id);
+      if (view == null) {
          view = this.findViewById(id);
          this._$_findViewCache.put(id, view);
       }
