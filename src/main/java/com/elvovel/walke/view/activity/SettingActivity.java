@@ -26,8 +26,6 @@ import app.ads.ToastHelper;
 import app.common.dialog.CommonDialog;
 import app.sensor.DateHelper;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import rx.functions.Action1;
 
 import java.util.HashMap;
@@ -204,18 +202,5 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
       }
 
       return view;
-   }
-
-   static {
-      new SettingActivity.Companion((DefaultConstructorMarker)null);
-   }
-
-   public static final class Companion {
-      public Companion() {
-      }
-
-      public Companion(DefaultConstructorMarker constructorMarker) {
-         this();
-      }
    }
 }
