@@ -94,7 +94,7 @@ public final class ChooseLoginActivity extends BaseActivity implements View.OnCl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(WeiXin weiXin) {
         // Only handle WeChat auth results started from this screen
-        if (Intrinsics.areEqual((Object) weiXin.getState(), (Object) "choose")) {
+        if (Intrinsics.areEqual(weiXin.getState(), "choose")) {
             boolean hasCode = true;
             // getCode() is dereferenced directly, so a null code would throw. An empty code is
             // ignored without any message.
@@ -104,8 +104,7 @@ public final class ChooseLoginActivity extends BaseActivity implements View.OnCl
 
             if (hasCode) {
                 HashMap<String, String> map = new HashMap<>();
-                String code = weiXin.getCode();
-                map.put("code", code);
+                map.put("code", weiXin.getCode());
                 // The screen closes right after subscribing and does not wait for the result. The
                 // shared callbacks handle success and failure.
                 UserApi.fetchUser(map).subscribe(LoginSuccessCallback.instance, LoginErrorCallback.instance);

@@ -28,10 +28,8 @@ public final class LoginSuccessCallback<T> implements Action1<BaseDataBean<UserB
     @Override
     public final void call(BaseDataBean<UserBean> response) {
         if ((response != null ? response.data : null) != null) {
-            if (Intrinsics.areEqual((Object) response.code, (Object) "200")) {
-                UserManager userManager = UserManager.INSTANCE;
-                UserBean userBean = response.data;
-                userManager.saveUser(userBean);
+            if (Intrinsics.areEqual(response.code, "200")) {
+                UserManager.INSTANCE.saveUser(response.data);
                 // Store how far the server step count is ahead of the local one
                 if (response.data.stepNumber > StepService.Companion.getSteps()) {
                     SpUtils spUtils = SpUtils.INSTANCE;

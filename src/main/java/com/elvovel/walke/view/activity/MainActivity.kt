@@ -236,7 +236,7 @@ class MainActivity : BaseActivity() {
                                 // The doubling dialog is offered only when the server allows
                                 // doubling and ads are enabled. Otherwise the result dialog is
                                 // shown straight away.
-                                if ((getGoldBean!!.accessDoublePoint == 1) && (AdShowFlag.isAdEnabled())) {
+                                if ((getGoldBean.accessDoublePoint == 1) && (AdShowFlag.isAdEnabled())) {
                                     showGoldDialog(getGoldBean)
                                 }else{
                                     RewardDialog.showNewUserDialog(this@MainActivity,getGoldBean)
