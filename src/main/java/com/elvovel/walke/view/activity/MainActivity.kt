@@ -87,10 +87,6 @@ class MainActivity : BaseActivity() {
         LuckFragment(), MineFragment(),
     )
 
-    companion object {
-
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_viewpager)

@@ -67,10 +67,6 @@ class SplashActivity: BaseActivity () {
     private var gdtPosId = "GDT_POS_ID_999"
     private var gdtPosIdMap = HashMap<String, String>()
 
-    companion object {
-
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_splash)
