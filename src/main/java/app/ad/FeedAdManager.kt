@@ -17,10 +17,10 @@ import com.elvovel.walke.model.bean.CloseAdBean
 import com.elvovel.walker.R
 import app.ads.ExpressAdLoader
 import app.ads.FeedAdLoader
-import app.ads.FeedAdLoader2
-import app.ads.FeedAdLoader3
+import app.ads.KsFeedAdLoader
 import app.ads.NativeAdManager
 import app.ads.SmallFeedAdLoader
+import app.ads.TtFeedAdLoader
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -212,7 +212,7 @@ object FeedAdManager {
                 FeedAdLoader.loadFeedAd(listener)
             }
             1, 4, 5, 6 -> {
-                FeedAdLoader2.loadFeedAd(listener)
+                TtFeedAdLoader.loadFeedAd(listener)
             }
             2 -> {
                 app.ads.FeedAdManager.loadFeedAd(listener)
@@ -261,14 +261,14 @@ object FeedAdManager {
     fun fetchKs(group: ViewGroup?, width: Int, requestId: String?) {
         MobclickAgent.onEvent(MyApplication.appContext, "feed_fetch_ks", AppInfo.channel)
         val listener = KsListener(requestId, width, group)
-        // Slot 3 and any unlisted slot use FeedAdLoader3. The listed slots use the small feed
+        // Slot 3 and any unlisted slot use KsFeedAdLoader. The listed slots use the small feed
         // loader.
         when (width) {
             0, 1, 2, 4, 5, 6 -> {
                 SmallFeedAdLoader.loadSmallFeedAd(listener)
             }
             else -> {
-                FeedAdLoader3.loadFeedAd(listener)
+                KsFeedAdLoader.loadFeedAd(listener)
             }
         }
     }
@@ -283,7 +283,7 @@ object FeedAdManager {
         }
     }
 
-    class KsListener(private val requestId: String?, private val index: Int, private val group: ViewGroup?) : FeedAdLoader3.FeedAdCallback {
+    class KsListener(private val requestId: String?, private val index: Int, private val group: ViewGroup?) : KsFeedAdLoader.FeedAdCallback {
 
         override fun onError(code: Int, message: String) {
             MobclickAgent.onEvent(MyApplication.appContext, "feed_error_ks", AppInfo.channel)

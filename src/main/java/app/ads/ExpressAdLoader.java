@@ -78,7 +78,7 @@ public final class ExpressAdLoader {
         public void onError(int code, String msg) {
             resetAd(INSTANCE, null);
             listener.onError(code, msg != null ? msg : "");
-            // This uses the same event name as FeedAdLoader2, so failures from both loaders are
+            // This uses the same event name as TtFeedAdLoader, so failures from both loaders are
             // counted together.
             MobclickAgent.onEvent(MyApplication.appContext, "feed_error_tt", AppInfo.channel);
         }

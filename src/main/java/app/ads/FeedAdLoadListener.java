@@ -17,8 +17,8 @@ import java.util.List;
  */
 public final class FeedAdLoadListener
         implements KsLoadManager.FeedAdListener {
-    private final FeedAdLoader3.FeedAdCallback callback;
-    public FeedAdLoadListener(@NotNull FeedAdLoader3.FeedAdCallback callback) {
+    private final KsFeedAdLoader.FeedAdCallback callback;
+    public FeedAdLoadListener(@NotNull KsFeedAdLoader.FeedAdCallback callback) {
         this.callback = callback;
     }
 

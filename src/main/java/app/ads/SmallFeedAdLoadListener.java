@@ -17,8 +17,8 @@ import java.util.List;
  */
 public final class SmallFeedAdLoadListener
         implements KsLoadManager.FeedAdListener {
-    private final FeedAdLoader3.FeedAdCallback callback;
-    public SmallFeedAdLoadListener(@NotNull FeedAdLoader3.FeedAdCallback callback) {
+    private final KsFeedAdLoader.FeedAdCallback callback;
+    public SmallFeedAdLoadListener(@NotNull KsFeedAdLoader.FeedAdCallback callback) {
         this.callback = callback;
     }
 

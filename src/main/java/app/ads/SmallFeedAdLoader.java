@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Uses the same position ID as FeedAdLoader3; only the side margin differs.
+ * Uses the same position ID as KsFeedAdLoader; only the side margin differs.
  */
 public final class SmallFeedAdLoader {
 
@@ -18,7 +18,7 @@ public final class SmallFeedAdLoader {
     /**
      * 加载信息流广告
      */
-    public static void loadSmallFeedAd(@NotNull FeedAdLoader3.FeedAdCallback listener) {
+    public static void loadSmallFeedAd(@NotNull KsFeedAdLoader.FeedAdCallback listener) {
         Intrinsics.checkParameterIsNotNull(listener, "listener");
         // Margins are 18dp per side, so the ad is wider. At 3x density: 1080 - 2*54 = 972 px wide,
         // and 972*9/16 = 546 px high.

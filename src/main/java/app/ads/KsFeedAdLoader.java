@@ -9,8 +9,8 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FeedAdLoader3 {
-    public static final FeedAdLoader3 instance;
+public final class KsFeedAdLoader {
+    public static final KsFeedAdLoader instance;
     
     /**
      * 加载信息流广告
@@ -43,6 +43,6 @@ public final class FeedAdLoader3 {
     }
     
     static {
-        instance = new FeedAdLoader3();
+        instance = new KsFeedAdLoader();
     }
 }

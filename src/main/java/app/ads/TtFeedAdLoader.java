@@ -14,14 +14,14 @@ import com.elvovel.walke.model.bean.AppInfo;
 import java.util.HashMap;
 import java.util.List;
 
-public final class FeedAdLoader2 {
+public final class TtFeedAdLoader {
     public static final TTAdNative adNative;
     public static String codeId = "945775774";
-    public static final app.ads.FeedAdLoader2 INSTANCE;
+    public static final app.ads.TtFeedAdLoader INSTANCE;
     public static HashMap<String, String> codeIdByChannel;
 
     static {
-        app.ads.FeedAdLoader2 log = new app.ads.FeedAdLoader2();
+        app.ads.TtFeedAdLoader log = new app.ads.TtFeedAdLoader();
         INSTANCE = log;
         // Static setup needs TTAdSdkHelper initialized first, or getAdManager throws and this
         // class fails to load.
@@ -45,7 +45,7 @@ public final class FeedAdLoader2 {
     /**
      * Has no body. onError calls it with a null ad.
      */
-    public static void resetAd(app.ads.FeedAdLoader2 log, final TTNativeExpressAd ad) {
+    public static void resetAd(app.ads.TtFeedAdLoader log, final TTNativeExpressAd ad) {
 
     }
 
