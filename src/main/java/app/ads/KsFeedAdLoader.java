@@ -30,7 +30,7 @@ public final class KsFeedAdLoader {
                 .height(listWidth * 9 / 16)
                 .adNum(1)
                 .build();
-        KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new FeedAdLoadListener(listener));
+        KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsFeedAdLoadListener(listener));
     }
     
     /**

@@ -28,7 +28,7 @@ public final class SmallFeedAdLoadListener
     }
 
     /**
-     * Matches FeedAdLoadListener. Keep the empty-list handling and video settings in step with it.
+     * Matches KsFeedAdLoadListener. Keep the empty-list handling and video settings in step with it.
      * Only the first ad is passed on.
      */
     public void onFeedAdLoad(@Nullable List<? extends KsFeedAd> list) {

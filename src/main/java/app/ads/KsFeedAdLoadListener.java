@@ -15,10 +15,10 @@ import java.util.List;
 /**
  * 信息流广告加载回调
  */
-public final class FeedAdLoadListener
+public final class KsFeedAdLoadListener
         implements KsLoadManager.FeedAdListener {
     private final KsFeedAdLoader.FeedAdCallback callback;
-    public FeedAdLoadListener(@NotNull KsFeedAdLoader.FeedAdCallback callback) {
+    public KsFeedAdLoadListener(@NotNull KsFeedAdLoader.FeedAdCallback callback) {
         this.callback = callback;
     }
 
