@@ -9,9 +9,9 @@ import com.elvovel.walke.model.bean.AppInfo;
 import app.ads.OwRewardedManager;
 import app.ads.RewardVideoAdManager;
 import app.ads.RewardVideoLoader;
-import app.ads.RewardVideoLoader2;
 import app.ads.RewardVideoLoaderAlt;
 import app.ads.RewardVideoManager;
+import app.ads.WnRewardVideoLoader;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -65,7 +65,7 @@ public final class RewardAdLoader {
         // Each fetch logs its analytics event before the load starts, so the event counts
         // attempts, not successful loads.
         MobclickAgent.onEvent(MyApplication.appContext, "reward_fetch_stare", AppInfo.channel);
-        RewardVideoLoader2.INSTANCE.loadRewardVideo(activity, new StarRewardListener(requestId, position, listener));
+        WnRewardVideoLoader.INSTANCE.loadRewardVideo(activity, new StarRewardListener(requestId, position, listener));
     }
 
     public final void fetchTtReward(Activity activity, int position, String requestId, RewardListener listener) {

@@ -5,7 +5,7 @@ import com.elvovel.walke.MyApplication;
 import com.elvovel.walke.model.bean.AdRequestBean;
 import com.elvovel.walke.model.bean.AppInfo;
 
-import app.ads.RewardVideoLoader2;
+import app.ads.WnRewardVideoLoader;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,10 +13,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Adapter for RewardVideoLoader2. Unlike the KS adapter, it posts to the EventBus before logging
+ * Adapter for WnRewardVideoLoader. Unlike the KS adapter, it posts to the EventBus before logging
  * analytics.
  */
-public final class StarRewardListener implements RewardVideoLoader2.RewardVideoListener {
+public final class StarRewardListener implements WnRewardVideoLoader.RewardVideoListener {
     public final String requestId;
     public final int position;
     public final RewardAdLoader.RewardListener listener;

@@ -9,12 +9,12 @@ import com.wannuosili.sdk.WNRewardVideoAd;
 /**
  * Single shared loader; every request reuses one ad slot that is built once when the class loads.
  */
-public final class RewardVideoLoader2 {
-    public static final app.ads.RewardVideoLoader2 INSTANCE;
+public final class WnRewardVideoLoader {
+    public static final app.ads.WnRewardVideoLoader INSTANCE;
     public static WNAdSlot rewardSlot;
 
     static {
-        app.ads.RewardVideoLoader2 log = new app.ads.RewardVideoLoader2();
+        app.ads.WnRewardVideoLoader log = new app.ads.WnRewardVideoLoader();
         INSTANCE = log;
         rewardSlot = new WNAdSlot.Builder().setSlotId("100000222003").setOrientation(1).build();
     }
