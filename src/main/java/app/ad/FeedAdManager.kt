@@ -181,7 +181,7 @@ object FeedAdManager {
     }
 
     /**
-     * Keyed by the slot number that the fetch calls receive as width. A later load for the same
+     * Keyed by the slot number that the fetch calls receive as feedAdId. A later load for the same
      * slot overwrites an uncached earlier view.
      */
     private val views = HashMap<Int, View?>()
@@ -202,12 +202,12 @@ object FeedAdManager {
         return channelCode
     }
 
-    fun fetchTt(group: ViewGroup?, width: Int, requestId: String?) {
+    fun fetchTt(group: ViewGroup?, feedAdId: Int, requestId: String?) {
         MobclickAgent.onEvent(MyApplication.appContext, "feed_fetch_tt", AppInfo.channel)
         // The slot number doubles as the layout selector: 0, then 1/4/5/6, then 2, then anything
         // else each use a different loader.
-        val listener = TtListener(requestId, width, group)
-        when (width) {
+        val listener = TtListener(requestId, feedAdId, group)
+        when (feedAdId) {
             0 -> {
                 FeedAdLoader.loadFeedAd(listener)
             }
@@ -248,22 +248,22 @@ object FeedAdManager {
         return false
     }
 
-    fun fetchGdt(group: ViewGroup?, width: Int, requestId: String?) {
+    fun fetchGdt(group: ViewGroup?, feedAdId: Int, requestId: String?) {
         // Slot 3 maps to ad type 1, and every other slot maps to type 0.
-        val type = when (width) {
+        val type = when (feedAdId) {
             3 -> 1
             else -> 0
         }
         MobclickAgent.onEvent(MyApplication.appContext, "feed_fetch_gdt", AppInfo.channel)
-        NativeAdManager.loadAd(type, GdtListener(group, requestId, width))
+        NativeAdManager.loadAd(type, GdtListener(group, requestId, feedAdId))
     }
 
-    fun fetchKs(group: ViewGroup?, width: Int, requestId: String?) {
+    fun fetchKs(group: ViewGroup?, feedAdId: Int, requestId: String?) {
         MobclickAgent.onEvent(MyApplication.appContext, "feed_fetch_ks", AppInfo.channel)
-        val listener = KsListener(requestId, width, group)
+        val listener = KsListener(requestId, feedAdId, group)
         // Slot 3 and any unlisted slot use KsFeedAdLoader. The listed slots use the small feed
         // loader.
-        when (width) {
+        when (feedAdId) {
             0, 1, 2, 4, 5, 6 -> {
                 SmallFeedAdLoader.loadSmallFeedAd(listener)
             }
@@ -274,12 +274,12 @@ object FeedAdManager {
     }
 
     // adChannel "1" loads from TT, "3" from GDT, "5" from KS
-    fun fetchAd(group: ViewGroup?, width: Int, requestId: String, adChannel: String) {
+    fun fetchAd(group: ViewGroup?, feedAdId: Int, requestId: String, adChannel: String) {
         // Any other channel value fetches nothing, and no callback or report follows.
         when (adChannel) {
-            "1" -> fetchTt(group, width, requestId)
-            "3" -> fetchGdt(group, width, requestId)
-            "5" -> fetchKs(group, width, requestId)
+            "1" -> fetchTt(group, feedAdId, requestId)
+            "3" -> fetchGdt(group, feedAdId, requestId)
+            "5" -> fetchKs(group, feedAdId, requestId)
         }
     }
 
