@@ -11,8 +11,8 @@ import java.util.HashMap;
 
 public final class NativeAdManager {
     public static final NativeAdManager instance = new NativeAdManager();
-    public static String appId;
-    public static HashMap<String,String> appIds;
+    public static String posId;
+    public static HashMap<String,String> posIds;
     /**
      * Width in dp is the screen width minus an 18 dp margin on each side for type 0, or 27 dp for
      * any other type. For a 360 dp screen that is about 324 or 306.
@@ -51,7 +51,7 @@ public final class NativeAdManager {
         try {
             NativeExpressAD mAdManager = new NativeExpressAD (MyApplication.appContext,
                     buildAdSize(adType),
-                    appId,
+                    posId,
                     listener);
             mAdManager.loadAD(1);
         } catch (Exception  e) {
@@ -60,18 +60,18 @@ public final class NativeAdManager {
     }
 
     static {
-        appIds = new HashMap<>();
-        appId = "NATIVE_POS_ID_999";
+        posIds = new HashMap<>();
+        posId = "NATIVE_POS_ID_999";
 
-        appIds.put("000", "NATIVE_POS_ID_000");
-        appIds.put("001", "NATIVE_POS_ID_001");
-        appIds.put("002", "NATIVE_POS_ID_002");
-        appIds.put("003", "NATIVE_POS_ID_003");
-        appIds.put("999", "NATIVE_POS_ID_999");
+        posIds.put("000", "NATIVE_POS_ID_000");
+        posIds.put("001", "NATIVE_POS_ID_001");
+        posIds.put("002", "NATIVE_POS_ID_002");
+        posIds.put("003", "NATIVE_POS_ID_003");
+        posIds.put("999", "NATIVE_POS_ID_999");
 
         // Overwrites the default. An unmapped channel makes class initialisation fail.
-        appId = appIds.get(AppInfo.channel);
-        if (appId == null) {
+        posId = posIds.get(AppInfo.channel);
+        if (posId == null) {
             Intrinsics.throwNpe();
         }
     }

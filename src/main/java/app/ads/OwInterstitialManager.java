@@ -12,7 +12,7 @@ import mobi.oneway.export.Ad.OWInterstitialAd;
  */
 public final class OwInterstitialManager {
     public static final OwInterstitialManager instance = new OwInterstitialManager();
-    public static String appKey = "ONEWAY_INTERSTITIAL_PLACEMENT_ID";
+    public static String placementId = "ONEWAY_INTERSTITIAL_PLACEMENT_ID";
 
     public static OWInterstitialAd interstitialAd;
 
@@ -35,7 +35,7 @@ public final class OwInterstitialManager {
         OwInterstitialListener owListener = new  OwInterstitialListener(activity,listener);
 
 
-        interstitialAd = new OWInterstitialAd(activity, appKey, owListener);
+        interstitialAd = new OWInterstitialAd(activity, placementId, owListener);
 
 
         if(interstitialAd != null){

@@ -13,7 +13,7 @@ public final class OwRewardedManager {
 
     public static final OwRewardedManager instance = new OwRewardedManager();
 
-    public static String appKey = "ONEWAY_REWARDED_PLACEMENT_ID";
+    public static String placementId = "ONEWAY_REWARDED_PLACEMENT_ID";
 
 
     public static OWRewardedAd rewardedAd;
@@ -37,7 +37,7 @@ public final class OwRewardedManager {
         OwRewardedListenerAdapter owListener = new  OwRewardedListenerAdapter(listener,activity);
 
 
-        rewardedAd = new OWRewardedAd(activity, appKey, owListener);
+        rewardedAd = new OWRewardedAd(activity, placementId, owListener);
 
 
         if(rewardedAd != null){
