@@ -63,7 +63,7 @@ public final class DialogFlagManager {
         Intrinsics.checkParameterIsNotNull(currentShow, "currentShow");
         if (Intrinsics.areEqual(currentShow, FLAG_NEW_CUSTOMER)) {
             if (listeners.get(FLAG_HOME) != null) {
-                DialogListener homeListener = (DialogListener) listeners.get(FLAG_HOME);
+                DialogListener homeListener = listeners.get(FLAG_HOME);
                 if (homeListener == null) {
                     Intrinsics.throwNpe();
                 }
@@ -71,7 +71,7 @@ public final class DialogFlagManager {
                 homeListener.onShow();
             }
         } else if (Intrinsics.areEqual(currentShow, FLAG_HOME) && listeners.get(FLAG_NEXT) != null) {
-            DialogListener nextListener = (DialogListener) listeners.get(FLAG_NEXT);
+            DialogListener nextListener = listeners.get(FLAG_NEXT);
             if (nextListener == null) {
                 Intrinsics.throwNpe();
             }

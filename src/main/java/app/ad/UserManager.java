@@ -45,7 +45,7 @@ public final class UserManager {
             }
 
             if (userJson.length() > 0) {
-                UserBean parsedUser = (UserBean) JSON.parseObject(userJson, UserBean.class);
+                UserBean parsedUser = JSON.parseObject(userJson, UserBean.class);
                 user = parsedUser;
                 AppInfo.token = parsedUser != null ? parsedUser.token : null;
             } else {

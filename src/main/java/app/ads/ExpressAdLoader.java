@@ -59,7 +59,7 @@ public final class ExpressAdLoader {
         // The screen width loses 27 dp on each side. At 3 px per dp, 1080 px minus 2 × 81 px gives
         // 918 px, which goes to fitAdWidth.
         int adWidth = DisplayHelper.pxToDp(localContext, i - (DisplayHelper.dpToPx(localContext, 27.0F) * 2));
-        com.bytedance.sdk.openadsdk.AdSlot slot = new com.bytedance.sdk.openadsdk.AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize((float) adWidth, 0.0F).build();
+        com.bytedance.sdk.openadsdk.AdSlot slot = new com.bytedance.sdk.openadsdk.AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(adWidth, 0.0F).build();
         adNative.loadNativeExpressAd(slot, new ExpressAdLoadListener(listener, activity));
     }
 

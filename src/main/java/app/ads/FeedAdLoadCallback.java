@@ -25,7 +25,7 @@ public final class FeedAdLoadCallback implements TTAdNative.NativeExpressAdListe
 
    @Override
    public void onError (int code, String message){
-      FeedAdLoader.handleAdLoaded(FeedAdLoader.INSTANCE, (TTNativeExpressAd)null);
+      FeedAdLoader.handleAdLoaded(FeedAdLoader.INSTANCE, null);
       FeedAdManager.FeedAdListener feedAdListener = this.listener;
       String errorMessage = message;
       if (message == null) {
@@ -42,7 +42,7 @@ public final class FeedAdLoadCallback implements TTAdNative.NativeExpressAdListe
       if (ads.isEmpty()) {
          listener.onError(0, "noad");
       } else {
-         ((TTNativeExpressAd) ads.get(0)).setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
+         ads.get(0).setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
                listener.onAdClicked(view, type);

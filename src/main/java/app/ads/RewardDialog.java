@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,18 +21,18 @@ public final class RewardDialog {
       Intrinsics.checkParameterIsNotNull(context, "context");
       Intrinsics.checkParameterIsNotNull(getGoldBean, "getGoldBean");
       Dialog dialog = new Dialog(context, R.style.NewADDialogStyle);
-      View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_newuser_open, (ViewGroup) null);
-      TextView tvMoney = (TextView) dialogView.findViewById(R.id.tv_money);
-      TextView tvButton = (TextView) dialogView.findViewById(R.id.tv_button);
-      ImageView ivClose = (ImageView) dialogView.findViewById(R.id.iv_close);
+      View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_newuser_open, null);
+      TextView tvMoney = dialogView.findViewById(R.id.tv_money);
+      TextView tvButton = dialogView.findViewById(R.id.tv_button);
+      ImageView ivClose = dialogView.findViewById(R.id.iv_close);
       double reward = getGoldBean.receivePoint;
       reward = reward / 10000 ;
       String money = String.format("%.2f", Arrays.copyOf(new Object[]{reward}, 1));
-      Intrinsics.checkExpressionValueIsNotNull((Object) money, "java.lang.String.format(format, *args)");
+      Intrinsics.checkExpressionValueIsNotNull(money, "java.lang.String.format(format, *args)");
 
-      Intrinsics.checkExpressionValueIsNotNull((Object) tvMoney, "tvMoney");
-      tvMoney.setText((CharSequence) money);
-      AnimationHelper.scaleIn((View) tvButton);
+      Intrinsics.checkExpressionValueIsNotNull(tvMoney, "tvMoney");
+      tvMoney.setText(money);
+      AnimationHelper.scaleIn(tvButton);
       ivClose.setOnClickListener(new CloseClickListener(dialog));
       tvButton.setOnClickListener(new ConfirmClickListener(dialog));
       dialog.setContentView(dialogView);

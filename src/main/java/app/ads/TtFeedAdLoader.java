@@ -60,7 +60,7 @@ public final class TtFeedAdLoader {
         // The screen width loses 18 dp on each side. At 3 px per dp, 1080 px minus 2 × 54 px gives
         // 972 px, which goes to fitAdWidth.
         int adWidth = DisplayHelper.pxToDp(localContext, i - (DisplayHelper.dpToPx(localContext, 18.0F) * 2));
-        com.bytedance.sdk.openadsdk.AdSlot slot = new com.bytedance.sdk.openadsdk.AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize((float) adWidth, 0.0F).build();
+        com.bytedance.sdk.openadsdk.AdSlot slot = new com.bytedance.sdk.openadsdk.AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(adWidth, 0.0F).build();
         adNative.loadNativeExpressAd(slot, new FeedAdLoadListener(listener));
     }
 
