@@ -22,14 +22,11 @@ public final class ExpressAdLoader {
 
 
     static {
-        app.ads.ExpressAdLoader log = new app.ads.ExpressAdLoader();
-        INSTANCE = log;
+        INSTANCE = new app.ads.ExpressAdLoader();
         // Static setup needs TTAdSdkHelper initialized first, or getAdManager throws and this
         // class fails to load.
-        TTAdNative localTTAdNative = TTAdSdkHelper.getAdManager().createAdNative(MyApplication.appContext);
-        adNative = localTTAdNative;
-        HashMap localMap = new HashMap();
-        codeIdByChannel = localMap;
+        adNative = TTAdSdkHelper.getAdManager().createAdNative(MyApplication.appContext);
+        codeIdByChannel = new HashMap();
         codeIdByChannel.put("000", "945775640");
         codeIdByChannel.put("001", "945757117");
         codeIdByChannel.put("002", "945775712");
@@ -46,19 +43,17 @@ public final class ExpressAdLoader {
     /**
      * Has no body. onError calls it with a null ad.
      */
-    public static void resetAd(app.ads.ExpressAdLoader log, final TTNativeExpressAd ad) {
+    public static void resetAd(app.ads.ExpressAdLoader loader, final TTNativeExpressAd ad) {
 
     }
 
 
     public static void loadExpressAd( final Activity activity, final app.ad.FeedAdManager.FeedAdListener listener) {
-        DisplayHelper localWNAppManager = DisplayHelper.instance;
-        Context user2 = MyApplication.appContext;
-        int i = localWNAppManager.getScreenWidth(user2);
+        int screenWidth = DisplayHelper.instance.getScreenWidth(MyApplication.appContext);
         Context localContext = MyApplication.appContext;
         // The screen width loses 27 dp on each side. At 3 px per dp, 1080 px minus 2 × 81 px gives
         // 918 px, which goes to fitAdWidth.
-        int adWidth = DisplayHelper.pxToDp(localContext, i - (DisplayHelper.dpToPx(localContext, 27.0F) * 2));
+        int adWidth = DisplayHelper.pxToDp(localContext, screenWidth - (DisplayHelper.dpToPx(localContext, 27.0F) * 2));
         com.bytedance.sdk.openadsdk.AdSlot slot = new com.bytedance.sdk.openadsdk.AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(adWidth, 0.0F).build();
         adNative.loadNativeExpressAd(slot, new ExpressAdLoadListener(listener, activity));
     }

@@ -1,7 +1,6 @@
 package app.ads;
 
 import android.app.Activity;
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
@@ -21,14 +20,11 @@ public final class InteractionAdLoader {
     public static HashMap<String, String> codeIdByChannel;
 
     static {
-        app.ads.InteractionAdLoader log = new app.ads.InteractionAdLoader();
-        INSTANCE = log;
+        INSTANCE = new app.ads.InteractionAdLoader();
         // Static setup needs TTAdSdkHelper initialized first, or getAdManager throws and this
         // class fails to load.
-        TTAdNative localTTAdNative = TTAdSdkHelper.getAdManager().createAdNative(MyApplication.appContext);
-        adNative = localTTAdNative;
-        HashMap localMap = new HashMap();
-        codeIdByChannel = localMap;
+        adNative = TTAdSdkHelper.getAdManager().createAdNative(MyApplication.appContext);
+        codeIdByChannel = new HashMap();
         codeIdByChannel.put("000", "945775617");
         codeIdByChannel.put("001", "945756873");
         codeIdByChannel.put("002", "945775706");
@@ -44,27 +40,15 @@ public final class InteractionAdLoader {
 
 
     public final void loadInteractionAd( Activity activity,  app.ad.InsertAd.InsertAdCallback listener) {
-        Context localContext = MyApplication.appContext;
-        DisplayHelper localWNAppManager = DisplayHelper.instance;
-        Context user = MyApplication.appContext;
         // Window width and height set the image size, while the express view size below uses the
         // screen width and height.
-        int width = DisplayHelper.pxToDp(localContext, localWNAppManager.getDisplayWidth(user));
-        Context localContext1 = MyApplication.appContext;
-        DisplayHelper localWNAppManager1 = DisplayHelper.instance;
-        Context user2 = MyApplication.appContext;
-        int height = DisplayHelper.pxToDp(localContext1, localWNAppManager1.getDisplayHeight(user2));
+        int width = DisplayHelper.pxToDp(MyApplication.appContext, DisplayHelper.instance.getDisplayWidth(MyApplication.appContext));
+        int height = DisplayHelper.pxToDp(MyApplication.appContext, DisplayHelper.instance.getDisplayHeight(MyApplication.appContext));
         Log.e("SIZE", "width == " + width + ", height == " + height);
         // Only one ad is requested, and only the first item of the result is used.
         AdSlot.Builder localBuilder1 = new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setAdCount(1);
-        Context localContext2 = MyApplication.appContext;
-        DisplayHelper localWNAppManager2 = DisplayHelper.instance;
-        Context user3 = MyApplication.appContext;
-        int optWidth = DisplayHelper.pxToDp(localContext2, localWNAppManager2.getScreenWidth(user3));
-        localContext2 = MyApplication.appContext;
-        localWNAppManager2 = DisplayHelper.instance;
-        user3 = MyApplication.appContext;
-        AdSlot slot = localBuilder1.setExpressViewAcceptedSize(optWidth, DisplayHelper.pxToDp(localContext2, localWNAppManager2.getScreenHeight(user3))).setImageAcceptedSize(width, height).build();
+        int optWidth = DisplayHelper.pxToDp(MyApplication.appContext, DisplayHelper.instance.getScreenWidth(MyApplication.appContext));
+        AdSlot slot = localBuilder1.setExpressViewAcceptedSize(optWidth, DisplayHelper.pxToDp(MyApplication.appContext, DisplayHelper.instance.getScreenHeight(MyApplication.appContext))).setImageAcceptedSize(width, height).build();
         adNative.loadInteractionExpressAd(slot, new InteractionAdLoadListener(listener, activity));
 
     }

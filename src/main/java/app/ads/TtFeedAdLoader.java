@@ -21,14 +21,11 @@ public final class TtFeedAdLoader {
     public static HashMap<String, String> codeIdByChannel;
 
     static {
-        app.ads.TtFeedAdLoader log = new app.ads.TtFeedAdLoader();
-        INSTANCE = log;
+        INSTANCE = new app.ads.TtFeedAdLoader();
         // Static setup needs TTAdSdkHelper initialized first, or getAdManager throws and this
         // class fails to load.
-        TTAdNative localTTAdNative = TTAdSdkHelper.getAdManager().createAdNative(MyApplication.appContext);
-        adNative = localTTAdNative;
-        HashMap localMap = new HashMap();
-        codeIdByChannel = localMap;
+        adNative = TTAdSdkHelper.getAdManager().createAdNative(MyApplication.appContext);
+        codeIdByChannel = new HashMap();
         codeIdByChannel.put("000", "945775651");
         codeIdByChannel.put("001", "945757119");
         codeIdByChannel.put("002", "945775716");
@@ -45,7 +42,7 @@ public final class TtFeedAdLoader {
     /**
      * Has no body. onError calls it with a null ad.
      */
-    public static void resetAd(app.ads.TtFeedAdLoader log, final TTNativeExpressAd ad) {
+    public static void resetAd(app.ads.TtFeedAdLoader loader, final TTNativeExpressAd ad) {
 
     }
 
@@ -53,13 +50,11 @@ public final class TtFeedAdLoader {
 
 
     public static void loadFeedAd( final app.ad.FeedAdManager.FeedAdListener listener) {
-        DisplayHelper localWNAppManager = DisplayHelper.instance;
-        Context user2 = MyApplication.appContext;
-        int i = localWNAppManager.getScreenWidth(user2);
+        int screenWidth = DisplayHelper.instance.getScreenWidth(MyApplication.appContext);
         Context localContext = MyApplication.appContext;
         // The screen width loses 18 dp on each side. At 3 px per dp, 1080 px minus 2 × 54 px gives
         // 972 px, which goes to fitAdWidth.
-        int adWidth = DisplayHelper.pxToDp(localContext, i - (DisplayHelper.dpToPx(localContext, 18.0F) * 2));
+        int adWidth = DisplayHelper.pxToDp(localContext, screenWidth - (DisplayHelper.dpToPx(localContext, 18.0F) * 2));
         com.bytedance.sdk.openadsdk.AdSlot slot = new com.bytedance.sdk.openadsdk.AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(adWidth, 0.0F).build();
         adNative.loadNativeExpressAd(slot, new FeedAdLoadListener(listener));
     }

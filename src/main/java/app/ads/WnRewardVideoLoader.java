@@ -14,8 +14,7 @@ public final class WnRewardVideoLoader {
     public static WNAdSlot rewardSlot;
 
     static {
-        app.ads.WnRewardVideoLoader log = new app.ads.WnRewardVideoLoader();
-        INSTANCE = log;
+        INSTANCE = new app.ads.WnRewardVideoLoader();
         rewardSlot = new WNAdSlot.Builder().setSlotId("100000222003").setOrientation(1).build();
     }
 
