@@ -23,7 +23,7 @@ public final class SpUtils {
         mEditor.apply();
     }
 
-    public static long getLong2(Context context, String key) {
+    public static long getLong(Context context, String key) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         SharedPreferences sharedPreferences = context.getSharedPreferences(key, 0);
         return sharedPreferences.getLong(key, 0);

@@ -52,7 +52,7 @@ public final class UsageTimer {
 
         }
 
-        return spHelper.getLong2(context, "total_use_time");
+        return spHelper.getLong(context, "total_use_time");
     }
 
     /**
