@@ -46,16 +46,16 @@ public final class InteractionAdListener implements TTAdNative.NativeExpressAdLi
             return;
         }
         ads.get(0).setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
-            public void onAdClicked(@Nullable View view, int i) {
+            public void onAdClicked(@Nullable View view, int type) {
                 listener.onAdClick();
             }
 
-            public void onAdShow(@Nullable View view, int i) {
+            public void onAdShow(@Nullable View view, int type) {
                 listener.onAdShow();
             }
 
-            public void onRenderFail(@Nullable View view, @Nullable String string, int i) {
-                listener.onError(i, string == null ? "" : string);
+            public void onRenderFail(@Nullable View view, @Nullable String msg, int code) {
+                listener.onError(code, msg == null ? "" : msg);
             }
 
             public void onRenderSuccess(@Nullable View view, float width, float height) {

@@ -40,10 +40,9 @@ public final class MidnightResetScheduler {
             DailyResetHelper.INSTANCE.reset();
             // The step-user key and both step baselines are set to 0, so the new day's
             // counts start from zero.
-            int user = 0;
-            SpUtils.INSTANCE.putInt(MyApplication.appContext, UserManager.INSTANCE.getStepUserKey(), user);
-            SpUtils.INSTANCE.putInt(MyApplication.appContext, "last_get_gold_steps", user);
-            SpUtils.INSTANCE.putInt(MyApplication.appContext, "last_exchange_step", user);
+            SpUtils.INSTANCE.putInt(MyApplication.appContext, UserManager.INSTANCE.getStepUserKey(), 0);
+            SpUtils.INSTANCE.putInt(MyApplication.appContext, "last_get_gold_steps", 0);
+            SpUtils.INSTANCE.putInt(MyApplication.appContext, "last_exchange_step", 0);
             // A TimeBean is posted on the EventBus only after the stored values are
             // reset.
             TimeBean timeBean = new TimeBean();
