@@ -17,12 +17,12 @@ import java.util.List;
 public final class ExpressAdLoader {
     public static final TTAdNative adNative;
     public static String codeId = "945775771";
-    public static final app.ads.ExpressAdLoader INSTANCE;
+    public static final ExpressAdLoader INSTANCE;
     public static HashMap<String, String> codeIdByChannel;
 
 
     static {
-        INSTANCE = new app.ads.ExpressAdLoader();
+        INSTANCE = new ExpressAdLoader();
         // Static setup needs TTAdSdkHelper initialized first, or getAdManager throws and this
         // class fails to load.
         adNative = TTAdSdkHelper.getAdManager().createAdNative(MyApplication.appContext);
@@ -43,7 +43,7 @@ public final class ExpressAdLoader {
     /**
      * Has no body. onError calls it with a null ad.
      */
-    public static void resetAd(app.ads.ExpressAdLoader loader, final TTNativeExpressAd ad) {
+    public static void resetAd(ExpressAdLoader loader, final TTNativeExpressAd ad) {
 
     }
 

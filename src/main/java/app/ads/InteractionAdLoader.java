@@ -16,11 +16,11 @@ import java.util.List;
 public final class InteractionAdLoader {
     public static final TTAdNative adNative;
     public static String codeId = "945775765";
-    public static final app.ads.InteractionAdLoader INSTANCE;
+    public static final InteractionAdLoader INSTANCE;
     public static HashMap<String, String> codeIdByChannel;
 
     static {
-        INSTANCE = new app.ads.InteractionAdLoader();
+        INSTANCE = new InteractionAdLoader();
         // Static setup needs TTAdSdkHelper initialized first, or getAdManager throws and this
         // class fails to load.
         adNative = TTAdSdkHelper.getAdManager().createAdNative(MyApplication.appContext);

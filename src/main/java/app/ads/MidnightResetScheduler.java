@@ -12,7 +12,7 @@ import app.ad.UserManager;
 import app.data.daily.DailyResetHelper;
 
 public final class MidnightResetScheduler {
-    public static final app.ads.MidnightResetScheduler INSTANCE = new app.ads.MidnightResetScheduler();
+    public static final MidnightResetScheduler INSTANCE = new MidnightResetScheduler();
     public static Handler timer;
     public static Runnable timerTask;
 

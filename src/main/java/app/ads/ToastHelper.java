@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.elvovel.walke.MyApplication;
 
 public final class ToastHelper {
-    public static final app.ads.ToastHelper INSTANCE = new app.ads.ToastHelper();
+    public static final ToastHelper INSTANCE = new ToastHelper();
 
 
     public static void showToast(String text) {

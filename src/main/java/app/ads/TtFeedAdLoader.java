@@ -17,11 +17,11 @@ import java.util.List;
 public final class TtFeedAdLoader {
     public static final TTAdNative adNative;
     public static String codeId = "945775774";
-    public static final app.ads.TtFeedAdLoader INSTANCE;
+    public static final TtFeedAdLoader INSTANCE;
     public static HashMap<String, String> codeIdByChannel;
 
     static {
-        INSTANCE = new app.ads.TtFeedAdLoader();
+        INSTANCE = new TtFeedAdLoader();
         // Static setup needs TTAdSdkHelper initialized first, or getAdManager throws and this
         // class fails to load.
         adNative = TTAdSdkHelper.getAdManager().createAdNative(MyApplication.appContext);
@@ -42,7 +42,7 @@ public final class TtFeedAdLoader {
     /**
      * Has no body. onError calls it with a null ad.
      */
-    public static void resetAd(app.ads.TtFeedAdLoader loader, final TTNativeExpressAd ad) {
+    public static void resetAd(TtFeedAdLoader loader, final TTNativeExpressAd ad) {
 
     }
 

@@ -13,9 +13,9 @@ import com.elvovel.walke.model.bean.UserBean;
 import app.ad.UserManager;
 
 public final class TuiaAdManager {
-    public static final app.ads.TuiaAdManager INSTANCE = new app.ads.TuiaAdManager();
+    public static final TuiaAdManager INSTANCE = new TuiaAdManager();
     public static FoxResponseBean.DataBean adData;
-    public static java.lang.String adType = "tuia_ad";
+    public static String adType = "tuia_ad";
     public static FoxCustomerTm tuiaView;
 
     public static void openAd( Activity activity) {
@@ -31,7 +31,7 @@ public final class TuiaAdManager {
         loadAd(activity);
     }
 
-    public static java.lang.String getAdType() {
+    public static String getAdType() {
         return adType;
     }
 

@@ -10,11 +10,11 @@ import com.wannuosili.sdk.WNRewardVideoAd;
  * Single shared loader; every request reuses one ad slot that is built once when the class loads.
  */
 public final class WnRewardVideoLoader {
-    public static final app.ads.WnRewardVideoLoader INSTANCE;
+    public static final WnRewardVideoLoader INSTANCE;
     public static WNAdSlot rewardSlot;
 
     static {
-        INSTANCE = new app.ads.WnRewardVideoLoader();
+        INSTANCE = new WnRewardVideoLoader();
         rewardSlot = new WNAdSlot.Builder().setSlotId("100000222003").setOrientation(1).build();
     }
 
