@@ -93,24 +93,24 @@ public final class TtRewardListener implements TTAdNative.RewardVideoAdListener 
                 }
 
                 @Override
-                public void onDownloadActive(long l, long l1, @Nullable String s, @Nullable String s1) {
+                public void onDownloadActive(long totalBytes, long currBytes, @Nullable String fileName, @Nullable String appName) {
                 }
 
                 @Override
-                public void onDownloadPaused(long l, long l1, @Nullable String s, @Nullable String s1) {
+                public void onDownloadPaused(long totalBytes, long currBytes, @Nullable String fileName, @Nullable String appName) {
                 }
 
                 @Override
-                public void onDownloadFailed(long l, long l1, @Nullable String s, @Nullable String s1) {
+                public void onDownloadFailed(long totalBytes, long currBytes, @Nullable String fileName, @Nullable String appName) {
                 }
 
                 @Override
-                public void onDownloadFinished(long l, @Nullable String s, @Nullable String s1) {
+                public void onDownloadFinished(long totalBytes, @Nullable String fileName, @Nullable String appName) {
                     listener.onDownloadFinished();
                 }
 
                 @Override
-                public void onInstalled(@Nullable String s, @Nullable String s1) {
+                public void onInstalled(@Nullable String fileName, @Nullable String appName) {
                 }
             });
 
