@@ -18,7 +18,7 @@ public class AnimationHelper {
         AlphaAnimation anim = new AlphaAnimation(0.0f, 1.0f);
         // Repeats forever with the default RESTART mode. Each 500 ms cycle jumps back to fully
         // transparent and fades in again.
-        anim.setRepeatCount(-1);
+        anim.setRepeatCount(Animation.INFINITE);
         anim.setDuration(500L);
         view.startAnimation(anim);
     }
