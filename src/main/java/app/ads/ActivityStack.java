@@ -22,13 +22,13 @@ public final class ActivityStack {
    }
 
    public final void finishAll() {
-      Iterator iterator = activities.iterator();
+      Iterator<Activity> iterator = activities.iterator();
 
       while(iterator.hasNext()) {
-         Activity activity = (Activity)iterator.next();
+         Activity activity = iterator.next();
          activity.finish();
       }
 
-      this.activities.clear();
+      activities.clear();
    }
 }

@@ -46,9 +46,9 @@ public final class InteractionAdLoader {
         int height = DisplayHelper.pxToDp(MyApplication.appContext, DisplayHelper.instance.getDisplayHeight(MyApplication.appContext));
         Log.e("SIZE", "width == " + width + ", height == " + height);
         // Only one ad is requested, and only the first item of the result is used.
-        AdSlot.Builder localBuilder1 = new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setAdCount(1);
+        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setAdCount(1);
         int optWidth = DisplayHelper.pxToDp(MyApplication.appContext, DisplayHelper.instance.getScreenWidth(MyApplication.appContext));
-        AdSlot slot = localBuilder1.setExpressViewAcceptedSize(optWidth, DisplayHelper.pxToDp(MyApplication.appContext, DisplayHelper.instance.getScreenHeight(MyApplication.appContext))).setImageAcceptedSize(width, height).build();
+        AdSlot slot = builder.setExpressViewAcceptedSize(optWidth, DisplayHelper.pxToDp(MyApplication.appContext, DisplayHelper.instance.getScreenHeight(MyApplication.appContext))).setImageAcceptedSize(width, height).build();
         adNative.loadInteractionExpressAd(slot, new InteractionAdLoadListener(listener, activity));
 
     }

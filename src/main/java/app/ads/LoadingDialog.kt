@@ -41,7 +41,7 @@ object LoadingDialog {
             ) // 设置布局
 
 
-            val window = loadingDialog!!.getWindow()
+            val window = loadingDialog.getWindow()
             val params = window!!.getAttributes()
             params.width = LinearLayout.LayoutParams.MATCH_PARENT
             params.height = LinearLayout.LayoutParams.WRAP_CONTENT

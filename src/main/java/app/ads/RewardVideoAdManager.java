@@ -30,7 +30,7 @@ public final class RewardVideoAdManager {
         Intrinsics.checkParameterIsNotNull(listener, "listener");
         // Cleared first, so a show while the new load is pending reports "noad" instead of
         // replaying the old ad.
-        this.rewardVideoAd = null;
+        rewardVideoAd = null;
         KsScene scene = new KsScene.Builder(AdPosition.POSID_REWARD.posId)
                 .build();
         // Loading also shows: RewardVideoLoadListener calls showRewardAd as soon as an ad arrives.
