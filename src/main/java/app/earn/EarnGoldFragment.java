@@ -107,7 +107,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
     /**
      * True when the sign-in doubling is not offered; see initData for how it is restored.
      */
-    public boolean doubleEnabled;
+    public boolean doubleUnavailable;
     public long lastGetGoldTime;
     public long pendingPoints;
     public boolean hideMotionItems;
@@ -142,7 +142,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
     }
 
     /**
-     * Restores doubleEnabled from preferences before any server data arrives. True means the
+     * Restores doubleUnavailable from preferences before any server data arrives. True means the
      * sign-in doubling is not offered: refreshSignView and the sign cell click only act on it when
      * it is false. With no stored date, or a stored date other than DateHelper's today, the stored
      * secret is cleared, today is stored and the result is true. On the same day the result is
@@ -155,7 +155,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
         if (context != null) {
             Intrinsics.checkNotNullExpressionValue(context, "context!!");
             String string = spUtils.getString(context, "last_date_earn");
-            boolean z = true;
+            boolean unavailable = true;
             if (string == null || string.length() == 0) {
                 SpUtils spUtils2 = SpUtils.INSTANCE;
                 Context context2 = getContext();
@@ -167,7 +167,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                     if (context3 != null) {
                         Intrinsics.checkNotNullExpressionValue(context3, "context!!");
                         spUtils3.putString(context3, "last_date_earn", DateHelper.INSTANCE.getToday());
-                        this.doubleEnabled = true;
+                        this.doubleUnavailable = true;
                         return;
                     }
                     Intrinsics.throwNpe();
@@ -203,14 +203,14 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                     Intrinsics.checkNotNullExpressionValue(context6, "context!!");
                     String string2 = spUtils6.getString(context6, "earn_double");
                     if (string2 != null && string2.length() != 0) {
-                        z = false;
+                        unavailable = false;
                     }
                 } else {
                     Intrinsics.throwNpe();
                     throw null;
                 }
             }
-            this.doubleEnabled = z;
+            this.doubleUnavailable = unavailable;
         } else {
             Intrinsics.throwNpe();
             throw null;
@@ -456,7 +456,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                 public final void onClick(View view) {
                     // The video plays only while doubling is still offered and ads are enabled.
                     // Any exception while starting it is dropped so a tap cannot crash the page.
-                    if (!doubleEnabled && AdShowFlag.INSTANCE.isAdEnabled()) {
+                    if (!doubleUnavailable && AdShowFlag.INSTANCE.isAdEnabled()) {
                         try {
                             playRewardVideo(new NoopDialogCallback());
                         } catch (Exception unused) {
@@ -821,10 +821,10 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                                             findViewById.setBackgroundColor(getResources().getColor(R.color.cFF6739));
                                         } else if (i2 == i) {
                                             // Today's cell keeps its number and turns orange only
-                                            // while doubling is still offered (doubleEnabled
+                                            // while doubling is still offered (doubleUnavailable
                                             // false) and ads are on. Otherwise it is drawn as
                                             // claimed, like the earlier days.
-                                            if (!this.doubleEnabled && AdShowFlag.INSTANCE.isAdEnabled()) {
+                                            if (!this.doubleUnavailable && AdShowFlag.INSTANCE.isAdEnabled()) {
                                                 textView3.setVisibility(0);
                                                 textView3.setTextColor(getResources().getColor(R.color.cF5A623));
                                                 if (i2 == this.signPoints.length - 1) {
@@ -1259,11 +1259,11 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                             earnGoldBean2.signed = 1;
                             earnGoldBean2.money = data2.money;
                             // accessDoublePoint 1 means the reward can still be doubled.
-                            // doubleEnabled false keeps the offer visible, and the secret is saved
+                            // doubleUnavailable false keeps the offer visible, and the secret is saved
                             // under earn_double so that initData on the same day restores the
                             // offer after the fragment is recreated. Any other value clears it.
                             if (data2 != null && data2.accessDoublePoint == 1) {
-                                doubleEnabled = false;
+                                doubleUnavailable = false;
                                 SpUtils spUtils = SpUtils.INSTANCE;
                                 Context context = EarnGoldFragment.this.getContext();
                                 if (context == null) {
@@ -1273,7 +1273,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                                 Intrinsics.checkNotNullExpressionValue(context, "context!!");
                                 spUtils.putString(context, "earn_double", result.data.doublePointSecret);
                             } else {
-                                doubleEnabled = true;
+                                doubleUnavailable = true;
                                 SpUtils spUtils = SpUtils.INSTANCE;
                                 Context context = EarnGoldFragment.this.getContext();
                                 if (context == null) {
@@ -1284,7 +1284,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                                 spUtils.putString(context, "earn_double", "");
                             }
                         } else {
-                            doubleEnabled = true;
+                            doubleUnavailable = true;
                             SpUtils spUtils = SpUtils.INSTANCE;
                             Context context = EarnGoldFragment.this.getContext();
                             if (context == null) {
@@ -1331,10 +1331,10 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                     throw null;
                 }
                 // For a day that is already signed, the server's doubleSigned flag decides the
-                // offer. doubleSigned 1 sets doubleEnabled, which hides the doubling offer on
+                // offer. doubleSigned 1 sets doubleUnavailable, which hides the doubling offer on
                 // today's cell and stops the cell's click from playing a video. The stored
                 // earn_double value is cleared in this branch whatever the flag is.
-                this.doubleEnabled = earnGoldBean2.doubleSigned == 1;
+                this.doubleUnavailable = earnGoldBean2.doubleSigned == 1;
                 SpUtils spUtils = SpUtils.INSTANCE;
                 Context context = getContext();
                 if (context != null) {
@@ -1500,7 +1500,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                         }
                         Intrinsics.checkNotNullExpressionValue(context, "context!!");
                         // The double reward is spent, so the stored secret is cleared here and
-                        // doubleEnabled is set below. result.data is used without a code check,
+                        // doubleUnavailable is set below. result.data is used without a code check,
                         // and a reply without data throws.
                         spUtils.putString(context, "earn_double", "");
                         EarnGoldBean bean2 = earnGoldBean;
@@ -1563,7 +1563,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                         sb.append(user4.money);
                         sb.append('元');
                         money.setText(sb.toString());
-                        doubleEnabled = true;
+                        doubleUnavailable = true;
                         // The sign row is redrawn before the callback, so it already shows today
                         // as claimed when the callback's dialog appears.
                         refreshSignView();

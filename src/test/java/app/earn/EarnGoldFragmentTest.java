@@ -109,7 +109,7 @@ public class EarnGoldFragmentTest {
         assertEquals(680, user.point);
         assertEquals("恭喜获得340金币", text(storm.getWindow().getDecorView(), R.id.tv_gift_des));
         assertEquals("680", text(page, R.id.tv_total_gold));
-        assertTrue(fragment.doubleEnabled);
+        assertTrue(fragment.doubleUnavailable);
     }
 
     @Test
