@@ -11,10 +11,10 @@ import java.util.Timer;
  */
 public final class CancelDialogClickListener implements View.OnClickListener {
 
-    public final MotionCountdownTimerTask task;
+    public final SignCountdownTimerTask task;
     public final Timer timer;
 
-    public CancelDialogClickListener(MotionCountdownTimerTask task,
+    public CancelDialogClickListener(SignCountdownTimerTask task,
                                      Timer timer,
                                      Dialog dialog) {
         this.task = task;

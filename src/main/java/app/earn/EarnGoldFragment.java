@@ -546,11 +546,11 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
         Ref.IntRef countdown = new Ref.IntRef();
         countdown.element = 4;
         final Timer timer2 = new Timer();
-        final MotionCountdownTimerTask motionCountdownTimerTask = new MotionCountdownTimerTask(this, countdown, textView5, textView3, imageView, timer2);
-        timer2.schedule(motionCountdownTimerTask, 0L, 1000L);
+        final SignCountdownTimerTask signCountdownTask = new SignCountdownTimerTask(this, countdown, textView5, textView3, imageView, timer2);
+        timer2.schedule(signCountdownTask, 0L, 1000L);
         // The close icon stops the countdown task and its timer together with the dialog. The icon
         // starts hidden below.
-        imageView.setOnClickListener(new CancelDialogClickListener(motionCountdownTimerTask, timer2, dialog));
+        imageView.setOnClickListener(new CancelDialogClickListener(signCountdownTask, timer2, dialog));
         Intrinsics.checkNotNullExpressionValue(textView2, "tvSignDes");
         StringBuilder sb = new StringBuilder();
         sb.append("已签到");
@@ -591,7 +591,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                     // closePopShowInsertAd instead. Exceptions are swallowed so a failed tap does
                     // not crash.
                     if (result != null && result.accessDoublePoint == 1 && AdShowFlag.INSTANCE.isAdEnabled()) {
-                        motionCountdownTimerTask.cancel();
+                        signCountdownTask.cancel();
                         timer2.cancel();
                         dialog.dismiss();
                         playRewardVideo(new FinishCallback() {
@@ -608,7 +608,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                                 // from restoring the offer, and accessDoublePoint -1 makes
                                 // showStormDialog skip its loading toast.
                                 spUtils.putString(context, "earn_double", "");
-                                motionCountdownTimerTask.cancel();
+                                signCountdownTask.cancel();
                                 timer2.cancel();
                                 dialog.dismiss();
                                 GetGoldBean result2 = goldResult;
@@ -698,7 +698,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                             }
                         });
                     } else {
-                        motionCountdownTimerTask.cancel();
+                        signCountdownTask.cancel();
                         timer2.cancel();
                         dialog.dismiss();
                         EarnGoldFragment.this.closePopShowInsertAd();

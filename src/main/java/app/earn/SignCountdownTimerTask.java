@@ -13,7 +13,7 @@ import java.util.TimerTask;
  * 倒计时器的TimerTask
  *
  */
-public final class MotionCountdownTimerTask extends TimerTask {
+public final class SignCountdownTimerTask extends TimerTask {
 
     /**
      * Same shape as GoldCountdownTimerTask but holds no bean; the tick reads the result from the
@@ -27,7 +27,7 @@ public final class MotionCountdownTimerTask extends TimerTask {
     public final ImageView closeButton;
     public final Timer timer;
 
-    public MotionCountdownTimerTask(EarnGoldFragment earnGoldFragment,
+    public SignCountdownTimerTask(EarnGoldFragment earnGoldFragment,
                                     Ref.IntRef holder,
                                     TextView countdownText,
                                     TextView button,
@@ -48,7 +48,7 @@ public final class MotionCountdownTimerTask extends TimerTask {
         Activity activity = earnGoldFragment.getActivity();
         if (activity != null) {
             // View updates must run on the UI thread.
-            activity.runOnUiThread(new MotionCountdownTickRunnable(MotionCountdownTimerTask.this));
+            activity.runOnUiThread(new SignCountdownTickRunnable(SignCountdownTimerTask.this));
         }
     }
 }

@@ -11,11 +11,11 @@ import app.ad.AdShowFlag;
  * 倒计时每秒刷新界面
  *
  */
-public final class MotionCountdownTickRunnable implements Runnable {
+public final class SignCountdownTickRunnable implements Runnable {
 
-    public final MotionCountdownTimerTask task;
+    public final SignCountdownTimerTask task;
 
-    public MotionCountdownTickRunnable(MotionCountdownTimerTask task) {
+    public SignCountdownTickRunnable(SignCountdownTimerTask task) {
         this.task = task;
     }
 
