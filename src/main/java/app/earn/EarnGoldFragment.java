@@ -1456,7 +1456,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
             getFl_ad_content().setVisibility(8);
         }
         dialog.setContentView(inflate);
-        dialog.setOnShowListener(new DialogFullWidthOnShowListener(dialog));
+        dialog.setOnShowListener(new DialogMatchParentOnShowListener(dialog));
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         // accessDoublePoint -1 marks a reward that was already doubled from the sign dialog. Only

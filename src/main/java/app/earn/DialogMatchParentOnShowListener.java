@@ -4,13 +4,12 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.ViewGroup;
 
-public final class DialogFullWidthOnShowListener implements DialogInterface.OnShowListener {
+public final class DialogMatchParentOnShowListener implements DialogInterface.OnShowListener {
 
     public final Dialog dialog;
 
     /**
-     * Despite the class name, both width and height are set to MATCH_PARENT; getWindow() must be
-     * non-null here.
+     * Both width and height are set to MATCH_PARENT; getWindow() must be non-null here.
      */
     @Override
     public final void onShow(DialogInterface dialogInterface) {
@@ -18,7 +17,7 @@ public final class DialogFullWidthOnShowListener implements DialogInterface.OnSh
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
-    public DialogFullWidthOnShowListener(Dialog dialog) {
+    public DialogMatchParentOnShowListener(Dialog dialog) {
         this.dialog = dialog;
     }
 
