@@ -2,6 +2,7 @@ package app.earn;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 
 public final class DialogFullscreenOnShowListener implements DialogInterface.OnShowListener {
 
@@ -9,8 +10,7 @@ public final class DialogFullscreenOnShowListener implements DialogInterface.OnS
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        // -1 is MATCH_PARENT, so the window fills both width and height.
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public DialogFullscreenOnShowListener(Dialog dialog) {

@@ -230,13 +230,13 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
 
     @Override
     public void loadAd() {
-        // Nothing changes without an ad container. 0 is View.VISIBLE and 8 is View.GONE.
+        // Nothing changes without an ad container.
         if (getLl_ad_content() != null) {
             if (AdShowFlag.INSTANCE.isAdEnabled()) {
                 startAd(true);
                 LinearLayout ll_ad_content = getLl_ad_content();
                 if (ll_ad_content != null) {
-                    ll_ad_content.setVisibility(0);
+                    ll_ad_content.setVisibility(View.VISIBLE);
                 } else {
                     Intrinsics.throwNpe();
                     throw null;
@@ -244,7 +244,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
             } else {
                 LinearLayout ll_ad_content2 = getLl_ad_content();
                 if (ll_ad_content2 != null) {
-                    ll_ad_content2.setVisibility(8);
+                    ll_ad_content2.setVisibility(View.GONE);
                 } else {
                     Intrinsics.throwNpe();
                     throw null;
@@ -474,7 +474,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                             Intrinsics.throwUninitializedPropertyAccessException("rlDataDetail");
                             throw null;
                         }
-                        detail.setVisibility(8);
+                        detail.setVisibility(View.GONE);
                         hideMotionItems = true;
                         refreshMotionList();
                     }
@@ -722,7 +722,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
             textView3.setText("开心收下");
         }
         Intrinsics.checkNotNullExpressionValue(imageView, "ivClose");
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         Intrinsics.checkNotNullExpressionValue(textView5, "tvCountdownNum");
         textView5.setText("3");
         if (AdShowFlag.INSTANCE.isAdEnabled()) {
@@ -733,7 +733,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
             setAdPopFeedRequestId(uuid);
             startPopAd();
         } else {
-            getFl_ad_content().setVisibility(8);
+            getFl_ad_content().setVisibility(View.GONE);
         }
         dialog.setContentView(inflate);
         dialog.setOnShowListener(new DialogFullscreenOnShowListener(dialog));
@@ -751,7 +751,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
         refreshMotionListSafely();
         LinearLayout linearLayout = this.llSign;
         if (linearLayout != null) {
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             TextView textView = this.tvTotalSignDay;
             if (textView != null) {
                 StringBuilder sb = new StringBuilder();
@@ -808,13 +808,13 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                                         // because no cell follows it.
                                         if (i2 == 6) {
                                             Intrinsics.checkNotNullExpressionValue(findViewById, "line");
-                                            findViewById.setVisibility(8);
+                                            findViewById.setVisibility(View.GONE);
                                         }
                                         if (i2 < i) {
-                                            textView3.setVisibility(0);
+                                            textView3.setVisibility(View.VISIBLE);
                                             textView3.setText("已领");
                                             imageView.setImageResource(R.drawable.icon_storm_gold_gray);
-                                            textView2.setVisibility(8);
+                                            textView2.setVisibility(View.GONE);
                                             Intrinsics.checkNotNullExpressionValue(textView4, "tvSeizeGoldDes");
                                             textView4.setText((i2 + 1) + "天");
                                             textView4.setTextColor(getResources().getColor(R.color.c9b9b9b));
@@ -825,22 +825,22 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                                             // false) and ads are on. Otherwise it is drawn as
                                             // claimed, like the earlier days.
                                             if (!this.doubleUnavailable && AdShowFlag.INSTANCE.isAdEnabled()) {
-                                                textView3.setVisibility(0);
+                                                textView3.setVisibility(View.VISIBLE);
                                                 textView3.setTextColor(getResources().getColor(R.color.cF5A623));
                                                 if (i2 == this.signPoints.length - 1) {
                                                     imageView.setImageResource(R.drawable.icon_double_star);
                                                 } else {
                                                     imageView.setImageResource(R.drawable.icon_double_star);
                                                 }
-                                                textView2.setVisibility(8);
+                                                textView2.setVisibility(View.GONE);
                                                 Intrinsics.checkNotNullExpressionValue(textView4, "tvSeizeGoldDes");
                                                 textView4.setText((i2 + 1) + "天");
                                                 textView4.setTextColor(getResources().getColor(R.color.cF5A623));
                                             } else {
-                                                textView3.setVisibility(0);
+                                                textView3.setVisibility(View.VISIBLE);
                                                 textView3.setText("已领");
                                                 imageView.setImageResource(R.drawable.icon_storm_gold_gray);
-                                                textView2.setVisibility(8);
+                                                textView2.setVisibility(View.GONE);
                                                 Intrinsics.checkNotNullExpressionValue(textView4, "tvSeizeGoldDes");
                                                 textView4.setText((i2 + 1) + "天");
                                                 textView4.setTextColor(getResources().getColor(R.color.c9b9b9b));
@@ -849,14 +849,14 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                                             // The last of the seven cells shows the gift label and
                                             // the video icon instead of a number.
                                             if (i2 == this.signPoints.length - 1) {
-                                                textView3.setVisibility(0);
+                                                textView3.setVisibility(View.VISIBLE);
                                                 textView3.setText("礼包");
                                                 imageView.setImageResource(R.drawable.icon_sign_video);
                                             } else {
-                                                textView3.setVisibility(0);
+                                                textView3.setVisibility(View.VISIBLE);
                                                 imageView.setImageResource(R.drawable.icon_storm_gold_light);
                                             }
-                                            textView2.setVisibility(8);
+                                            textView2.setVisibility(View.GONE);
                                             // The bubble stays hidden for upcoming days. The text
                                             // set here is the raw configured amount, not the
                                             // PointReducer value used for the visible numbers.
@@ -1076,7 +1076,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
         if (TextUtils.isEmpty(ConfigBean.weiXinID)) {
             TextView textView = this.tvGoCash;
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("tvGoCash");
                 throw null;
@@ -1084,7 +1084,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
         } else {
             TextView textView2 = this.tvGoCash;
             if (textView2 != null) {
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("tvGoCash");
                 throw null;
@@ -1205,7 +1205,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
         LoadingDialog.INSTANCE.dismiss();
         View view2 = this.rootView;
         if (view2 != null) {
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
             this.earnGoldBean = earnGoldBean2;
             if (earnGoldBean2 != null && earnGoldBean2.signed == 0) {
                 // Not signed yet today: sign in now
@@ -1444,7 +1444,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
         Intrinsics.checkNotNullExpressionValue(textView3, "tvMyGold");
         textView3.setText(String.valueOf(getGoldBean.point) + "≈" + getGoldBean.money + "元");
         Intrinsics.checkNotNullExpressionValue(imageView2, "ivClose");
-        imageView2.setVisibility(8);
+        imageView2.setVisibility(View.GONE);
         Intrinsics.checkNotNullExpressionValue(textView4, "tvCountDownNum");
         textView4.setText("3");
         if (AdShowFlag.INSTANCE.isAdEnabled()) {
@@ -1453,7 +1453,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
             setAdPopFeedRequestId(uuid);
             startPopAd();
         } else {
-            getFl_ad_content().setVisibility(8);
+            getFl_ad_content().setVisibility(View.GONE);
         }
         dialog.setContentView(inflate);
         dialog.setOnShowListener(new DialogMatchParentOnShowListener(dialog));
@@ -1598,10 +1598,10 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
         View findViewById = inflate.findViewById(R.id.line);
         if (z) {
             Intrinsics.checkNotNullExpressionValue(findViewById, "line");
-            findViewById.setVisibility(0);
+            findViewById.setVisibility(View.VISIBLE);
         } else {
             Intrinsics.checkNotNullExpressionValue(findViewById, "line");
-            findViewById.setVisibility(4);
+            findViewById.setVisibility(View.INVISIBLE);
         }
         Intrinsics.checkNotNullExpressionValue(textView2, "tvMotionGoldNum");
         StringBuilder sb = new StringBuilder();
@@ -1695,10 +1695,10 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                 }
                 if (!this.hideMotionItems) {
                     Intrinsics.checkNotNullExpressionValue(inflate, "view");
-                    inflate.setVisibility(0);
+                    inflate.setVisibility(View.VISIBLE);
                 } else {
                     Intrinsics.checkNotNullExpressionValue(inflate, "view");
-                    inflate.setVisibility(0);
+                    inflate.setVisibility(View.VISIBLE);
                 }
                 LinearLayout linearLayout = this.llMotion;
                 if (linearLayout != null) {

@@ -517,7 +517,7 @@ class LuckFragment : BaseFragment() {
         })
         dialog.setContentView(inflate)
         dialog.setOnShowListener(DialogInterface.OnShowListener {
-            dialog.window!!.setLayout(-1, -1)
+            dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         })
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
@@ -627,7 +627,7 @@ class LuckFragment : BaseFragment() {
 
         dialog.setContentView(inflate)
         dialog.setOnShowListener(DialogInterface.OnShowListener {
-            dialog.window!!.setLayout(-1, -1)
+            dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         })
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)

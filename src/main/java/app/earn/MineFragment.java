@@ -559,8 +559,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
          @Override
          public final void onShow(DialogInterface dialogInterface) {
             Window window = dialog.getWindow();
-            // -1 is MATCH_PARENT, so the dialog window fills the screen.
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
          }
       });
       // Back and outside taps cannot close it, so one of the three buttons must. The two that keep
@@ -989,7 +988,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
             Intrinsics.throwNpe();
          }
 
-         ClipboardManager clipboard = (ClipboardManager)context.getSystemService("clipboard");
+         ClipboardManager clipboard = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
          ClipData clip = ClipData.newPlainText("Label", text);
          if (clipboard == null) {
             Intrinsics.throwNpe();
