@@ -386,7 +386,7 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(weiXin: TimeBean) {
+    fun onEventMainThread(event: TimeBean) {
         // Run the daily resets now; the dependent refreshes follow 3 s later.
         checkDailyResets()
         lavDoubleGold.postDelayed({
@@ -399,14 +399,14 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(weiXin: LoginEvent) {
+    fun onEventMainThread(event: LoginEvent) {
         subscribeAdCallbacks()
         presenter!!.refreshAd()
         refreshTopGoldValues()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(weiXin: ChangeGoldBean) {
+    fun onEventMainThread(event: ChangeGoldBean) {
         try {
             initViewsRoot()
         } catch (ignore: Exception) {
@@ -416,7 +416,7 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(weiXin: CloseAdBean) {
+    fun onEventMainThread(event: CloseAdBean) {
         ll_ad_content?.removeAllViews()
         ll_ad_content?.visibility = View.GONE
     }

@@ -277,7 +277,7 @@ class LuckFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(weiXin: TimeBean) {
+    fun onEventMainThread(event: TimeBean) {
         this.fetchLuckData()
     }
 
@@ -669,16 +669,16 @@ class LuckFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(weiXin: LoginEvent) {
+    fun onEventMainThread(event: LoginEvent) {
         this.fetchLuckData()
         this.refreshLuckItems()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(weiXin: StormLuckBean) {
+    fun onEventMainThread(event: StormLuckBean) {
         progressBar.max = AppConfigHolder.appConfig?.receiveMobileFragment ?: 100
         this@LuckFragment.luckBean!!.mobileFragment =
-            this@LuckFragment.luckBean!!.mobileFragment + weiXin.receiveLuck
+            this@LuckFragment.luckBean!!.mobileFragment + event.receiveLuck
         progressBar.progress = luckBean?.mobileFragment ?: 0
         progressText.text = Html.fromHtml(
             "<font color='#FF5656'>" + this@LuckFragment.luckBean?.mobileFragment
@@ -769,7 +769,7 @@ class LuckFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(weiXin: ChangeGoldBean) {
+    fun onEventMainThread(event: ChangeGoldBean) {
         this.refreshProgressView()
         this.refreshLuckItems()
     }

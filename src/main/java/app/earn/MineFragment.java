@@ -676,7 +676,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
    @Subscribe(
       threadMode = ThreadMode.MAIN
    )
-   public final void onEventMainThread(LoginEvent weiXin) {
+   public final void onEventMainThread(LoginEvent event) {
       this.refreshUserInfo();
       this.loadPointInfo();
    }
