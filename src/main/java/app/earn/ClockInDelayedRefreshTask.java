@@ -1,9 +1,5 @@
 package app.earn;
 
-import android.widget.TextView;
-
-import com.elvovel.walke.model.bean.EarnGoldBean;
-
 public final class ClockInDelayedRefreshTask implements Runnable {
 
     public final InsertAdRequestAction requestAction;
@@ -17,10 +13,8 @@ public final class ClockInDelayedRefreshTask implements Runnable {
         requestAction.listener.motionList.status = 1;
         requestAction.listener.motionList.timeSlot = requestAction.listener.motionList.intervalSeconds;
         requestAction.listener.motionButton.clearAnimation();
-        EarnGoldFragment earnGoldFragment = requestAction.listener.earnGoldFragment;
-        EarnGoldBean.SportsClockInList motionList = requestAction.listener.motionList;
-        TextView motionButton = requestAction.listener.motionButton;
-        earnGoldFragment.runMotionCountdown(motionList, motionButton);
+        requestAction.listener.earnGoldFragment.runMotionCountdown(
+                requestAction.listener.motionList, requestAction.listener.motionButton);
     }
 
     public ClockInDelayedRefreshTask(InsertAdRequestAction requestAction) {

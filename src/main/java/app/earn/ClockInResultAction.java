@@ -1,9 +1,6 @@
 package app.earn;
 
-import android.widget.TextView;
-
 import com.elvovel.walke.base.BaseDataBean;
-import com.elvovel.walke.model.bean.EarnGoldBean;
 
 import rx.functions.Action1;
 
@@ -26,10 +23,7 @@ public final class ClockInResultAction<T> implements Action1<BaseDataBean<String
             // starts.
             listener.motionList.timeSlot = listener.motionList.intervalSeconds;
             listener.motionButton.clearAnimation();
-            EarnGoldFragment earnGoldFragment = listener.earnGoldFragment;
-            EarnGoldBean.SportsClockInList motionList = listener.motionList;
-            TextView motionButton = listener.motionButton;
-            earnGoldFragment.runMotionCountdown(motionList, motionButton);
+            listener.earnGoldFragment.runMotionCountdown(listener.motionList, listener.motionButton);
         }
     }
 

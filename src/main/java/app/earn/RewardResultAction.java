@@ -32,9 +32,8 @@ public final class RewardResultAction<T> implements Action1<BaseDataBean<GetGold
         // The same bean is reused, so the second dialog gets the new amounts and an
         // accessDoublePoint that is not 1.
         GetGoldBean getGoldBean = rewardListener.clickListener.goldBean;
-        GetGoldBean secondAccessDoublePointBean = result.data;
-        getGoldBean.point = secondAccessDoublePointBean.point;
-        getGoldBean.money = secondAccessDoublePointBean.money;
+        getGoldBean.point = result.data.point;
+        getGoldBean.money = result.data.money;
         rewardListener.clickListener.earnGoldFragment.showStormDialog(getGoldBean, new RewardUserRefreshTask(this));
     }
 

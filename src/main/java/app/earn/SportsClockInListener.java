@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.elvovel.walke.base.BaseFragment;
 import com.elvovel.walke.model.bean.EarnGoldBean;
 
 import app.ad.AdShowFlag;
@@ -64,11 +63,9 @@ public final class SportsClockInListener implements View.OnClickListener {
                 } else {
                     // Show a reward ad first
                     ToastHelper.INSTANCE.showToast("加载中，请稍后~");
-                    BaseFragment fragment = earnGoldFragment;
                     // Each ad gets a fresh id. It must be stored before startRewardAd, because the
                     // call reads it back through the getter.
-                    String requestId = UUID.randomUUID().toString();
-                    fragment.setAdBarrierRewardRequestId(requestId);
+                    earnGoldFragment.setAdBarrierRewardRequestId(UUID.randomUUID().toString());
                     earnGoldFragment.startRewardAd(String.valueOf(earnGoldFragment.getBarrierRewardAdId()), earnGoldFragment.getAdBarrierRewardRequestId(), new ReceiveSportPointListener(this));
                 }
             }
