@@ -24,12 +24,12 @@ public final class SportsClockInListener implements View.OnClickListener {
     public final ProgressBar motionProgressBar;
     public final TextView motionProgressText;
     
-    public SportsClockInListener(EarnGoldFragment earnGoldFragment, EarnGoldBean.SportsClockInList list, TextView countText, ProgressBar progressBar, TextView statusText) {
+    public SportsClockInListener(EarnGoldFragment earnGoldFragment, EarnGoldBean.SportsClockInList motionList, TextView motionButton, ProgressBar motionProgressBar, TextView motionProgressText) {
         this.earnGoldFragment = earnGoldFragment;
-        this.motionList = list;
-        this.motionButton = countText;
-        this.motionProgressBar = progressBar;
-        this.motionProgressText = statusText;
+        this.motionList = motionList;
+        this.motionButton = motionButton;
+        this.motionProgressBar = motionProgressBar;
+        this.motionProgressText = motionProgressText;
     }
     
     @Override
@@ -52,9 +52,9 @@ public final class SportsClockInListener implements View.OnClickListener {
         // The timestamp is kept on the fragment, so every listener on that fragment shares one
         // throttle window.
         earnGoldFragment.lastGetGoldTime = currentTime;
-        int task_status = motionList.status;
-        if (task_status != 0) {
-            if (task_status == 2) {
+        int status = motionList.status;
+        if (status != 0) {
+            if (status == 2) {
                 if (!AdShowFlag.INSTANCE.isAdEnabled()) {
                     // Receive the points directly
                     HashMap<String, String> params = new HashMap<>();
