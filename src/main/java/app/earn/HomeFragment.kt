@@ -102,7 +102,7 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
 
     private lateinit var llDayTaskIntrace: LinearLayout
     private lateinit var llRaceIntrace: LinearLayout
-    private val topGoldEntries: ArrayList<StepRecord> = ArrayList<StepRecord>()
+    private val stepRecords: ArrayList<StepRecord> = ArrayList<StepRecord>()
     private var dataStore: StepDataStore? = null
     private var serviceBound = false
     /**
@@ -342,7 +342,7 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
         }
         // Order matters. checkDailyResets zeroes stale offsets before the first step display.
         // bindViews fills the lateinit fields and lists that the later calls use.
-        // loadTopGoldEntries creates dataStore, which loadInitialData dereferences.
+        // loadStepRecords creates dataStore, which loadInitialData dereferences.
         checkDailyResets()
         bindViews(rootView!!)
         try {
@@ -350,7 +350,7 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
         } catch (ignore: Exception) {
         }
         initClickListeners()
-        loadTopGoldEntries()
+        loadStepRecords()
         loadInitialData()
         initStepService()
         llStormCheck.postDelayed({ }, 300)
@@ -391,7 +391,7 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
         checkDailyResets()
         lavDoubleGold.postDelayed({
             presenter!!.refreshAd()
-            loadTopGoldEntries()
+            loadStepRecords()
             updateStepDisplay(0)
             refreshTopGoldRewards()
             updateChart()
@@ -637,20 +637,20 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
         }, { })
     }
 
-    fun loadTopGoldEntries() {
+    fun loadStepRecords() {
         dataStore = StepDataStore(context!!)
-        topGoldEntries.clear()
-        topGoldEntries.addAll(dataStore!!.allRecords)
+        stepRecords.clear()
+        stepRecords.addAll(dataStore!!.allRecords)
         // With more than six records, those for which hasRecord(date) is true are deleted from the
         // store and the list is reloaded. Iteration runs over the in-memory copy, not the store.
-        if (topGoldEntries.size > 6) {
-            for (stepRecord in topGoldEntries) {
+        if (stepRecords.size > 6) {
+            for (stepRecord in stepRecords) {
                 if (DateHelper.DailyResetHelper.hasRecord(stepRecord.date!!)) {
                     dataStore?.deleteRecord(stepRecord.date!!)
                 }
             }
-            topGoldEntries.clear()
-            topGoldEntries.addAll(dataStore!!.allRecords)
+            stepRecords.clear()
+            stepRecords.addAll(dataStore!!.allRecords)
         }
     }
 
@@ -974,10 +974,10 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
         val yData: MutableList<Int> = ArrayList()
         val dates = DateHelper.DailyResetHelper.dates
         // One y value per entry in dates, with 0 for a missing day. Each date must occur at most
-        // once in topGoldEntries, or yData outgrows dates.
+        // once in stepRecords, or yData outgrows dates.
         for (date in dates) {
             var inner = false
-            for (stepRecord in topGoldEntries) {
+            for (stepRecord in stepRecords) {
                 if (stepRecord.date == date) {
                     inner = true
                     yData.add(stepRecord.steps!!.toInt())
