@@ -976,14 +976,14 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
         // One y value per entry in dates, with 0 for a missing day. Each date must occur at most
         // once in stepRecords, or yData outgrows dates.
         for (date in dates) {
-            var inner = false
+            var found = false
             for (stepRecord in stepRecords) {
                 if (stepRecord.date == date) {
-                    inner = true
+                    found = true
                     yData.add(stepRecord.steps!!.toInt())
                 }
             }
-            if (!inner) {
+            if (!found) {
                 yData.add(0)
             }
         }
@@ -1413,12 +1413,12 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
     }
 
     @SuppressLint("SetTextI18n")
-    fun showSelectPointDialog(step: Int?, position: Int, ivItem: View) {
+    fun showSelectPointDialog(origin: Int?, position: Int, ivItem: View) {
         try {
-            val p = UserManager.getUser()!!.point.toLong()
-            val rp = UserManager.getUser()!!.startDoublePoint
-            if (step == null) return
-            val exchangeSteps = PointReducer.calculatePoints(p, rp, step.toLong()).toInt()
+            val userPoint = UserManager.getUser()!!.point.toLong()
+            val startDoublePoint = UserManager.getUser()!!.startDoublePoint
+            if (origin == null) return
+            val reward = PointReducer.calculatePoints(userPoint, startDoublePoint, origin.toLong()).toInt()
             val dialog = Dialog(context!!, R.style.ADDialogStyle)
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.dialog_select_point_success, null)
@@ -1429,10 +1429,10 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
             val tv_des = view.findViewById<TextView>(R.id.tv_des)
             tv_des.text = "已连续领取" + (AppConfigHolder.getAppConfig()?.randomPointLimit ?: 8) + "次浮动金币奖励"
             AnimationHelper.scaleIn(tv_button)
-            tv_button.text = "看视频领取" + exchangeSteps + "金币"
+            tv_button.text = "看视频领取" + reward + "金币"
             iv_close.setOnClickListener { dialog.dismiss() }
             tv_cancel.setOnClickListener { dialog.dismiss() }
-            tv_button.setOnClickListener(VideoRewardClickListener(dialog, ivItem, step, ivItem, position))
+            tv_button.setOnClickListener(VideoRewardClickListener(dialog, ivItem, origin, ivItem, position))
             dialog.setContentView(view)
             dialog.setOnShowListener {
                 dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -1450,10 +1450,10 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
      */
     private fun showVideoExchangeDialog(step: Int?) {
         try {
-            val p = UserManager.getUser()!!.point.toLong()
-            val rp = UserManager.getUser()!!.startDoublePoint
+            val userPoint = UserManager.getUser()!!.point.toLong()
+            val startDoublePoint = UserManager.getUser()!!.startDoublePoint
             if (step == null) return
-            val exchangeSteps = PointReducer.calculatePoints(p, rp, (step * (AppConfigHolder.getAppConfig()?.stepNumberTimes ?: 0.5)).toLong()).toInt()
+            val reward = PointReducer.calculatePoints(userPoint, startDoublePoint, (step * (AppConfigHolder.getAppConfig()?.stepNumberTimes ?: 0.5)).toLong()).toInt()
             val dialog = Dialog(context!!, R.style.ADDialogStyle)
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.dialog_select_success, null)
@@ -1462,7 +1462,7 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
             val iv_close = view.findViewById<ImageView>(R.id.iv_close)
             val tv_cancel = view.findViewById<TextView>(R.id.tv_cancel)
             AnimationHelper.scaleIn(tv_button)
-            tv_button.text = "看视频兑换" + exchangeSteps + "金币"
+            tv_button.text = "看视频兑换" + reward + "金币"
 
             iv_close.setOnClickListener { dialog.dismiss() }
             tv_cancel.setOnClickListener { dialog.dismiss() }
@@ -1544,17 +1544,17 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
             val num = topGoldOrigin[index]
             // Analytics failures are swallowed so they never stop the claim.
             try {
-                val k = HashMap<String, String>()
-                k["num"] = num.toString()
-                MobclickAgent.onEvent(MyApplication.appContext, "top_num", k)
+                val attributes = HashMap<String, String>()
+                attributes["num"] = num.toString()
+                MobclickAgent.onEvent(MyApplication.appContext, "top_num", attributes)
             } catch (e: Exception) {
             }
             val configBean = AppConfigHolder.getAppConfig()
             // Falls back to 8 without config; with 8, counts 8, 16, 24 go to the selection dialog,
             // while 0 and 1–7 claim directly.
-            val random = configBean?.randomPointLimit ?: 8
+            val limit = configBean?.randomPointLimit ?: 8
             // every non-zero multiple of the limit opens the point selection dialog instead
-            if (SpUtils.getInt2(context!!, "click_top_get_gold") % random == 0) {
+            if (SpUtils.getInt2(context!!, "click_top_get_gold") % limit == 0) {
                 val clickTopGold = SpUtils.getInt2(context!!, "click_top_get_gold")
                 if (clickTopGold != 0) {
                     showSelectPointDialog(num, index, v!!)
@@ -1605,7 +1605,7 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
 
     private inner class VideoRewardClickListener(private val dialog: Dialog,
                                                  private val view: View,
-                                                 private val integer: Int?,
+                                                 private val origin: Int?,
                                                  private val v: View,
                                                  private val index: Int)
         : View.OnClickListener {
@@ -1638,14 +1638,14 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
 
             /**
              * The coin is requested when the ad closes, not from onReward; the view is hidden
-             * first, so a second claim from it is not possible while the request runs. integer
+             * first, so a second claim from it is not possible while the request runs. origin
              * must be non-null here.
              */
             override fun onClose() {
                 view.visibility = View.GONE
                 SoundPlayer.replay()
 
-                PointGoldApi.fetchPointGold(integer!!.toString()).subscribe(
+                PointGoldApi.fetchPointGold(origin!!.toString()).subscribe(
                         RewardGoldSuccessAction(this),
                         RewardGoldErrorAction()
                 )
