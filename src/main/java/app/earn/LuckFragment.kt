@@ -337,12 +337,12 @@ class LuckFragment : BaseFragment() {
             override fun onClick(v: View?) {
                 // One-second debounce. A fast tap also moves the stamp forward, so steady tapping
                 // stays blocked until a full second passes between taps.
-                val currentTapTime2 = System.currentTimeMillis()
-                if (currentTapTime2 - lastLuckTapTime < 1000) {
-                    lastLuckTapTime = currentTapTime2
+                val tapTime = System.currentTimeMillis()
+                if (tapTime - lastLuckTapTime < 1000) {
+                    lastLuckTapTime = tapTime
                     return
                 }
-                lastLuckTapTime = currentTapTime2
+                lastLuckTapTime = tapTime
                 // Local daily cap of 10 draws, kept in preferences next to the server's
                 // remainNumber.
                 if (SpUtils.getInt2(context!!, "today_luck_num") >= 10) {
@@ -448,9 +448,9 @@ class LuckFragment : BaseFragment() {
         this.refreshTimer = Timer()
         this.refreshTimerTask = object : TimerTask() {
             override fun run() {
-                val format1 = format.format(Date())
-                if (format1 != lastStartDate) {
-                    lastStartDate = format1
+                val today = format.format(Date())
+                if (today != lastStartDate) {
+                    lastStartDate = today
                     fetchLuckData()
                 }
             }
@@ -492,10 +492,10 @@ class LuckFragment : BaseFragment() {
                 luckNumView.text = "剩余" + this.luckBean!!.remainNumber + '次'
                 luckNumView.setCompoundDrawables(null, null, null, null)
             } else {
-                val drawable4 = resources.getDrawable(R.drawable.icon_luck_watch_video)
-                drawable4.setBounds(0, 0, drawable4.minimumWidth, drawable4.minimumHeight)
+                val drawable = resources.getDrawable(R.drawable.icon_luck_watch_video)
+                drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                 luckNumView.text = "获取次数"
-                luckNumView.setCompoundDrawables(drawable4, null, null, null)
+                luckNumView.setCompoundDrawables(drawable, null, null, null)
             }
         } else {
             // Server-side draws are available, so any stored video grant is cleared.
@@ -534,8 +534,7 @@ class LuckFragment : BaseFragment() {
             val imageView2 = view.findViewById<ImageView>(R.id.iv_luck)
             val turntableDrawParams = drawParams!![i2]
              if (turntableDrawParams!!.type == 2) {
-                 val sb = "手机碎片X"
-                 textView.text = sb + drawParams!![i2].number
+                 textView.text = "手机碎片X" + drawParams!![i2].number
                  imageView.setImageResource(R.mipmap.icon_lucky_phone)
              } else {
                  textView.text = "金币" + PointReducer.calculatePoints(
@@ -821,12 +820,12 @@ class LuckFragment : BaseFragment() {
         private val dialog: Dialog
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
-            val currentTapTime2 = System.currentTimeMillis()
+            val tapTime = System.currentTimeMillis()
             // This debounce does not move the stamp on rejected taps, unlike the draw button's.
-            if (currentTapTime2 - lastPopTapTime < 1000) {
+            if (tapTime - lastPopTapTime < 1000) {
                 return
             }
-            lastPopTapTime = currentTapTime2
+            lastPopTapTime = tapTime
             if (bean.accessDoublePoint == 1 && AdShowFlag.isAdEnabled()) {
                 countdown.cancel()
                 timer.cancel()
