@@ -924,15 +924,14 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                         if (earnGoldBean5 != null) {
                             EarnGoldBean.SportsClockInList sportsClockInList = earnGoldBean5.sportsClockInList.get(i);
                             Intrinsics.checkNotNullExpressionValue(sportsClockInList, "earnGoldBean!!.sportsClockInList[index]");
-                            EarnGoldBean.SportsClockInList sportsClockInList2 = sportsClockInList;
-                            boolean z = true;
+                            boolean showDivider = true;
                             EarnGoldBean earnGoldBean6 = this.earnGoldBean;
                             if (earnGoldBean6 != null) {
                                 // Only the last row is built with its divider invisible.
                                 if (i == earnGoldBean6.sportsClockInList.size() - 1) {
-                                    z = false;
+                                    showDivider = false;
                                 }
-                                addMotionItem(sportsClockInList2, z);
+                                addMotionItem(sportsClockInList, showDivider);
                             } else {
                                 Intrinsics.throwNpe();
                                 throw null;
@@ -1481,7 +1480,6 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
         startRewardAd(String.valueOf(getVideoRewardAdId()), getAdVideoRewardRequestId(), new RewardAdLoader.RewardListener() {
             @Override
             public void onReward() {
-                DoublePointApi doublePointApi = DoublePointApi.instance;
                 EarnGoldBean bean = earnGoldBean;
                 if (bean == null) {
                     Intrinsics.throwNpe();
@@ -1489,7 +1487,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                 }
                 String doubleSignedSecret = bean.doubleSignedSecret;
                 Intrinsics.checkNotNullExpressionValue(doubleSignedSecret, "earnGoldBean!!.doubleSignedSecret");
-                doublePointApi.fetchGetGold(doubleSignedSecret).subscribe(new Action1<BaseDataBean<GetGoldBean>>() {
+                DoublePointApi.fetchGetGold(doubleSignedSecret).subscribe(new Action1<BaseDataBean<GetGoldBean>>() {
                     @Override
                     public final void call(BaseDataBean<GetGoldBean> result) {
                         SpUtils spUtils = SpUtils.INSTANCE;
@@ -1587,7 +1585,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
     }
 
     @SuppressLint("SetTextI18n")
-    public final void addMotionItem(EarnGoldBean.SportsClockInList sportsClockInList, boolean z) {
+    public final void addMotionItem(EarnGoldBean.SportsClockInList sportsClockInList, boolean showDivider) {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.view_motion, null);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_motion_title);
         TextView textView2 = (TextView) inflate.findViewById(R.id.tv_motion_gold_num);
@@ -1596,7 +1594,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
         ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.pb_motion_process);
         TextView textView5 = (TextView) inflate.findViewById(R.id.tv_motion_process);
         View findViewById = inflate.findViewById(R.id.line);
-        if (z) {
+        if (showDivider) {
             Intrinsics.checkNotNullExpressionValue(findViewById, "line");
             findViewById.setVisibility(View.VISIBLE);
         } else {
@@ -1674,18 +1672,18 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                         throw null;
                     }
                 } else {
-                    int i2 = sportsClockInList.status;
-                    if (i2 == 0) {
+                    int status = sportsClockInList.status;
+                    if (status == 0) {
                         textView4.clearAnimation();
                         Intrinsics.checkNotNullExpressionValue(textView4, "tvMotionButton");
                         textView4.setText("做运动");
                         textView4.setBackgroundResource(R.drawable.btn_blue_round_shape);
-                    } else if (i2 == 1) {
+                    } else if (status == 1) {
                         textView4.clearAnimation();
                         Intrinsics.checkNotNullExpressionValue(textView4, "tvMotionButton");
                         runMotionCountdown(sportsClockInList, textView4);
                         textView4.setBackgroundResource(R.drawable.bg_earn_gold_gray);
-                    } else if (i2 == 2) {
+                    } else if (status == 2) {
                         AnimationHelper.scaleIn(textView4);
                         Intrinsics.checkNotNullExpressionValue(textView4, "tvMotionButton");
                         textView4.setText("领取");
