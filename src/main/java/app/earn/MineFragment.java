@@ -251,7 +251,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
             Intrinsics.throwNpe();
           }
 
-          textView.setText(format.format((long) user.point));
+          textView.setText(format.format(user.point));
         } else {
           Intrinsics.throwUninitializedPropertyAccessException("tvBeforeTotalIncome");
           throw null;
@@ -774,7 +774,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
                Intrinsics.throwNpe();
             }
 
-            textView.setText(format.format((long)user.point));
+            textView.setText(format.format(user.point));
          } else {
             Intrinsics.throwUninitializedPropertyAccessException("tvBeforeTotalIncome");
             throw null;
@@ -829,7 +829,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
       // The inflated root is kept across view recreation, so the field bindings stay valid. With a
       // null parent, the layout_ attributes on the XML root are not applied.
       if (this.rootView == null) {
-         this.rootView = inflater.inflate(R.layout.fragment_my, (ViewGroup)null);
+         this.rootView = inflater.inflate(R.layout.fragment_my, null);
       }
 
       View root = this.rootView;
@@ -859,7 +859,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
                Intrinsics.throwNpe();
             }
 
-            textView.setText(format.format((long)user.point));
+            textView.setText(format.format(user.point));
          } else {
             Intrinsics.throwUninitializedPropertyAccessException("tvBeforeTotalIncome");
             throw null;
