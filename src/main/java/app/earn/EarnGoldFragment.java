@@ -1323,7 +1323,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                         sb.append('元');
                         money.setText(sb.toString());
                     }
-                }, InnerNetErrorToast.INSTANCE);
+                }, SignInNetErrorToast.INSTANCE);
             } else {
                 if (earnGoldBean2 == null) {
                     Intrinsics.throwNpe();

@@ -22,7 +22,7 @@ public final class InsertAdRequestAction<T> implements Action1<BaseDataBean<Stri
             listener.earnGoldFragment.startInsertAd(
                     String.valueOf(listener.earnGoldFragment.getNormalInsertAdId()),
                     listener.earnGoldFragment.getAdNormalInsertRequestId(),
-                    new InsertAdCallback()
+                    new ClockInInsertAdListener()
             );
             // The refresh runs 1000 ms later on the main looper whether or not the ad showed.
             new Handler(Looper.getMainLooper()).postDelayed(

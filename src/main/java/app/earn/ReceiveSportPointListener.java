@@ -38,7 +38,7 @@ public final class ReceiveSportPointListener implements RewardAdLoader.RewardLis
         params.put("type", String.valueOf(listener.motionList.type));
         listener.earnGoldFragment.requestGoldData(
                 "/point/receiveSportPoint", params,
-                new MotionProgressCallbackInner(this));
+                new RewardedMotionProgressCallback(this));
     }
 
     private boolean rewarded;

@@ -11,7 +11,7 @@ import com.elvovel.walker.R;
  * 刷新运动打卡的进度
  *
  */
-public final class MotionProgressCallbackInner implements EarnGoldFragment.GoldResultCallback {
+public final class RewardedMotionProgressCallback implements EarnGoldFragment.GoldResultCallback {
 
     /**
      * Same progress update as MotionProgressCallback, reached through ReceiveSportPointListener.
@@ -47,7 +47,7 @@ public final class MotionProgressCallbackInner implements EarnGoldFragment.GoldR
         motionProgressText.setText(String.valueOf(receiveListener.listener.motionList.completeNumber) + "/" + receiveListener.listener.motionList.total);
     }
 
-    public MotionProgressCallbackInner(ReceiveSportPointListener receiveListener) {
+    public RewardedMotionProgressCallback(ReceiveSportPointListener receiveListener) {
         this.receiveListener = receiveListener;
     }
 

@@ -6,7 +6,7 @@ import app.ad.InsertAd;
  * 运动打卡插屏广告的回调
  *
  */
-public final class InsertAdCallback implements InsertAd.InsertAdListener {
+public final class ClockInInsertAdListener implements InsertAd.InsertAdListener {
     /**
      * Ad show and close are ignored; the clock-in refresh is scheduled separately.
      */

@@ -7,12 +7,12 @@ import rx.functions.Action1;
 /**
  * Error action that ignores the throwable and always shows the same network toast.
  */
-public final class InnerNetErrorToast<T> implements Action1<Throwable> {
+public final class SignInNetErrorToast<T> implements Action1<Throwable> {
 
     /**
      * Shared stateless instance, usable as the error action of any subscription.
      */
-    public static final InnerNetErrorToast INSTANCE = new InnerNetErrorToast();
+    public static final SignInNetErrorToast INSTANCE = new SignInNetErrorToast();
 
     @Override
     public final void call(Throwable throwable) {
