@@ -1315,21 +1315,21 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
         })
     }
 
-    override fun onBarrierLoaded(barrier: Int, barier: BarrierBean) {
+    override fun onBarrierLoaded(barrier: Int, reward: BarrierBean) {
         // The next level becomes current. updateStormView marks every index below it as claimed.
         stormLevel = barrier + 1
-        UserManager.getUser()!!.money = barier.money
-        UserManager.getUser()!!.point = barier.point
+        UserManager.getUser()!!.money = reward.money
+        UserManager.getUser()!!.point = reward.point
         UserManager.saveUser(UserManager.getUser()!!)
         updateStormView()
         // The -1 marks this dialog as a barrier reward: no doubling button and no loading toast.
-        barier.accessDoublePoint = -1
+        reward.accessDoublePoint = -1
         if (barrier == 0) {
             if (!barrierDialogShown) {
-                showBarrierDialog(barier)
+                showBarrierDialog(reward)
             }
         } else {
-            showBarrierDialog(barier)
+            showBarrierDialog(reward)
         }
     }
 
