@@ -1718,17 +1718,17 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
     @SuppressLint("SetTextI18n")
     public final void runMotionCountdown(final EarnGoldBean.SportsClockInList sportsClockInList, final TextView textView) {
         int i = sportsClockInList.timeSlot;
-        String valueOf = String.valueOf(i / 60);
-        String valueOf2 = String.valueOf(i % 60);
-        if (valueOf.length() == 1) {
-            valueOf = "0" + valueOf;
+        String minutes = String.valueOf(i / 60);
+        String seconds = String.valueOf(i % 60);
+        if (minutes.length() == 1) {
+            minutes = "0" + minutes;
         }
-        if (valueOf2.length() == 1) {
-            valueOf2 = "0" + valueOf2;
+        if (seconds.length() == 1) {
+            seconds = "0" + seconds;
         }
         if (i > 0) {
             textView.setBackgroundResource(R.drawable.bg_earn_gold_gray);
-            textView.setText(valueOf + ":" + valueOf2);
+            textView.setText(minutes + ":" + seconds);
             // Tick the remaining time down once per second
             textView.postDelayed(new Runnable() {
                 @Override

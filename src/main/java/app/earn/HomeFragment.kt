@@ -1143,8 +1143,8 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
      * "40".
      */
     fun formatMinute(mStep: Int): String {
-        val mi = (mStep * 0.6 / 60 % 60).toInt()
-        return if (mi < 10) "0$mi" else mi.toString()
+        val minutes = (mStep * 0.6 / 60 % 60).toInt()
+        return if (minutes < 10) "0$minutes" else minutes.toString()
     }
 
     /**
