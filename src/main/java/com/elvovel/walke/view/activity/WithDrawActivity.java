@@ -40,7 +40,7 @@ import app.common.dialog.CommonDialog;
 import app.sensor.DateHelper;
 import app.wechat.share.WeChatShare;
 
-import f.g.h_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
@@ -337,8 +337,8 @@ public final class WithDrawActivity extends BaseActivity {
             // The 0.3 entry appears only for users who have not withdrawn. refreshItems keys its
             // special check icon on that value.
             rates = (user != null ? user.hasWithdraw : 1) == 1
-                    ? h_2.a(new Float[]{100.0F, 200.0F, 300.0F, 400.0F, 500.0F, 600.0F})
-                    : h_2.a(new Float[]{0.3F, 100.0F, 200.0F, 300.0F, 400.0F, 500.0F});
+                    ? CollectionsKt.arrayListOf(100.0F, 200.0F, 300.0F, 400.0F, 500.0F, 600.0F)
+                    : CollectionsKt.arrayListOf(0.3F, 100.0F, 200.0F, 300.0F, 400.0F, 500.0F);
         }
 
         moneyList = rates;
