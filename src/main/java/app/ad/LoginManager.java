@@ -37,7 +37,7 @@ public final class LoginManager {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("deviceId", deviceId);
-        return UserApi.fetchUserByParam(map);
+        return UserApi.registerTourist(map);
 
     }
 
@@ -63,7 +63,7 @@ public final class LoginManager {
         map.put("deviceId", deviceId);
         // A failed request reaches loginListener through LoginErrorHandler, a refused one
         // through LoginSuccessHandler.
-        UserApi.fetchUserByParam(map).subscribe(new LoginSuccessHandler(loginListener), new LoginErrorHandler(loginListener));
+        UserApi.registerTourist(map).subscribe(new LoginSuccessHandler(loginListener), new LoginErrorHandler(loginListener));
     }
 
     public interface LoginListener {

@@ -18,7 +18,7 @@ public final class DoublePointApi {
     public static final DoublePointApi instance = new DoublePointApi();
 
     /**
-     * Sends an empty map. Only the DoublePointApi method called differs from fetchStartDoubleAlt.
+     * Sends an empty map. Only the DoublePointApi method called differs from changeDoublePoint.
      */
     public static Observable<BaseDataBean<StartDoubleBean>> fetchStartDouble() {
         Observable<BaseDataBean<StartDoubleBean>> observable = RetrofitClient.createService(app.network.api.DoublePointApi.class).getDoubleInfo(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -28,7 +28,7 @@ public final class DoublePointApi {
     /**
      * Same shape as fetchStartDouble and the same result type, but a different DoublePointApi method.
      */
-    public static Observable<BaseDataBean<StartDoubleBean>> fetchStartDoubleAlt() {
+    public static Observable<BaseDataBean<StartDoubleBean>> changeDoublePoint() {
         Observable<BaseDataBean<StartDoubleBean>> observable = RetrofitClient.createService(app.network.api.DoublePointApi.class).newChangeDoublePoint(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
@@ -37,7 +37,7 @@ public final class DoublePointApi {
      * The secret goes under the key doublePointSecret. The map is new on each call, so no earlier
      * value carries over.
      */
-    public static Observable<BaseDataBean<GetGoldBean>> fetchGetGold(String doublePointSecret) {
+    public static Observable<BaseDataBean<GetGoldBean>> receiveDoublePoint(String doublePointSecret) {
         HashMap<String, String> params = new HashMap<>();
         params.put("doublePointSecret", doublePointSecret);
         Observable<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(app.network.api.DoublePointApi.class).receiveDoublePoint(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());

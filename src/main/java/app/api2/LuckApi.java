@@ -26,7 +26,7 @@ public final class LuckApi {
     /**
      * Calls drawTurntable on TurntableApi and returns GetLuckBean rather than LuckBean.
      */
-    public static Observable<BaseDataBean<GetLuckBean>> fetchGetLuck(HashMap<String, Integer> params) {
+    public static Observable<BaseDataBean<GetLuckBean>> drawLuck(HashMap<String, Integer> params) {
         Observable<BaseDataBean<GetLuckBean>> observable = RetrofitClient.createService(TurntableApi.class).drawTurntable(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }

@@ -14,8 +14,8 @@ public final class PointInfoApi {
     public static final PointInfoApi instance = new PointInfoApi();
 
     /**
-     * Passes the Integer-valued map through unchanged and creates a new PointInfoService on each
-     * call.
+     * Passes the Integer-valued map through unchanged and creates a new network PointInfoApi on
+     * each call.
      */
     public static Observable<BaseDataBean<PointInfo>> fetchPointInfo(HashMap<String, Integer> params) {
         Observable<BaseDataBean<PointInfo>> observable = RetrofitClient.createService(app.network.api.PointInfoApi.class).getPointInfo(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());

@@ -15,9 +15,9 @@ public final class RewardApi {
     public static final RewardApi instance = new RewardApi();
 
     /**
-     * Forwards the caller's map unchanged to WithdrawApi.getRewardGold. No keys are added here.
+     * Forwards the caller's map unchanged to WithdrawApi.applyWithdraw. No keys are added here.
      */
-    public static Observable<BaseDataBean<GetGoldBean>> fetchRewardGold(HashMap<String, String> params) {
+    public static Observable<BaseDataBean<GetGoldBean>> applyWithdraw(HashMap<String, String> params) {
         Observable<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(WithdrawApi.class).applyWithdraw(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }

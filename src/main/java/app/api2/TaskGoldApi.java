@@ -15,9 +15,10 @@ public final class TaskGoldApi {
     public static final TaskGoldApi instance = new TaskGoldApi();
 
     /**
-     * Forwards the map unchanged to RedPacketApi.getGold. The reward comes back as GetGoldBean.
+     * Forwards the map unchanged to RedPacketApi.receiveRedPacketPoint. The reward comes back as
+     * GetGoldBean.
      */
-    public static Observable<BaseDataBean<GetGoldBean>> fetchTaskGold(HashMap<String, String> params) {
+    public static Observable<BaseDataBean<GetGoldBean>> fetchRedPacketGold(HashMap<String, String> params) {
         Observable<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(RedPacketApi.class).receiveRedPacketPoint(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }

@@ -17,30 +17,30 @@ import rx.android.schedulers.AndroidSchedulers;
 public final class UserApi {
     public static final UserApi instance = new UserApi();
 
-    public static Observable<BaseDataBean<UserBean>> fetchUser(HashMap<String, String> params) {
+    public static Observable<BaseDataBean<UserBean>> bindWechat(HashMap<String, String> params) {
         Observable<BaseDataBean<UserBean>> observable = RetrofitClient.createService(LoginApi.class).doBindWechat(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 
     /**
-     * Takes the same kind of map as fetchUser, but the body is typed as a plain String, not a
+     * Takes the same kind of map as bindWechat, but the body is typed as a plain String, not a
      * UserBean.
      */
-    public static Observable<BaseDataBean<String>> fetchUserString(HashMap<String, String> params) {
+    public static Observable<BaseDataBean<String>> sendMobileCode(HashMap<String, String> params) {
         Observable<BaseDataBean<String>> observable = RetrofitClient.createService(LoginApi.class).sendMobileCode(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 
-    public static Observable<BaseDataBean<UserBean>> fetchUserUpdate(HashMap<String, String> params) {
+    public static Observable<BaseDataBean<UserBean>> loginByMobile(HashMap<String, String> params) {
         Observable<BaseDataBean<UserBean>> observable = RetrofitClient.createService(LoginApi.class).doMobileLogin(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 
     /**
-     * Same shape as fetchUser. Only the LoginApi method differs.
+     * Same shape as bindWechat. Only the LoginApi method differs.
      */
-    public static Observable<BaseDataBean<UserBean>> fetchUserByParam(HashMap<String, String> par) {
-        Observable<BaseDataBean<UserBean>> observable = RetrofitClient.createService(LoginApi.class).doRegisterTourist(par).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public static Observable<BaseDataBean<UserBean>> registerTourist(HashMap<String, String> params) {
+        Observable<BaseDataBean<UserBean>> observable = RetrofitClient.createService(LoginApi.class).doRegisterTourist(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

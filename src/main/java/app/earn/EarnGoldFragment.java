@@ -1000,7 +1000,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
             hashMap.put("code", code);
             // Only a "200" reply that carries a user is applied. Network errors go to
             // NetErrorToast.
-            UserApi.fetchUser(hashMap).subscribe(new Action1<BaseDataBean<UserBean>>() {
+            UserApi.bindWechat(hashMap).subscribe(new Action1<BaseDataBean<UserBean>>() {
                 @Override
                 public final void call(BaseDataBean<UserBean> result) {
                     if ((result != null ? result.data : null) != null && Intrinsics.areEqual(result.code, "200")) {
@@ -1487,7 +1487,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                 }
                 String doubleSignedSecret = bean.doubleSignedSecret;
                 Intrinsics.checkNotNullExpressionValue(doubleSignedSecret, "earnGoldBean!!.doubleSignedSecret");
-                DoublePointApi.fetchGetGold(doubleSignedSecret).subscribe(new Action1<BaseDataBean<GetGoldBean>>() {
+                DoublePointApi.receiveDoublePoint(doubleSignedSecret).subscribe(new Action1<BaseDataBean<GetGoldBean>>() {
                     @Override
                     public final void call(BaseDataBean<GetGoldBean> result) {
                         SpUtils spUtils = SpUtils.INSTANCE;

@@ -1732,7 +1732,7 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
 
                 // Doubling uses the secret from the barrier's claim response, not a value computed
                 // on the client.
-                DoublePointApi.fetchGetGold(barrier.doublePointSecret).subscribe(DoubleGoldSuccessAction(), DoubleGoldErrorAction())
+                DoublePointApi.receiveDoublePoint(barrier.doublePointSecret).subscribe(DoubleGoldSuccessAction(), DoubleGoldErrorAction())
             }
 
             private inner class DoubleGoldSuccessAction : Action1<BaseDataBean<GetGoldBean>> {

@@ -353,7 +353,7 @@ class LuckFragment : BaseFragment() {
                     if (AdShowFlag.isAdEnabled() || luckBean!!.remainNumber != 0) {
                         if (luckBean!!.remainNumber > 0) {
 
-                            LuckApi.fetchGetLuck(HashMap()).subscribe(object : Action1<BaseDataBean<GetLuckBean>?>{
+                            LuckApi.drawLuck(HashMap()).subscribe(object : Action1<BaseDataBean<GetLuckBean>?>{
                                 override fun call(data: BaseDataBean<GetLuckBean>?) {
                                     if (data != null && data.data != null) {
                                         // The local counter is bumped only after the server
@@ -849,7 +849,7 @@ class LuckFragment : BaseFragment() {
                         // The doubled amount is fetched with the secret from the draw result only
                         // after the video is closed. A request error is ignored, and the dialog
                         // has already been dismissed.
-                        DoublePointApi.fetchGetGold(this@RewardClickListener.bean.doublePointSecret).subscribe(object: Action1<BaseDataBean<GetGoldBean>>{
+                        DoublePointApi.receiveDoublePoint(this@RewardClickListener.bean.doublePointSecret).subscribe(object: Action1<BaseDataBean<GetGoldBean>>{
                             override fun call(data: BaseDataBean<GetGoldBean>) {
                                 val data2 = data.data
                                 UserManager.user!!.let { user ->

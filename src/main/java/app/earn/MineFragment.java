@@ -505,7 +505,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
             // This is the same request used to turn the mode on; the reply's startDoublePoint
             // decides the outcome. Only 0 clears the local flag and stores the reply. Any 200
             // reply with data closes the dialog, while other replies and errors leave it open.
-            DoublePointApi.instance.fetchStartDoubleAlt().subscribe(new Action1<BaseDataBean<StartDoubleBean>>() {
+            DoublePointApi.instance.changeDoublePoint().subscribe(new Action1<BaseDataBean<StartDoubleBean>>() {
                @Override
                public final void call(BaseDataBean<StartDoubleBean> bean) {
                   StartDoubleBean data = null;
@@ -609,7 +609,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
       // before the ad closed.
       final Ref.BooleanRef flag = new Ref.BooleanRef();
       flag.element = false;
-      DoublePointApi.instance.fetchStartDoubleAlt().subscribe(new Action1<BaseDataBean<StartDoubleBean>>() {
+      DoublePointApi.instance.changeDoublePoint().subscribe(new Action1<BaseDataBean<StartDoubleBean>>() {
          @Override
          public final void call(BaseDataBean<StartDoubleBean> bean) {
             StartDoubleBean data = null;

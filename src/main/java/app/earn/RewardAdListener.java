@@ -38,7 +38,7 @@ public final class RewardAdListener implements RewardAdLoader.RewardListener {
             return;
         }
         // Uses doublePointSecret from the bean of the dialog that was clicked.
-        DoublePointApi.fetchGetGold(clickListener.goldBean.doublePointSecret)
+        DoublePointApi.receiveDoublePoint(clickListener.goldBean.doublePointSecret)
                 .subscribe(new RewardResultAction(RewardAdListener.this), SilentRewardErrorHandler.INSTANCE);
     }
 

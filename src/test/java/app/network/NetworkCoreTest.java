@@ -64,7 +64,7 @@ public class NetworkCoreTest {
         for (int i = 0; i < 12; i++) {
             deviceId.append("device-").append(i);
         }
-        BaseDataBean<UserBean> reply = answer(UserApi.fetchUserByParam(map("deviceId", deviceId.toString())));
+        BaseDataBean<UserBean> reply = answer(UserApi.registerTourist(map("deviceId", deviceId.toString())));
 
         assertEquals("200", reply.code);
         List<BackendServer.Received> calls = BackendServer.calls();
@@ -83,7 +83,7 @@ public class NetworkCoreTest {
         known.point = 120;
         known.money = 1.2;
 
-        answer(UserApi.fetchUserByParam(map("deviceId", "device-b")));
+        answer(UserApi.registerTourist(map("deviceId", "device-b")));
 
         assertEquals(120, UserManager.INSTANCE.getUser().point);
         assertEquals(1.2f, UserManager.INSTANCE.getUser().money, 0.001f);

@@ -107,7 +107,7 @@ public final class ChooseLoginActivity extends BaseActivity implements View.OnCl
                 map.put("code", weiXin.getCode());
                 // The screen closes right after subscribing and does not wait for the result. The
                 // shared callbacks handle success and failure.
-                UserApi.fetchUser(map).subscribe(LoginSuccessCallback.instance, LoginErrorCallback.instance);
+                UserApi.bindWechat(map).subscribe(LoginSuccessCallback.instance, LoginErrorCallback.instance);
                 finish();
             }
         }

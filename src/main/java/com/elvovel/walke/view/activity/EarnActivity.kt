@@ -1206,7 +1206,7 @@ class EarnActivity : BaseActivity(),
             override fun onClose() {
                 // 领取双倍金币
                 DoublePointApi
-                    .fetchGetGold(earnGoldBean!!.doubleSignedSecret)
+                    .receiveDoublePoint(earnGoldBean!!.doubleSignedSecret)
                     .subscribe({ bean: BaseDataBean<GetGoldBean> ->
 
                         SpUtils.putString(this@EarnActivity, "earn_double", "")

@@ -3,7 +3,7 @@ package com.elvovel.walke.view.activity;
 import rx.functions.Action1;
 
 /**
- * Passed as onError so a failed fetchUser does not throw OnErrorNotImplementedException.
+ * Passed as onError so a failed bindWechat does not throw OnErrorNotImplementedException.
  */
 public final class LoginErrorCallback<T> implements Action1<Throwable> {
 

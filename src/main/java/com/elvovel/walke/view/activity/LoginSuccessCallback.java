@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import rx.functions.Action1;
 
 /**
- * Success handler for fetchUser. It does nothing unless data is non-null and code equals "200".
+ * Success handler for bindWechat. It does nothing unless data is non-null and code equals "200".
  */
 public final class LoginSuccessCallback<T> implements Action1<BaseDataBean<UserBean>> {
 

@@ -226,7 +226,7 @@ class MainActivity : BaseActivity() {
                 override fun onClose() {
                         // Gold is fetched when the ad closes, not in onReward. A failed fetch or a
                         // code other than "200" shows nothing.
-                        TaskGoldApi.fetchTaskGold(HashMap<String, String>()).subscribe({ goldBean ->
+                        TaskGoldApi.fetchRedPacketGold(HashMap<String, String>()).subscribe({ goldBean ->
                             val getGoldBean = goldBean?.data
                             if (goldBean?.code == "200" && getGoldBean != null) {
                                 // The doubling dialog is offered only when the server allows
@@ -321,7 +321,7 @@ class MainActivity : BaseActivity() {
                 RewardAdLoader.RewardListener {
                 override fun onClose() {
                     // The secret from the first reward is sent back to claim the doubled amount.
-                    DoublePointApi.fetchGetGold(getGoldBean.doublePointSecret).subscribe(
+                    DoublePointApi.receiveDoublePoint(getGoldBean.doublePointSecret).subscribe(
                         { response ->
                             UserManager.user!!.point = response.data.point
                             UserManager.user!!.money = response.data!!.money

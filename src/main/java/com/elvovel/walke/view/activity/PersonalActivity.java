@@ -315,7 +315,7 @@ public final class PersonalActivity extends BaseActivity implements View.OnClick
             String authCode = weiXin.getCode();
             Intrinsics.checkExpressionValueIsNotNull(authCode, "weiXin.code");
             params.put("code", authCode);
-            UserApi.instance.fetchUser(params).subscribe(new Action1<BaseDataBean<UserBean>>() {
+            UserApi.instance.bindWechat(params).subscribe(new Action1<BaseDataBean<UserBean>>() {
                @Override
                public final void call(BaseDataBean<UserBean> it) {
                   // A failed lookup, or a response without data, leaves the binding state

@@ -122,7 +122,7 @@ public final class PhoneLoginActivity extends BaseActivity implements View.OnCli
 		// button stays usable.
 		HashMap<String, String> maps = new HashMap<>();
 		maps.put("mobile", etPhone.getText().toString());
-		UserApi.fetchUserString(maps).subscribe(new Action1<BaseDataBean<String>>() {
+		UserApi.sendMobileCode(maps).subscribe(new Action1<BaseDataBean<String>>() {
 			@Override
 			public void call(BaseDataBean<String> baseDataBean) {
 				// 切换为主线程异步focus
@@ -174,7 +174,7 @@ public final class PhoneLoginActivity extends BaseActivity implements View.OnCli
 		HashMap<String, String> maps = new HashMap<>();
 		maps.put("mobile", etPhone.getText().toString());
 		maps.put("verifyCode", etCode.getText().toString());
-		UserApi.fetchUserUpdate(maps)
+		UserApi.loginByMobile(maps)
 				.subscribe(new Action1<BaseDataBean<UserBean>>() {
 					@Override
 					public void call(BaseDataBean<UserBean> userBeanBaseDataBean) {

@@ -15,7 +15,7 @@ class RewardVideoStateListener(val clickListener: DoublePointClickListener) : Re
      */
     override fun onClose() { //弹出双倍积分弹窗
         val secret = clickListener.goldBean.doublePointSecret
-        DoublePointApi.fetchGetGold(secret).subscribe(DoublePointResultAction(this), EmptyErrorAction)
+        DoublePointApi.receiveDoublePoint(secret).subscribe(DoublePointResultAction(this), EmptyErrorAction)
     }
 
     override fun onVideoComplete() {

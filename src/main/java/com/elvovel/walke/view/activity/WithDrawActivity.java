@@ -153,7 +153,7 @@ public final class WithDrawActivity extends BaseActivity {
             if (weiXin.getCode().length() > 0) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("code", weiXin.getCode());
-                UserApi.instance.fetchUser(map)
+                UserApi.instance.bindWechat(map)
                         .subscribe(new Action1<BaseDataBean<UserBean>>() {
                             @Override
                             public final void call(BaseDataBean<UserBean> bean) {
@@ -514,7 +514,7 @@ public final class WithDrawActivity extends BaseActivity {
         // shows nothing.
         HashMap<String, String> params = new HashMap<>();
         params.put("money", String.valueOf(moneyList.get(selectedIndex)));
-        RewardApi.instance.fetchRewardGold(params)
+        RewardApi.instance.applyWithdraw(params)
                 .subscribe(new Action1<BaseDataBean<GetGoldBean>>() {
                     @Override
                     public final void call(BaseDataBean<GetGoldBean> bean) {
