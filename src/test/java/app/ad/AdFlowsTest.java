@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import app.ads.SpUtils;
 import app.ads.SplashAdManager;
 import app.ads.TuiaAdManager;
-import app.api2.StringApi;
+import app.api2.AdRequestParamApi;
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -54,7 +54,7 @@ public class AdFlowsTest {
      */
     @Subscribe
     public void onEvent(AdRequestBean bean) {
-        StringApi.instance.applyAdRequestParam(params(bean.adPosition, bean.requestId, bean.adId,
+        AdRequestParamApi.instance.applyAdRequestParam(params(bean.adPosition, bean.requestId, bean.adId,
                 String.valueOf(bean.success))).subscribe(reply -> { }, error -> { });
     }
 
@@ -90,7 +90,7 @@ public class AdFlowsTest {
     /** Asks the server which network serves the position, as the base screens do. */
     private static String source(String position, String requestId) {
         AtomicReference<BaseDataBean<String>> reply = new AtomicReference<>();
-        StringApi.instance.applyAdRequestParam(params(position, requestId, "1", "0")).subscribe(reply::set, error -> { });
+        AdRequestParamApi.instance.applyAdRequestParam(params(position, requestId, "1", "0")).subscribe(reply::set, error -> { });
         await("the ad source", () -> reply.get() != null);
         return reply.get().data;
     }

@@ -24,7 +24,7 @@ import app.ad.InsertAd.InsertAdListener;
 import app.ad.RewardAdLoader;
 import app.ad.RewardAdLoader.RewardListener;
 import app.ad.UserManager;
-import app.api2.StringApi;
+import app.api2.AdRequestParamApi;
 import app.ads.ActivityStack;
 import lib.common.app.util.StatusBarHelper;
 import app.ads.ToastHelper;
@@ -326,7 +326,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 requestParams.put("success", String.valueOf(adRequestBean.success));
                 requestParams.put("errorMsg", "render success");
                 requestParams.put("errorCode", adRequestBean.errorCode.toString());
-                StringApi.instance
+                AdRequestParamApi.instance
                         .applyAdRequestParam(requestParams)
                         .subscribe(stringBaseDataBean -> {
                         }, throwable -> {
@@ -342,7 +342,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 requestParams.put("success", String.valueOf(adRequestBean.success));
                 requestParams.put("errorMsg", "click");
                 requestParams.put("errorCode", "0");
-                StringApi.instance
+                AdRequestParamApi.instance
                         .applyAdRequestParam(requestParams)
                         .subscribe(stringBaseDataBean -> {
                         }, throwable -> {
@@ -359,7 +359,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 requestParams.put("success", String.valueOf(adRequestBean.success));
                 requestParams.put("errorMsg", "render success");
                 requestParams.put("errorCode", adRequestBean.errorCode.toString());
-                StringApi.instance
+                AdRequestParamApi.instance
                         .applyAdRequestParam(requestParams)
                         .subscribe(stringBaseDataBean -> {
                         }, throwable -> {
@@ -375,7 +375,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 requestParams.put("success", String.valueOf(adRequestBean.success));
                 requestParams.put("errorMsg", "click");
                 requestParams.put("errorCode", "0");
-                StringApi.instance
+                AdRequestParamApi.instance
                         .applyAdRequestParam(requestParams)
                         .subscribe(stringBaseDataBean -> {
                         }, throwable -> {
@@ -395,7 +395,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     requestParams.put("success", String.valueOf(adRequestBean.success));
                     requestParams.put("errorMsg", "render success");
                     requestParams.put("errorCode", adRequestBean.errorCode.toString());
-                    StringApi.instance
+                    AdRequestParamApi.instance
                             .applyAdRequestParam(requestParams)
                             .subscribe(stringBaseDataBean -> {
                             }, throwable -> {
@@ -410,7 +410,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     requestParams.put("success", String.valueOf(adRequestBean.success));
                     requestParams.put("errorMsg", "click");
                     requestParams.put("errorCode", "0");
-                    StringApi.instance
+                    AdRequestParamApi.instance
                             .applyAdRequestParam(requestParams)
                             .subscribe(stringBaseDataBean -> {
                             }, throwable -> {
@@ -429,7 +429,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     requestParams.put("success", String.valueOf(adRequestBean.success));
                     requestParams.put("errorMsg", "render success");
                     requestParams.put("errorCode", adRequestBean.errorCode.toString());
-                    StringApi.instance
+                    AdRequestParamApi.instance
                             .applyAdRequestParam(requestParams)
                             .subscribe(stringBaseDataBean -> {
                             }, throwable -> {
@@ -447,7 +447,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     requestParams.put("success", String.valueOf(adRequestBean.success));
                     requestParams.put("errorMsg", "click");
                     requestParams.put("errorCode", "0");
-                    StringApi.instance
+                    AdRequestParamApi.instance
                             .applyAdRequestParam(requestParams)
                             .subscribe(stringBaseDataBean -> {
                             }, throwable -> {
@@ -466,7 +466,7 @@ public abstract class BaseActivity extends FragmentActivity {
         feedMap.put("success", String.valueOf(adRequestBean.success));
         feedMap.put("errorMsg", adRequestBean.errorMsg);
         feedMap.put("errorCode", adRequestBean.errorCode.toString());
-        StringApi.instance
+        AdRequestParamApi.instance
                 .applyAdRequestParam(feedMap)
                 .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {
@@ -504,7 +504,7 @@ public abstract class BaseActivity extends FragmentActivity {
         insertMap.put("success", String.valueOf(adRequestBean.success));
         insertMap.put("errorMsg", adRequestBean.errorMsg);
         insertMap.put("errorCode", adRequestBean.errorCode.toString());
-        StringApi.instance
+        AdRequestParamApi.instance
                 .applyAdRequestParam(insertMap)
                 .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {
@@ -534,7 +534,7 @@ public abstract class BaseActivity extends FragmentActivity {
         rewardMap.put("success", String.valueOf(adRequestBean.success));
         rewardMap.put("errorMsg", adRequestBean.errorMsg);
         rewardMap.put("errorCode", adRequestBean.errorCode.toString());
-        StringApi.instance
+        AdRequestParamApi.instance
                 .applyAdRequestParam(rewardMap)
                 .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {
@@ -561,7 +561,7 @@ public abstract class BaseActivity extends FragmentActivity {
         feedMap.put("success", String.valueOf(adRequestBean.success));
         feedMap.put("errorMsg", adRequestBean.errorMsg);
         feedMap.put("errorCode", adRequestBean.errorCode.toString());
-        StringApi.instance
+        AdRequestParamApi.instance
                 .applyAdRequestParam(feedMap)
                 .subscribe(stringBaseDataBean -> {
                     // The pop retry has no delay and no follow-up. A 10055 reply or a request
@@ -605,7 +605,7 @@ public abstract class BaseActivity extends FragmentActivity {
         feedMap.put("success", "0");
         feedMap.put("errorMsg", "");
         feedMap.put("errorCode", "0");
-        StringApi.instance
+        AdRequestParamApi.instance
                 .applyAdRequestParam(feedMap)
                 .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {
@@ -648,7 +648,7 @@ public abstract class BaseActivity extends FragmentActivity {
         insertMap.put("success", "0");
         insertMap.put("errorMsg", "");
         insertMap.put("errorCode", "0");
-        StringApi.instance
+        AdRequestParamApi.instance
                 .applyAdRequestParam(insertMap)
                 .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {
@@ -676,7 +676,7 @@ public abstract class BaseActivity extends FragmentActivity {
         feedMap.put("success", "0");
         feedMap.put("errorMsg", "");
         feedMap.put("errorCode", "0");
-        StringApi.instance
+        AdRequestParamApi.instance
                 .applyAdRequestParam(feedMap)
                 .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {
@@ -703,7 +703,7 @@ public abstract class BaseActivity extends FragmentActivity {
         rewardMap.put("success", "0");
         rewardMap.put("errorMsg", "");
         rewardMap.put("errorCode", "0");
-        StringApi.instance
+        AdRequestParamApi.instance
                 .applyAdRequestParam(rewardMap)
                 .subscribe(stringBaseDataBean -> {
                     if ("200".equals(stringBaseDataBean.code)) {

@@ -22,7 +22,7 @@ import app.ad.FeedAdManager;
 import app.ad.InsertAd;
 import app.ad.RewardAdLoader;
 import app.ad.UserManager;
-import app.api2.StringApi;
+import app.api2.AdRequestParamApi;
 import app.ads.ToastHelper;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -37,8 +37,8 @@ import rx.functions.Action1;
 
 /**
  * Base for fragments that show ads. Each ad slot has a request id. A request is reported through
- * StringApi.instance.applyAdRequestParam and, on a "200" reply, loaded through the matching manager with
- * the reply's data. Outcome events arrive as AdRequestBean through EventBus and are matched on
+ * AdRequestParamApi.instance.applyAdRequestParam and, on a "200" reply, loaded through the
+ * matching manager with the reply's data. Outcome events arrive as AdRequestBean through EventBus and are matched on
  * those ids; they reach onEventMainThread only while the fragment is registered.
  */
 public abstract class BaseFragment extends Fragment {
@@ -262,7 +262,7 @@ public abstract class BaseFragment extends Fragment {
                 // The report is fire-and-forget. The empty error action is still needed, since
                 // RxJava 1 raises OnErrorNotImplementedException when a subscription without one
                 // fails.
-                StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+                AdRequestParamApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
                     @Override
                     public final void call(BaseDataBean<String> bean) {
                     }
@@ -285,7 +285,7 @@ public abstract class BaseFragment extends Fragment {
                         map.put("success", String.valueOf(adRequestBean.success.intValue()));
                         map.put("errorMsg", "click");
                         map.put("errorCode", "0");
-                        StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+                        AdRequestParamApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
                             @Override
                             public final void call(BaseDataBean<String> bean) {
                             }
@@ -307,7 +307,7 @@ public abstract class BaseFragment extends Fragment {
                 map.put("success", String.valueOf(adRequestBean.success.intValue()));
                 map.put("errorMsg", "render success");
                 map.put("errorCode", adRequestBean.errorCode.toString());
-                StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+                AdRequestParamApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
                     @Override
                     public final void call(BaseDataBean<String> bean) {
                     }
@@ -330,7 +330,7 @@ public abstract class BaseFragment extends Fragment {
                         map.put("success", String.valueOf(adRequestBean.success.intValue()));
                         map.put("errorMsg", "click");
                         map.put("errorCode", "0");
-                        StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+                        AdRequestParamApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
                             @Override
                             public final void call(BaseDataBean<String> bean) {
                             }
@@ -358,7 +358,7 @@ public abstract class BaseFragment extends Fragment {
                     map.put("success", String.valueOf(adRequestBean.success.intValue()));
                     map.put("errorMsg", "render success");
                     map.put("errorCode", adRequestBean.errorCode.toString());
-                    StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+                    AdRequestParamApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
                         @Override
                         public final void call(BaseDataBean<String> bean) {
                         }
@@ -379,7 +379,7 @@ public abstract class BaseFragment extends Fragment {
                             map.put("success", String.valueOf(adRequestBean.success.intValue()));
                             map.put("errorMsg", "click");
                             map.put("errorCode", "0");
-                            StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+                            AdRequestParamApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
                                 @Override
                                 public final void call(BaseDataBean<String> bean) {
                                 }
@@ -410,7 +410,7 @@ public abstract class BaseFragment extends Fragment {
                         map.put("success", String.valueOf(adRequestBean.success.intValue()));
                         map.put("errorMsg", "render success");
                         map.put("errorCode", adRequestBean.errorCode.toString());
-                        StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+                        AdRequestParamApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
                             @Override
                             public final void call(BaseDataBean<String> bean) {
                             }
@@ -433,7 +433,7 @@ public abstract class BaseFragment extends Fragment {
                                 map.put("success", String.valueOf(adRequestBean.success.intValue()));
                                 map.put("errorMsg", "click");
                                 map.put("errorCode", "0");
-                                StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+                                AdRequestParamApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
                                     @Override
                                     public final void call(BaseDataBean<String> bean) {
                                     }
@@ -518,7 +518,7 @@ public abstract class BaseFragment extends Fragment {
         map.put("success", "0");
         map.put("errorMsg", "");
         map.put("errorCode", "0");
-        StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+        AdRequestParamApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
             @Override
             public final void call(BaseDataBean<String> bean) {
 
@@ -565,7 +565,7 @@ public abstract class BaseFragment extends Fragment {
         map.put("success", "0");
         map.put("errorMsg", "");
         map.put("errorCode", "0");
-        StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+        AdRequestParamApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
             @Override
             public final void call(BaseDataBean<String> bean) {
                 if ("200".equals(bean.code)) {
@@ -591,7 +591,7 @@ public abstract class BaseFragment extends Fragment {
         map.put("success", String.valueOf(adRequestBean.success.intValue()));
         map.put("errorMsg", adRequestBean.errorMsg);
         map.put("errorCode", adRequestBean.errorCode.toString());
-        StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+        AdRequestParamApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
             @Override
             public final void call(BaseDataBean<String> bean) {
 
@@ -643,7 +643,7 @@ public abstract class BaseFragment extends Fragment {
         map.put("success", String.valueOf(adRequestBean.success.intValue()));
         map.put("errorMsg", adRequestBean.errorMsg);
         map.put("errorCode", adRequestBean.errorCode.toString());
-        StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+        AdRequestParamApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
             @Override
             public final void call(BaseDataBean<String> bean) {
                 if ("200".equals(bean.code)) {
@@ -675,7 +675,7 @@ public abstract class BaseFragment extends Fragment {
         map.put("errorMsg", "");
         map.put("errorCode", "0");
 
-        StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+        AdRequestParamApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
             @Override
             public final void call(BaseDataBean<String> bean) {
 
@@ -732,7 +732,7 @@ public abstract class BaseFragment extends Fragment {
         map.put("errorMsg", "");
         map.put("errorCode", "0");
 
-        StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+        AdRequestParamApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
             @Override
             public final void call(BaseDataBean<String> bean) {
 
@@ -768,7 +768,7 @@ public abstract class BaseFragment extends Fragment {
         map.put("success", String.valueOf(adRequestBean.success.intValue()));
         map.put("errorMsg", adRequestBean.errorMsg);
         map.put("errorCode", adRequestBean.errorCode.toString());
-        StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+        AdRequestParamApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
             @Override
             public final void call(BaseDataBean<String> bean) {
 
@@ -807,7 +807,7 @@ public abstract class BaseFragment extends Fragment {
         map.put("success", String.valueOf(adRequestBean.success.intValue()));
         map.put("errorMsg", adRequestBean.errorMsg);
         map.put("errorCode", adRequestBean.errorCode.toString());
-        StringApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
+        AdRequestParamApi.instance.applyAdRequestParam(map).subscribe(new Action1<BaseDataBean<String>>() {
             @Override
             public final void call(BaseDataBean<String> bean) {
 

@@ -41,8 +41,8 @@ import app.ad.LoginManager
 import app.ad.UserManager
 import app.ads.SpUtils
 import app.ads.TTAdSdkHelper
+import app.api2.AdRequestParamApi
 import app.api2.AppConfigApi
-import app.api2.StringApi
 
 import rx.functions.Action1
 
@@ -470,7 +470,7 @@ class SplashActivity: BaseActivity () {
             "errorCode" to errorCode.toString()
         )
 
-         StringApi.instance.applyAdRequestParam(map)
+         AdRequestParamApi.instance.applyAdRequestParam(map)
             .subscribe(object : Action1<BaseDataBean<String>> {
                 override fun call(response: BaseDataBean<String>?) {
                     // Show and click reports are only recorded; their reply must not start another

@@ -14,8 +14,8 @@ import rx.android.schedulers.AndroidSchedulers;
  * Implements AdApi itself but forwards to the service RetrofitClient creates, so the call never
  * recurses into this object.
  */
-public final class StringApi implements AdApi {
-    public static final StringApi instance = new StringApi();
+public final class AdRequestParamApi implements AdApi {
+    public static final AdRequestParamApi instance = new AdRequestParamApi();
 
     @Override
     public Observable<BaseDataBean<String>> applyAdRequestParam(HashMap<String, String> params) {
