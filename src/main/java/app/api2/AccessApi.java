@@ -20,7 +20,6 @@ public final class AccessApi {
 
     public static Observable<BaseDataBean<AccessBean>> fetchAccess() {
         // The request takes no caller input, so an empty map is sent every time.
-        Observable<BaseDataBean<AccessBean>> observable = RetrofitClient.createService(AccessWithdrawApi.class).accessOtherWithdraw(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return RetrofitClient.createService(AccessWithdrawApi.class).accessOtherWithdraw(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -19,7 +19,6 @@ public final class AdRequestParamApi implements AdApi {
 
     @Override
     public Observable<BaseDataBean<String>> applyAdRequestParam(HashMap<String, String> params) {
-        Observable<BaseDataBean<String>> observable = RetrofitClient.createService(AdApi.class).applyAdRequestParam(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return RetrofitClient.createService(AdApi.class).applyAdRequestParam(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

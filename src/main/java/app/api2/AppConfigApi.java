@@ -23,7 +23,6 @@ public final class AppConfigApi {
      * each call.
      */
     public static Observable<BaseDataBean<AppConfig>> fetchAppConfig() {
-        Observable<BaseDataBean<AppConfig>> observable = RetrofitClient.createService(InitApi.class).getInitInfo(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return RetrofitClient.createService(InitApi.class).getInitInfo(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

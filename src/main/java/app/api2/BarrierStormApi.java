@@ -21,8 +21,7 @@ public final class BarrierStormApi implements BarrierApi {
 
     @Override
     public Observable<BaseDataBean<BarrierBean>> getBarrier(HashMap<String, String> params) {
-        Observable<BaseDataBean<BarrierBean>> observable = RetrofitClient.createService(BarrierApi.class).getBarrier(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return RetrofitClient.createService(BarrierApi.class).getBarrier(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -30,7 +29,6 @@ public final class BarrierStormApi implements BarrierApi {
      */
     @Override
     public Observable<BaseDataBean<StormBean>> getBarrierProgress(HashMap<String, String> params) {
-        Observable<BaseDataBean<StormBean>> observable = RetrofitClient.createService(BarrierApi.class).getBarrierProgress(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return RetrofitClient.createService(BarrierApi.class).getBarrierProgress(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -21,16 +21,14 @@ public final class DoublePointApi {
      * Sends an empty map. Only the DoublePointApi method called differs from changeDoublePoint.
      */
     public static Observable<BaseDataBean<StartDoubleBean>> fetchStartDouble() {
-        Observable<BaseDataBean<StartDoubleBean>> observable = RetrofitClient.createService(app.network.api.DoublePointApi.class).getDoubleInfo(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return RetrofitClient.createService(app.network.api.DoublePointApi.class).getDoubleInfo(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Same shape as fetchStartDouble and the same result type, but a different DoublePointApi method.
      */
     public static Observable<BaseDataBean<StartDoubleBean>> changeDoublePoint() {
-        Observable<BaseDataBean<StartDoubleBean>> observable = RetrofitClient.createService(app.network.api.DoublePointApi.class).newChangeDoublePoint(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return RetrofitClient.createService(app.network.api.DoublePointApi.class).newChangeDoublePoint(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -40,7 +38,6 @@ public final class DoublePointApi {
     public static Observable<BaseDataBean<GetGoldBean>> receiveDoublePoint(String doublePointSecret) {
         HashMap<String, String> params = new HashMap<>();
         params.put("doublePointSecret", doublePointSecret);
-        Observable<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(app.network.api.DoublePointApi.class).receiveDoublePoint(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return RetrofitClient.createService(app.network.api.DoublePointApi.class).receiveDoublePoint(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -17,15 +17,13 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public final class EarnGoldApi {
     public static Observable<BaseDataBean<TuiaGameCountBean>> fetchTuiaGameCount() {
-        Observable<BaseDataBean<TuiaGameCountBean>> observable = RetrofitClient.createService(PointApi.class).queryTuiaGameNumber(new HashMap<String, String>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return RetrofitClient.createService(PointApi.class).queryTuiaGameNumber(new HashMap<String, String>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The caller's map is handed on as is. This method adds no keys.
      */
     public static Observable<BaseDataBean<EarnGoldBean>> fetchEarnGold(HashMap<String, String> params) {
-        Observable<BaseDataBean<EarnGoldBean>> observable = RetrofitClient.createService(PointApi.class).getEarnPointInfo(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return RetrofitClient.createService(PointApi.class).getEarnPointInfo(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -19,15 +19,13 @@ public final class LuckApi {
      * These maps hold Integer values, unlike the String maps most sibling calls take.
      */
     public static Observable<BaseDataBean<LuckBean>> fetchLuck(HashMap<String, Integer> params) {
-        Observable<BaseDataBean<LuckBean>> observable = RetrofitClient.createService(TurntableApi.class).getTurntableInfo(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return RetrofitClient.createService(TurntableApi.class).getTurntableInfo(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Calls drawTurntable on TurntableApi and returns GetLuckBean rather than LuckBean.
      */
     public static Observable<BaseDataBean<GetLuckBean>> drawLuck(HashMap<String, Integer> params) {
-        Observable<BaseDataBean<GetLuckBean>> observable = RetrofitClient.createService(TurntableApi.class).drawTurntable(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return RetrofitClient.createService(TurntableApi.class).drawTurntable(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -21,7 +21,6 @@ public final class PointGoldApi {
     public static Observable<BaseDataBean<GetGoldBean>> fetchPointGold(String point) {
         HashMap<String, String> params = new HashMap<>();
         params.put("point", point);
-        Observable<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(RandomPointApi.class).receiveRandomPoint(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return RetrofitClient.createService(RandomPointApi.class).receiveRandomPoint(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -18,7 +18,6 @@ public final class PointInfoApi {
      * each call.
      */
     public static Observable<BaseDataBean<PointInfo>> fetchPointInfo(HashMap<String, Integer> params) {
-        Observable<BaseDataBean<PointInfo>> observable = RetrofitClient.createService(app.network.api.PointInfoApi.class).getPointInfo(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return RetrofitClient.createService(app.network.api.PointInfoApi.class).getPointInfo(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -21,15 +21,13 @@ public final class RaceApi {
      * unchanged.
      */
     public static Observable<BaseDataBean<RaceBean>> fetchRace(@FieldMap HashMap<String, Integer> params) {
-        Observable<BaseDataBean<RaceBean>> observable = RetrofitClient.createService(CompetitionApi.class).getEntryRecord(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return RetrofitClient.createService(CompetitionApi.class).getEntryRecord(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Race gold comes from CompetitionApi.joinCompetition as GetGoldBean.
      */
     public static Observable<BaseDataBean<GetGoldBean>> fetchRaceGold(@FieldMap HashMap<String, Integer> params) {
-        Observable<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(CompetitionApi.class).joinCompetition(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return RetrofitClient.createService(CompetitionApi.class).joinCompetition(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -18,7 +18,6 @@ public final class RewardApi {
      * Forwards the caller's map unchanged to WithdrawApi.applyWithdraw. No keys are added here.
      */
     public static Observable<BaseDataBean<GetGoldBean>> applyWithdraw(HashMap<String, String> params) {
-        Observable<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(WithdrawApi.class).applyWithdraw(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return RetrofitClient.createService(WithdrawApi.class).applyWithdraw(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

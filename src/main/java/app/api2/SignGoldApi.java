@@ -21,7 +21,6 @@ public final class SignGoldApi {
      * Takes no input and always sends an empty map.
      */
     public static Observable<BaseDataBean<GetGoldBean>> fetchSignGold() {
-        Observable<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(SignApi.class).doSign(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return RetrofitClient.createService(SignApi.class).doSign(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

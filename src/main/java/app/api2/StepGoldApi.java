@@ -23,7 +23,6 @@ public final class StepGoldApi {
     public static Observable<BaseDataBean<GetGoldBean>> fetchStepGold(String stepData) {
         HashMap<String, String> params = new HashMap<>();
         params.put("stepData", stepData);
-        Observable<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(DailyStepApi.class).receiveDailyStepPoint(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return RetrofitClient.createService(DailyStepApi.class).receiveDailyStepPoint(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -19,7 +19,6 @@ public final class TaskGoldApi {
      * GetGoldBean.
      */
     public static Observable<BaseDataBean<GetGoldBean>> fetchRedPacketGold(HashMap<String, String> params) {
-        Observable<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(RedPacketApi.class).receiveRedPacketPoint(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return RetrofitClient.createService(RedPacketApi.class).receiveRedPacketPoint(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -18,7 +18,6 @@ public final class UrlGoldApi {
      * Same url-plus-map shape as UrlStringApi, but sent through PointApi and typed as GetGoldBean.
      */
     public static Observable<BaseDataBean<GetGoldBean>> fetchUrlGold(String url, HashMap<String, String> params) {
-        Observable<BaseDataBean<GetGoldBean>> observable = RetrofitClient.createService(PointApi.class).requestUrl(url, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return RetrofitClient.createService(PointApi.class).requestUrl(url, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -17,7 +17,6 @@ public final class UrlStringApi {
      * The url is passed to getUrlString ahead of the map. Both go through unchanged.
      */
     public static Observable<BaseDataBean<String>> fetchUrlString(String url, HashMap<String, String> params) {
-        Observable<BaseDataBean<String>> observable = RetrofitClient.createService(DynamicUrlApi.class).requestUrl(url, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return RetrofitClient.createService(DynamicUrlApi.class).requestUrl(url, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

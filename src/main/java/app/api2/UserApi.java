@@ -18,8 +18,7 @@ public final class UserApi {
     public static final UserApi instance = new UserApi();
 
     public static Observable<BaseDataBean<UserBean>> bindWechat(HashMap<String, String> params) {
-        Observable<BaseDataBean<UserBean>> observable = RetrofitClient.createService(LoginApi.class).doBindWechat(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return RetrofitClient.createService(LoginApi.class).doBindWechat(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -27,20 +26,17 @@ public final class UserApi {
      * UserBean.
      */
     public static Observable<BaseDataBean<String>> sendMobileCode(HashMap<String, String> params) {
-        Observable<BaseDataBean<String>> observable = RetrofitClient.createService(LoginApi.class).sendMobileCode(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return RetrofitClient.createService(LoginApi.class).sendMobileCode(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<BaseDataBean<UserBean>> loginByMobile(HashMap<String, String> params) {
-        Observable<BaseDataBean<UserBean>> observable = RetrofitClient.createService(LoginApi.class).doMobileLogin(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return RetrofitClient.createService(LoginApi.class).doMobileLogin(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Same shape as bindWechat. Only the LoginApi method differs.
      */
     public static Observable<BaseDataBean<UserBean>> registerTourist(HashMap<String, String> params) {
-        Observable<BaseDataBean<UserBean>> observable = RetrofitClient.createService(LoginApi.class).doRegisterTourist(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return RetrofitClient.createService(LoginApi.class).doRegisterTourist(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }
