@@ -24,25 +24,25 @@ public class AppIdentity {
      * 此处在Api包内做了一层封装
      */
     public static String getRewardRatio() {
-    	return AppState.bookId;
+    	return AppState.rewardRatio;
     }
     
     /**
-     * Cached in AppState.chapterTitle; while that stays empty, preferences are read again on every
+     * Cached in AppState.rewardName; while that stays empty, preferences are read again on every
      * call.
      */
     public static String getRewardName() {
-    	if(TextUtils.isEmpty(AppState.chapterTitle)) {
-    		AppState.chapterTitle = PrefsHelper.getInstance().getString(rewardNameKey);
+    	if(TextUtils.isEmpty(AppState.rewardName)) {
+    		AppState.rewardName = PrefsHelper.getInstance().getString(rewardNameKey);
     	}
-    	return AppState.chapterTitle;
+    	return AppState.rewardName;
     }
     
     public static String getTitle() {
-        if(TextUtils.isEmpty(AppState.bookTitle)) {
-        	AppState.bookTitle = PrefsHelper.getInstance().getString(titleKey);
+        if(TextUtils.isEmpty(AppState.title)) {
+        	AppState.title = PrefsHelper.getInstance().getString(titleKey);
         }
-        return AppState.bookTitle;
+        return AppState.title;
     }
     
     public static int getIntSetting() {
@@ -50,17 +50,17 @@ public class AppIdentity {
     }
     
     public static String getAppId() {
-        if(TextUtils.isEmpty(AppState.account)) {
-            AppState.account = PrefsHelper.getInstance().getString(appIdKey);
+        if(TextUtils.isEmpty(AppState.appId)) {
+            AppState.appId = PrefsHelper.getInstance().getString(appIdKey);
         }
-        return AppState.account;
+        return AppState.appId;
      }
 
     public static String getAppUid() {
-        if(TextUtils.isEmpty(AppState.token)) {
-            AppState.token = PrefsHelper.getInstance().getString(appUidKey);
+        if(TextUtils.isEmpty(AppState.appUid)) {
+            AppState.appUid = PrefsHelper.getInstance().getString(appUidKey);
         }
-        return AppState.token;
+        return AppState.appUid;
     }
 
     /**

@@ -10,18 +10,18 @@ import java.util.List;
  * Process-wide mutable state shared through static fields, with no synchronization.
  */
 public class AppState {
-    public static String token = "";
-    public static boolean loggedIn = false;
+    public static String appUid = "";
+    public static boolean jsLoaded = false;
 
-    public static String account = "";
+    public static String appId = "";
     /**
-     * The book id is held as a string and starts at "0" rather than empty.
+     * The reward ratio is held as a string and starts at "0" rather than empty.
      */
-    public static String bookId = "0";
-    public static String chapterTitle = "";
-    public static String bookTitle = "";
+    public static String rewardRatio = "0";
+    public static String rewardName = "";
+    public static String title = "";
 
-    public static StringCallback database;
+    public static StringCallback awardListener;
     public static List<ReadBean> readBeans;
     public static int fontSize=8;
 

@@ -66,7 +66,7 @@ public class ReadModuleTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         PrefsHelper.instance = null;
         DialogHelper.instance = null;
-        AppState.loggedIn = false;
+        AppState.jsLoaded = false;
     }
 
     /** Starts the list from a screen of the app, as its starter does, for the user uid; returns its intent. */

@@ -77,7 +77,7 @@ public class ReadListActivity extends BaseMVPActivity<ReadListPresenter> impleme
         PrefsHelper.getInstance().putString(AppIdentity.appUidKey, appUid);
         PrefsHelper.getInstance().putString(AppIdentity.rewardNameKey, rewardName);
         PrefsHelper.getInstance().putString(AppIdentity.titleKey, title);
-        AppState.account = AppState.token = AppState.chapterTitle = AppState.bookTitle = "";
+        AppState.appId = AppState.appUid = AppState.rewardName = AppState.title = "";
         ConfigManager.config = new ConfigBean();
         ConfigManager.config.token = token;
         context.startActivity(new Intent(context, ReadListActivity.class));
@@ -116,9 +116,9 @@ public class ReadListActivity extends BaseMVPActivity<ReadListPresenter> impleme
             return;
         }
         // Only the first bean's js_url is downloaded. Once a download succeeds, onReadJsDownloaded
-        // sets AppState.loggedIn, which stops any further download.
+        // sets AppState.jsLoaded, which stops any further download.
         ReadBean bean = readBeans.isEmpty() ? null : readBeans.get(0);
-        if (bean != null && !AppState.loggedIn) {
+        if (bean != null && !AppState.jsLoaded) {
             LogUtils.logInfo("read", "initUI    downloadJS:" + System.currentTimeMillis());
             presenter.loadReadJs(bean.js_url);
         }
@@ -202,7 +202,7 @@ public class ReadListActivity extends BaseMVPActivity<ReadListPresenter> impleme
                         public void onSuccess(String data) {
                             // 成功的话刷新listView
                             presenter.loadReadListData();
-                            StringCallback listener = AppState.database;
+                            StringCallback listener = AppState.awardListener;
                             if (listener != null) {
                                 listener.onResult(readBean.gold);
                             }
@@ -249,7 +249,7 @@ public class ReadListActivity extends BaseMVPActivity<ReadListPresenter> impleme
             return;
         }
         ReadBean bean = readBeans.isEmpty() ? null : readBeans.get(0);
-        if (bean != null && !AppState.loggedIn) {
+        if (bean != null && !AppState.jsLoaded) {
             LogUtils.logInfo("read", "initUI    downloadJS:" + System.currentTimeMillis());
             presenter.loadReadJs(bean.js_url);
         }
@@ -324,7 +324,7 @@ public class ReadListActivity extends BaseMVPActivity<ReadListPresenter> impleme
             Log.e("YQRead", "YQSdk js文件下载出错");
         } else {
             // Blocks further js downloads in initViews and showConfig.
-            AppState.loggedIn = true;
+            AppState.jsLoaded = true;
             Log.e("YQRead", "YQSdk js文件下载成功");
         }
     }
