@@ -26,7 +26,7 @@ public class NetworkUtils {
     /**
      * Returns null when there is no active network or the lookup throws.
      */
-    public static NetworkInfo getActiveNetworkInfo2() {
+    public static NetworkInfo getActiveNetworkInfo() {
 
         try {
 
@@ -59,7 +59,7 @@ public class NetworkUtils {
 
     public static boolean isNetworkAvailable() {
 
-        NetworkInfo info = getActiveNetworkInfo2();
+        NetworkInfo info = getActiveNetworkInfo();
 
         return info != null && info.isAvailable();
 
