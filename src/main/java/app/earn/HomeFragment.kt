@@ -390,7 +390,7 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
         // Run the daily resets now; the dependent refreshes follow 3 s later.
         checkDailyResets()
         lavDoubleGold.postDelayed({
-            presenter!!.refreshAd()
+            presenter!!.loadBarrierProgress()
             loadStepRecords()
             updateStepDisplay(0)
             refreshTopGoldRewards()
@@ -401,7 +401,7 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: LoginEvent) {
         subscribeAdCallbacks()
-        presenter!!.refreshAd()
+        presenter!!.loadBarrierProgress()
         refreshTopGoldValues()
     }
 
@@ -625,7 +625,7 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
 
     override fun onBarrierFailed() {
         Handler(Looper.getMainLooper()).postDelayed(Runnable {
-            presenter!!.refreshAd()
+            presenter!!.loadBarrierProgress()
         }, 1000)
     }
 
@@ -839,7 +839,7 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
                 val nowDate = format.format(Date())
                 if (nowDate != lastStartDate) {
                     lastStartDate = nowDate
-                    presenter!!.refreshAd()
+                    presenter!!.loadBarrierProgress()
                 }
             }
         }
@@ -903,7 +903,7 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
         updateChart()
 
         if (!stormLoaded) {
-            presenter!!.refreshAd()
+            presenter!!.loadBarrierProgress()
         }
     }
 
@@ -1301,7 +1301,7 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
         adBarrierRewardRequestId = UUID.randomUUID().toString()
         startRewardAd(barrierRewardAdId.toString(), adBarrierRewardRequestId, object : RewardAdLoader.RewardListener {
             override fun onClose() {
-                presenter!!.fetchBarrier(index)
+                presenter!!.claimBarrier(index)
             }
 
             override fun onReward() {

@@ -7,12 +7,12 @@ import com.elvovel.walke.model.bean.BarrierBean;
  */
 public interface BarrierCallback {
     
-    void onBarrierSelected(int rewardPoints);
+    void onBarrierSelected(int barrier);
     
     /**
-     * Passes the challengeStepSwitch value alongside the loaded barrier data.
+     * Passes the index of the claimed day alongside the barrier data it paid.
      */
-    void onBarrierLoaded(int challengeStepSwitch, BarrierBean data);
+    void onBarrierLoaded(int index, BarrierBean data);
     
     void onBarrierFailed();
 }

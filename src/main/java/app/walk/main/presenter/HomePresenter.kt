@@ -8,14 +8,14 @@ import app.sport.callback.BarrierCallback
 class HomePresenter(private val view: BarrierCallback) {
 
   /** The day to claim next goes to onBarrierSelected; a failure to onBarrierFailed. */
-  fun refreshAd() {
+  fun loadBarrierProgress() {
     BarrierStormApi.instance.getBarrierProgress(HashMap()).subscribe({
       if (it?.data != null && it.code == "200") view.onBarrierSelected(it.data.barrier) else view.onBarrierFailed()
     }, { view.onBarrierFailed() })
   }
 
   /** Claims the day at index; the reward goes to onBarrierLoaded, a refusal's message to a toast. */
-  fun fetchBarrier(index: Int) {
+  fun claimBarrier(index: Int) {
     val params = HashMap<String, String>()
     params["barrier"] = index.toString()
     BarrierStormApi.instance.getBarrier(params).subscribe({
