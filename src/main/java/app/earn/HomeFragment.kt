@@ -641,11 +641,11 @@ class HomeFragment : BaseFragment(), Handler.Callback, BarrierCallback, View.OnC
         dataStore = StepDataStore(context!!)
         stepRecords.clear()
         stepRecords.addAll(dataStore!!.allRecords)
-        // With more than six records, those for which hasRecord(date) is true are deleted from the
-        // store and the list is reloaded. Iteration runs over the in-memory copy, not the store.
+        // With more than six records, those outside the chart's week are deleted from the store
+        // and the list is reloaded. Iteration runs over the in-memory copy, not the store.
         if (stepRecords.size > 6) {
             for (stepRecord in stepRecords) {
-                if (DateHelper.DailyResetHelper.hasRecord(stepRecord.date!!)) {
+                if (DateHelper.DailyResetHelper.isOutsideWeek(stepRecord.date!!)) {
                     dataStore?.deleteRecord(stepRecord.date!!)
                 }
             }

@@ -69,6 +69,6 @@ object DateHelper {
 
     /** True for a step record's date that lies outside the chart's week, so it may be dropped. */
     @JvmStatic
-    fun hasRecord(date: String): Boolean = date !in dates
+    fun isOutsideWeek(date: String): Boolean = date !in dates
   }
 }
