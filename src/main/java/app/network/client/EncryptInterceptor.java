@@ -28,18 +28,16 @@ public final class EncryptInterceptor implements Interceptor {
     public static final EncryptInterceptor INSTANCE = new EncryptInterceptor();
 
     @Override
-    public final Response intercept(Interceptor.Chain it) throws IOException {
-        Response response = null;
-        okhttp3.Request request = it.request();
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         Intrinsics.checkExpressionValueIsNotNull( request, "it.request()" );
         // Only POST requests with a form body are rewritten. Everything else passes through
         // unchanged.
-        if (Intrinsics.areEqual((Object) request.method(), (Object) "POST") && (request.body() instanceof FormBody)) {
+        if (Intrinsics.areEqual(request.method(), "POST") && (request.body() instanceof FormBody)) {
             FormBody.Builder formBodyBuilder = new FormBody.Builder();
             RequestBody requestBody = request.body();
             if (requestBody != null) {
                 FormBody formBody = (FormBody)requestBody;
-                FormBody.Builder builder = formBodyBuilder;
                 // The HashMap holds one value per name, so a repeated form field keeps only its
                 // last value.
                 Map params = new HashMap();
@@ -47,7 +45,7 @@ public final class EncryptInterceptor implements Interceptor {
                 int i=0,count=formBody.size();
                 while (i< count) {
                     // these two fields are sent unencrypted
-                    if (!Intrinsics.areEqual((Object) formBody.encodedName(i), (Object) "doublePointSecret") && !Intrinsics.areEqual((Object) formBody.encodedName(i), (Object) "stepData")) {
+                    if (!Intrinsics.areEqual(formBody.encodedName(i), "doublePointSecret") && !Intrinsics.areEqual(formBody.encodedName(i), "stepData")) {
                         String name = formBody.encodedName(i);
                         Intrinsics.checkExpressionValueIsNotNull( name, "formBody.encodedName(i)" );
                         String plainValue = formBody.value(i);
@@ -63,7 +61,7 @@ public final class EncryptInterceptor implements Interceptor {
                         Intrinsics.checkExpressionValueIsNotNull( rawValue, "formBody.value(i)" );
                         params.put(name, rawValue);
                     }
-                    builder.add(formBody.name(i), formBody.value(i));
+                    formBodyBuilder.add(formBody.name(i), formBody.value(i));
                     i++;
                 }
 
@@ -83,7 +81,6 @@ public final class EncryptInterceptor implements Interceptor {
                 throw null;
             }
         }
-        response = it.proceed(request);
-        return response;
+        return chain.proceed(request);
     }
 }

@@ -41,7 +41,7 @@ public final class JsonResponseBodyConverter<T> implements Converter<ResponseBod
         String responseText = bufferedSource.readUtf8();
         bufferedSource.close();
         // The same ConfigBean.key is used by EncryptInterceptor to encrypt request values.
-        String result = Aes.decrypt(responseText.toString(), ConfigBean.key);
+        String result = Aes.decrypt(responseText, ConfigBean.key);
         // result must be a JSON object. The user sync below runs only when its data field is also
         // an object.
         JSONObject obj = JSON.parseObject(result);
@@ -78,7 +78,6 @@ public final class JsonResponseBodyConverter<T> implements Converter<ResponseBod
             }
         }
         // The same decrypted text is parsed again, this time into the caller's declared type.
-        T data = JSON.parseObject(result, type, new Feature[0]);
-        return data;
+        return JSON.parseObject(result, type, new Feature[0]);
     }
 }

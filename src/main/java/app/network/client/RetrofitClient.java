@@ -48,7 +48,6 @@ public final class RetrofitClient {
      */
     public static <T> T createService(Class<T> clazz) {
         Intrinsics.checkParameterIsNotNull(clazz, "clazz");
-        T service = retrofit.create(clazz);
-        return service;
+        return retrofit.create(clazz);
     }
 }
