@@ -53,15 +53,10 @@ public final class GuideAdapter
         {
           // The listener is read at click time, so one set after construction still applies. It
           // must be set before any page is clicked.
-          GuideAdapter.getOnItemClickListener(GuideAdapter.this).onItemClick(position);
+          onItemClickListener.onItemClick(position);
         }
       });
     }
-  }
-  
-  public static final OnItemClickListener getOnItemClickListener(GuideAdapter adapter)
-  {
-    return adapter.onItemClickListener;
   }
   
   @Override
@@ -74,26 +69,24 @@ public final class GuideAdapter
   @Override
   public int getCount()
   {
-    int size = viewList.size();
-    return size;
+    return viewList.size();
   }
   
   @Override
   public void destroyItem(ViewGroup container, int position, Object object)
   {
     // The view stays in viewList so it can be added again later.
-    View view = (View)viewList.get(position);
+    View view = viewList.get(position);
     container.removeView(view);
   }
   
   @Override
   public Object instantiateItem(ViewGroup container, int position)
   {
-    View view = (View)viewList.get(position);
+    View view = viewList.get(position);
     container.addView(view);
     
-    Object item = viewList.get(position);
-    return item;
+    return viewList.get(position);
   }
   
   public final void setOnItemClickListener(OnItemClickListener listener)

@@ -23,16 +23,13 @@ public final class GuideFragmentAdapter
   @Override
   public Fragment getItem(int position)
   {
-    ArrayList<BaseFragment> list = fragments;
-    Object item = list.get(position);
     // Position must be within the list's bounds.
-    return (Fragment)item;
+    return fragments.get(position);
   }
   
   @Override
   public int getCount()
   {
-    ArrayList<BaseFragment> list = fragments;
-    return list.size();
+    return fragments.size();
   }
 }
