@@ -14,17 +14,11 @@ import com.garvetix.read.bean.model.ReadHotWordS2C;
 import com.garvetix.read.bean.model.ReadListS2C;
 import com.garvetix.read.bean.model.ReadListShortDataS2C;
 
-import java.util.ArrayList;
-
 /**
  * 一些简单方法的封装
  */
 
 public class ApiRequests {
-    
-    static {
-        new ArrayList<>();
-    }
 
     /**
      * 给reqBaseBean填充默认参数
