@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.ad.AdShowFlag;
 import app.ad.UserManager;
-import app.guide.adapter.GuideFragmentAdapter;
+import app.guide.adapter.TabFragmentAdapter;
 
 import com.alibaba.fastjson.JSON;
 import com.elvovel.walke.base.BaseFragment;
@@ -63,7 +63,7 @@ public class EarnGoldFragmentTest {
         pager.setId(View.generateViewId());
         host.setContentView(pager);
         fragment = new EarnGoldFragment();
-        pager.setAdapter(new GuideFragmentAdapter(host.getSupportFragmentManager(), new ArrayList<BaseFragment>(List.of(fragment))));
+        pager.setAdapter(new TabFragmentAdapter(host.getSupportFragmentManager(), new ArrayList<BaseFragment>(List.of(fragment))));
         await("the page data and the sign-in", () -> fragment.earnGoldBean != null && fragment.earnGoldBean.signed == 1);
     }
 

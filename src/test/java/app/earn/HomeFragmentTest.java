@@ -31,7 +31,7 @@ import app.ad.LoginManager;
 import app.ad.UserManager;
 import app.ads.SpUtils;
 import app.api2.AppConfigApi;
-import app.guide.adapter.GuideFragmentAdapter;
+import app.guide.adapter.TabFragmentAdapter;
 import app.sensor.DateHelper;
 import app.step.core.data.model.StepRecord;
 import app.step.core.data.store.StepDataStore;
@@ -117,7 +117,7 @@ public class HomeFragmentTest {
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
         host.get().setContentView(R.layout.activity_main_viewpager);
         ViewPager pager = host.get().findViewById(R.id.vp_fragments);
-        pager.setAdapter(new GuideFragmentAdapter(host.get().getSupportFragmentManager(), new ArrayList<>(List.of(home))));
+        pager.setAdapter(new TabFragmentAdapter(host.get().getSupportFragmentManager(), new ArrayList<>(List.of(home))));
         await("the home tab", () -> home.getView() != null);
         return home;
     }

@@ -33,7 +33,7 @@ import app.ads.TuiaAdManager
 import app.ads.UsageTimer
 import app.ads.AnimationHelper
 import app.sensor.DateHelper
-import app.guide.adapter.GuideFragmentAdapter
+import app.guide.adapter.TabFragmentAdapter
 import app.earn.EarnGoldFragment
 import app.earn.HomeFragment
 import app.earn.LuckFragment
@@ -64,7 +64,7 @@ class MainActivity : BaseActivity() {
 
 
 
-    lateinit var pagerAdapter: GuideFragmentAdapter
+    lateinit var pagerAdapter: TabFragmentAdapter
     var currentTab: Int = 0
     lateinit var viewPager: ViewPager
     lateinit var tabHost: LinearLayout
@@ -169,7 +169,7 @@ class MainActivity : BaseActivity() {
         }
 
         // 设置 ViewPager 适配器
-        pagerAdapter = GuideFragmentAdapter(supportFragmentManager, fragments)
+        pagerAdapter = TabFragmentAdapter(supportFragmentManager, fragments)
         viewPager.adapter = pagerAdapter
 
         // 设置页面滑动监听器

@@ -8,12 +8,12 @@ import com.elvovel.walke.base.BaseFragment;
 
 import java.util.ArrayList;
 
-public final class GuideFragmentAdapter
+public final class TabFragmentAdapter
   extends FragmentPagerAdapter
 {
   public ArrayList<BaseFragment> fragments;
   
-  public GuideFragmentAdapter(FragmentManager fm, ArrayList<BaseFragment> list)
+  public TabFragmentAdapter(FragmentManager fm, ArrayList<BaseFragment> list)
   {
     super(fm);
     // The list is kept by reference, so the page count follows its current size.
