@@ -342,37 +342,37 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
    }
 
    public final void bindViews() {
-      this.ivBack = (ImageView) this.findViewById(R.id.iv_back);
-      this.tvRaceStep = (TextView) this.findViewById(R.id.tv_race_step);
-      this.llGold = (LinearLayout) this.findViewById(R.id.ll_gold);
-      this.llToday = (RelativeLayout) this.findViewById(R.id.rl_today);
-      this.rlYesterday = (RelativeLayout) this.findViewById(R.id.rl_yesterday);
-      this.tvRule = (TextView) this.findViewById(R.id.tvRule);
-      this.tv3000 = (TextView) this.findViewById(R.id.tv_3000);
-      this.tv8000 = (TextView) this.findViewById(R.id.tv_8000);
-      this.tvRaceAfterDay = (TextView) this.findViewById(R.id.tv_race_after_day);
-      this.tvRaceAfterDayDes = (TextView) this.findViewById(R.id.tv_race_after_day_des);
-      this.tvHour = (TextView) this.findViewById(R.id.tv_hour);
-      this.tvMin = (TextView) this.findViewById(R.id.tv_min);
-      this.tvMill = (TextView) this.findViewById(R.id.tv_mill);
-      this.tvFreeEnrollGold = (TextView) this.findViewById(R.id.tv_free_enroll_gold);
-      this.rlFreeEnroll = (RelativeLayout) this.findViewById(R.id.rl_free_enroll);
-      this.tvRaceCurrentDay = (TextView) this.findViewById(R.id.tv_race_current_day);
-      this.tvCurrentNotJoin = (TextView) this.findViewById(R.id.tv_current_not_join);
-      this.tvRaceGoingCompleteNum = (TextView) this.findViewById(R.id.tv_race_going_complete_num);
-      this.tvOnGoingIncome = (TextView) this.findViewById(R.id.tv_ongoing_income);
-      this.tvRaceGoingJoinNum = (TextView) this.findViewById(R.id.tv_race_going_join_num);
-      this.tvOnGoingTotalRedWall = (TextView) this.findViewById(R.id.tv_ongoing_total_red_wall);
-      this.tvRaceBeforeDay = (TextView) this.findViewById(R.id.tv_race_before_day);
-      this.tvBeforeNotJoin = (TextView) this.findViewById(R.id.tv_before_not_join);
-      this.tvBeforeTotalIncome = (TextView) this.findViewById(R.id.tv_before_total_income);
-      this.tvBeforeJoinNum = (TextView) this.findViewById(R.id.tv_before_join_num);
-      this.tvGetReward = (TextView) this.findViewById(R.id.tv_get_reward);
-      this.lavRun = (LottieAnimationView) this.findViewById(R.id.lav_run);
+      this.ivBack = this.findViewById(R.id.iv_back);
+      this.tvRaceStep = this.findViewById(R.id.tv_race_step);
+      this.llGold = this.findViewById(R.id.ll_gold);
+      this.llToday = this.findViewById(R.id.rl_today);
+      this.rlYesterday = this.findViewById(R.id.rl_yesterday);
+      this.tvRule = this.findViewById(R.id.tvRule);
+      this.tv3000 = this.findViewById(R.id.tv_3000);
+      this.tv8000 = this.findViewById(R.id.tv_8000);
+      this.tvRaceAfterDay = this.findViewById(R.id.tv_race_after_day);
+      this.tvRaceAfterDayDes = this.findViewById(R.id.tv_race_after_day_des);
+      this.tvHour = this.findViewById(R.id.tv_hour);
+      this.tvMin = this.findViewById(R.id.tv_min);
+      this.tvMill = this.findViewById(R.id.tv_mill);
+      this.tvFreeEnrollGold = this.findViewById(R.id.tv_free_enroll_gold);
+      this.rlFreeEnroll = this.findViewById(R.id.rl_free_enroll);
+      this.tvRaceCurrentDay = this.findViewById(R.id.tv_race_current_day);
+      this.tvCurrentNotJoin = this.findViewById(R.id.tv_current_not_join);
+      this.tvRaceGoingCompleteNum = this.findViewById(R.id.tv_race_going_complete_num);
+      this.tvOnGoingIncome = this.findViewById(R.id.tv_ongoing_income);
+      this.tvRaceGoingJoinNum = this.findViewById(R.id.tv_race_going_join_num);
+      this.tvOnGoingTotalRedWall = this.findViewById(R.id.tv_ongoing_total_red_wall);
+      this.tvRaceBeforeDay = this.findViewById(R.id.tv_race_before_day);
+      this.tvBeforeNotJoin = this.findViewById(R.id.tv_before_not_join);
+      this.tvBeforeTotalIncome = this.findViewById(R.id.tv_before_total_income);
+      this.tvBeforeJoinNum = this.findViewById(R.id.tv_before_join_num);
+      this.tvGetReward = this.findViewById(R.id.tv_get_reward);
+      this.lavRun = this.findViewById(R.id.lav_run);
       this.lavRun.setAnimation("racejson.json");
       this.lavRun.setRepeatCount(ValueAnimator.INFINITE);
       this.lavRun.playAnimation();
-      this.setLlAdContent((LinearLayout) this.findViewById(R.id.ll_ad_content));
+      this.setLlAdContent(this.findViewById(R.id.ll_ad_content));
       this.ivBack.setOnClickListener(this);
       this.tv3000.setOnClickListener(this);
       this.tv8000.setOnClickListener(this);
@@ -780,12 +780,12 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
    public final void showGetGoldDialog(final GetGoldBean bean) {
       final Dialog dialog = new Dialog(this, R.style.ADDialogStyle);
       View view = LayoutInflater.from(this).inflate(R.layout.dialog_race_success, null);
-      TextView tvRaceIssue = (TextView) view.findViewById(R.id.tv_race_issue);
-      TextView tvStep1Date = (TextView) view.findViewById(R.id.tv_step1_date);
-      TextView tvStep2Date = (TextView) view.findViewById(R.id.tv_step2_date);
-      TextView tvStep3Date = (TextView) view.findViewById(R.id.tv_step3_date);
-      TextView tvStep4Date = (TextView) view.findViewById(R.id.tv_step4_date);
-      TextView tvButton = (TextView) view.findViewById(R.id.tv_button);
+      TextView tvRaceIssue = view.findViewById(R.id.tv_race_issue);
+      TextView tvStep1Date = view.findViewById(R.id.tv_step1_date);
+      TextView tvStep2Date = view.findViewById(R.id.tv_step2_date);
+      TextView tvStep3Date = view.findViewById(R.id.tv_step3_date);
+      TextView tvStep4Date = view.findViewById(R.id.tv_step4_date);
+      TextView tvButton = view.findViewById(R.id.tv_button);
       SimpleDateFormat format = new SimpleDateFormat("MMdd");
       Calendar day1 = Calendar.getInstance();
       // day1 is tomorrow and day2 is the day after.
@@ -843,12 +843,12 @@ public final class RaceActivity extends BaseActivity implements View.OnClickList
    public final void showStormSuccessDialog(final GetGoldBean bean, final FinishCallback callback) {
       final Dialog dialog = new Dialog(this, R.style.ADDialogStyle);
       View view = LayoutInflater.from(this).inflate(R.layout.dialog_storm_success, null);
-      ImageView ivGift = (ImageView) view.findViewById(R.id.iv_gift);
-      TextView tvGiftDes = (TextView) view.findViewById(R.id.tv_gift_des);
-      final TextView tvButton = (TextView) view.findViewById(R.id.tv_button);
-      TextView tvMyGold = (TextView) view.findViewById(R.id.tv_my_gold);
-      final TextView tvCountdownNum = (TextView) view.findViewById(R.id.tv_countdownNum);
-      final ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
+      ImageView ivGift = view.findViewById(R.id.iv_gift);
+      TextView tvGiftDes = view.findViewById(R.id.tv_gift_des);
+      final TextView tvButton = view.findViewById(R.id.tv_button);
+      TextView tvMyGold = view.findViewById(R.id.tv_my_gold);
+      final TextView tvCountdownNum = view.findViewById(R.id.tv_countdownNum);
+      final ImageView ivClose = view.findViewById(R.id.iv_close);
       View flAdContent = view.findViewById(R.id.fl_ad_content);
       // This must be set before startPopAd, which fills this container.
       this.setFlAdContent((RunHalfViewGroup) flAdContent);
