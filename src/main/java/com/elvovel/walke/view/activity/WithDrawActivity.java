@@ -215,8 +215,7 @@ public final class WithDrawActivity extends BaseActivity {
     }
 
     public final void initViews() {
-        View backView = findViewById(R.id.iv_back);
-        ivBack = (ImageView) backView;
+        ivBack = findViewById(R.id.iv_back);
         
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -225,25 +224,14 @@ public final class WithDrawActivity extends BaseActivity {
             }
         });
 
-        View notifyView = findViewById(R.id.tv_withdraw_notify);
-        tvWithdrawNotify = (MyTextView) notifyView;
+        tvWithdrawNotify = findViewById(R.id.tv_withdraw_notify);
+        tvWithdrawMoney = findViewById(R.id.tv_withdraw_money);
+        tvWithdrawGold = findViewById(R.id.tv_withdraw_gold);
+        tvNeedGold = findViewById(R.id.tv_need_gold);
+        tvWithdrawButton = findViewById(R.id.tv_withdraw_button);
+        tvCountdownButton = findViewById(R.id.tv_countdown_button);
 
-        View moneyView = findViewById(R.id.tv_withdraw_money);
-        tvWithdrawMoney = (TextView) moneyView;
-
-        View goldView = findViewById(R.id.tv_withdraw_gold);
-        tvWithdrawGold = (TextView) goldView;
-
-        View needGoldView = findViewById(R.id.tv_need_gold);
-        tvNeedGold = (TextView) needGoldView;
-
-        View withdrawButton = findViewById(R.id.tv_withdraw_button);
-        tvWithdrawButton = (TextView) withdrawButton;
-
-        View countdownButton = findViewById(R.id.tv_countdown_button);
-        tvCountdownButton = (TextView) countdownButton;
-
-        setLlAdContent((LinearLayout) findViewById(R.id.ll_ad_content));
+        setLlAdContent(findViewById(R.id.ll_ad_content));
         
         tvWithdrawButton.setOnClickListener(new View.OnClickListener() {
             @Override
