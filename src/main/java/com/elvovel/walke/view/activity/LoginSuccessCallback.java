@@ -32,7 +32,6 @@ public final class LoginSuccessCallback<T> implements Action1<BaseDataBean<UserB
                 UserManager.INSTANCE.saveUser(response.data);
                 // Store how far the server step count is ahead of the local one
                 if (response.data.stepNumber > StepService.Companion.getSteps()) {
-                    SpUtils spUtils = SpUtils.INSTANCE;
                     Context context = MyApplication.appContext;
                     // A missing app context throws here. The user has already been saved, but this
                     // and the later preference writes are skipped.
@@ -40,18 +39,16 @@ public final class LoginSuccessCallback<T> implements Action1<BaseDataBean<UserB
                         throw new NullPointerException();
                     }
 
-                    spUtils.putInt(context, UserManager.INSTANCE.getStepUserKey(), response.data.stepNumber - StepService.Companion.getSteps());
+                    SpUtils.INSTANCE.putInt(context, UserManager.INSTANCE.getStepUserKey(), response.data.stepNumber - StepService.Companion.getSteps());
                 } else {
-                    SpUtils spUtils2 = SpUtils.INSTANCE;
                     Context context2 = MyApplication.appContext;
                     if (context2 == null) {
                         throw new NullPointerException();
                     }
 
-                    spUtils2.putInt(context2, UserManager.INSTANCE.getStepUserKey(), 0);
+                    SpUtils.INSTANCE.putInt(context2, UserManager.INSTANCE.getStepUserKey(), 0);
                 }
 
-                SpUtils spUtils3 = SpUtils.INSTANCE;
                 Context context3 = MyApplication.appContext;
                 if (context3 == null) {
                     throw new NullPointerException();
@@ -59,23 +56,21 @@ public final class LoginSuccessCallback<T> implements Action1<BaseDataBean<UserB
 
                 // The gold and exchange baselines are reset to the server's step count at login
                 // time.
-                spUtils3.putString(context3, "last_get_gold_time", DateHelper.getToday());
+                SpUtils.INSTANCE.putString(context3, "last_get_gold_time", DateHelper.getToday());
 
-                SpUtils spUtils4 = SpUtils.INSTANCE;
                 Context context4 = MyApplication.appContext;
                 if (context4 == null) {
                     throw new NullPointerException();
                 }
 
-                spUtils4.putInt(context4, "last_get_gold_steps", response.data.stepNumber);
+                SpUtils.INSTANCE.putInt(context4, "last_get_gold_steps", response.data.stepNumber);
 
-                SpUtils spUtils5 = SpUtils.INSTANCE;
                 Context context5 = MyApplication.appContext;
                 if (context5 == null) {
                     throw new NullPointerException();
                 }
 
-                spUtils5.putInt(context5, "last_exchange_step", response.data.stepNumber);
+                SpUtils.INSTANCE.putInt(context5, "last_exchange_step", response.data.stepNumber);
 
                 // Posted only after all preferences are written, so subscribers such as
                 // ChooseLoginActivity run after the stored values are in place.
