@@ -1,9 +1,5 @@
 package app.earn;
 
-import android.content.Context;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-
 import com.elvovel.walke.model.bean.GetGoldBean;
 import com.elvovel.walker.R;
 
@@ -20,26 +16,20 @@ public final class MotionProgressCallback implements EarnGoldFragment.GoldResult
         // Only an exact match with total marks the item done, e.g. 2 of 3 becomes 3/3 and the
         // button greys out.
         if (listener.motionList.completeNumber == listener.motionList.total) {
-            TextView motionButton = listener.motionButton;
-            motionButton.setText("已完成");
-            TextView motionButton2 = listener.motionButton;
-            Context context = listener.earnGoldFragment.getContext();
-            motionButton2.setTextColor(context.getResources().getColor(R.color.c999999));
+            listener.motionButton.setText("已完成");
+            listener.motionButton.setTextColor(listener.earnGoldFragment.getContext().getResources().getColor(R.color.c999999));
             listener.motionButton.clearAnimation();
             listener.motionButton.setBackgroundResource(R.drawable.bg_earn_gold_gray);
         } else {
             listener.motionButton.clearAnimation();
-            TextView motionButton3 = listener.motionButton;
-            motionButton3.setText("做运动");
+            listener.motionButton.setText("做运动");
             listener.motionButton.setBackgroundResource(R.drawable.btn_blue_round_shape);
             // Status 0 makes the item available for another round.
             listener.motionList.status = 0;
         }
-        ProgressBar motionProgressBar = listener.motionProgressBar;
-        motionProgressBar.setProgress(listener.motionList.completeNumber);
-        TextView motionProgressText = listener.motionProgressText;
+        listener.motionProgressBar.setProgress(listener.motionList.completeNumber);
         // Text like 3/5, matching the bar's progress.
-        motionProgressText.setText(String.valueOf(listener.motionList.completeNumber) + "/" + listener.motionList.total);
+        listener.motionProgressText.setText(String.valueOf(listener.motionList.completeNumber) + "/" + listener.motionList.total);
     }
 
     public MotionProgressCallback(SportsClockInListener listener) {

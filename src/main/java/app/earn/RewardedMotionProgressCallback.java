@@ -1,9 +1,5 @@
 package app.earn;
 
-import android.content.Context;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-
 import com.elvovel.walke.model.bean.GetGoldBean;
 import com.elvovel.walker.R;
 
@@ -25,26 +21,20 @@ public final class RewardedMotionProgressCallback implements EarnGoldFragment.Go
         // Only an exact match with total marks the item done, e.g. 2 of 3 becomes 3/3 and the
         // button greys out.
         if (receiveListener.listener.motionList.completeNumber == receiveListener.listener.motionList.total) {
-            TextView motionButton = receiveListener.listener.motionButton;
-            motionButton.setText("已完成");
-            TextView motionButton2 = receiveListener.listener.motionButton;
-            Context context = receiveListener.listener.earnGoldFragment.getContext();
-            motionButton2.setTextColor(context.getResources().getColor(R.color.c999999));
+            receiveListener.listener.motionButton.setText("已完成");
+            receiveListener.listener.motionButton.setTextColor(receiveListener.listener.earnGoldFragment.getContext().getResources().getColor(R.color.c999999));
             receiveListener.listener.motionButton.clearAnimation();
             receiveListener.listener.motionButton.setBackgroundResource(R.drawable.bg_earn_gold_gray);
         } else {
             receiveListener.listener.motionButton.clearAnimation();
-            TextView motionButton3 = receiveListener.listener.motionButton;
-            motionButton3.setText("做运动");
+            receiveListener.listener.motionButton.setText("做运动");
             receiveListener.listener.motionButton.setBackgroundResource(R.drawable.btn_blue_round_shape);
             // Status 0 makes the item available for another round.
             receiveListener.listener.motionList.status = 0;
         }
-        ProgressBar motionProgressBar = receiveListener.listener.motionProgressBar;
-        motionProgressBar.setProgress(receiveListener.listener.motionList.completeNumber);
-        TextView motionProgressText = receiveListener.listener.motionProgressText;
+        receiveListener.listener.motionProgressBar.setProgress(receiveListener.listener.motionList.completeNumber);
         // Text like 3/5, matching the bar's progress.
-        motionProgressText.setText(String.valueOf(receiveListener.listener.motionList.completeNumber) + "/" + receiveListener.listener.motionList.total);
+        receiveListener.listener.motionProgressText.setText(String.valueOf(receiveListener.listener.motionList.completeNumber) + "/" + receiveListener.listener.motionList.total);
     }
 
     public RewardedMotionProgressCallback(ReceiveSportPointListener receiveListener) {
