@@ -530,10 +530,10 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
     public final void showSignSuccessDialog() {
         final Dialog dialog = new Dialog(getContext(), R.style.ADDialogStyle);
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_sign_success, null);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_sign_des);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.tv_button);
-        final TextView textView4 = (TextView) inflate.findViewById(R.id.tv_money);
-        TextView textView5 = (TextView) inflate.findViewById(R.id.tv_countdown_num);
+        TextView signText = (TextView) inflate.findViewById(R.id.tv_sign_des);
+        TextView button = (TextView) inflate.findViewById(R.id.tv_button);
+        final TextView dialogMoney = (TextView) inflate.findViewById(R.id.tv_money);
+        TextView countdownText = (TextView) inflate.findViewById(R.id.tv_countdown_num);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_close);
         View findViewById = inflate.findViewById(R.id.fl_ad_content);
         Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById<RunHal…roup>(R.id.fl_ad_content)");
@@ -545,43 +545,43 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
         // and then every second, and receives the button, the close icon and its own timer.
         Ref.IntRef countdown = new Ref.IntRef();
         countdown.element = 4;
-        final Timer timer2 = new Timer();
-        final SignCountdownTimerTask signCountdownTask = new SignCountdownTimerTask(this, countdown, textView5, textView3, imageView, timer2);
-        timer2.schedule(signCountdownTask, 0L, 1000L);
+        final Timer timer = new Timer();
+        final SignCountdownTimerTask signCountdownTask = new SignCountdownTimerTask(this, countdown, countdownText, button, imageView, timer);
+        timer.schedule(signCountdownTask, 0L, 1000L);
         // The close icon stops the countdown task and its timer together with the dialog. The icon
         // starts hidden below.
-        imageView.setOnClickListener(new CancelDialogClickListener(signCountdownTask, timer2, dialog));
-        Intrinsics.checkNotNullExpressionValue(textView2, "tvSignDes");
+        imageView.setOnClickListener(new CancelDialogClickListener(signCountdownTask, timer, dialog));
+        Intrinsics.checkNotNullExpressionValue(signText, "tvSignDes");
         StringBuilder sb = new StringBuilder();
         sb.append("已签到");
-        EarnGoldBean earnGoldBean2 = this.earnGoldBean;
-        sb.append(earnGoldBean2 != null ? Integer.valueOf(earnGoldBean2.continuityDays) : null);
+        EarnGoldBean bean = this.earnGoldBean;
+        sb.append(bean != null ? Integer.valueOf(bean.continuityDays) : null);
         sb.append("天，获得<font color='#FFED54'>");
         GetGoldBean getGoldBean = this.goldResult;
         sb.append(getGoldBean != null ? Integer.valueOf(getGoldBean.receivePoint) : null);
         sb.append("</font>金币");
-        textView2.setText(Html.fromHtml(sb.toString()));
-        Intrinsics.checkNotNullExpressionValue(textView4, "tvMoney");
-        StringBuilder sb2 = new StringBuilder();
+        signText.setText(Html.fromHtml(sb.toString()));
+        Intrinsics.checkNotNullExpressionValue(dialogMoney, "tvMoney");
+        StringBuilder totals = new StringBuilder();
         UserBean user = UserManager.INSTANCE.getUser();
         if (user == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        sb2.append(String.valueOf(user.point));
-        sb2.append("≈");
+        totals.append(String.valueOf(user.point));
+        totals.append("≈");
         UserBean user2 = UserManager.INSTANCE.getUser();
         if (user2 == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        sb2.append(user2.money);
-        sb2.append("元");
-        textView4.setText(sb2.toString());
+        totals.append(user2.money);
+        totals.append("元");
+        dialogMoney.setText(totals.toString());
         // This listener is set before the clickable state below on purpose. setOnClickListener
         // makes a view clickable, so setClickable(false) in the else branch only takes effect
         // because it comes afterwards.
-        textView3.setOnClickListener(new View.OnClickListener() {
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 try {
@@ -592,7 +592,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                     // not crash.
                     if (result != null && result.accessDoublePoint == 1 && AdShowFlag.INSTANCE.isAdEnabled()) {
                         signCountdownTask.cancel();
-                        timer2.cancel();
+                        timer.cancel();
                         dialog.dismiss();
                         playRewardVideo(new FinishCallback() {
                             @Override
@@ -609,7 +609,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                                 // showStormDialog skip its loading toast.
                                 spUtils.putString(context, "earn_double", "");
                                 signCountdownTask.cancel();
-                                timer2.cancel();
+                                timer.cancel();
                                 dialog.dismiss();
                                 GetGoldBean result2 = goldResult;
                                 if (result2 != null) {
@@ -681,7 +681,6 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                                             throw null;
                                         }
                                         totalGold.setText(String.valueOf(user7.point));
-                                        TextView dialogMoney = textView4;
                                         Intrinsics.checkNotNullExpressionValue(dialogMoney, "tvMoney");
                                         StringBuilder sb3 = new StringBuilder();
                                         sb3.append('≈');
@@ -699,7 +698,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                         });
                     } else {
                         signCountdownTask.cancel();
-                        timer2.cancel();
+                        timer.cancel();
                         dialog.dismiss();
                         EarnGoldFragment.this.closePopShowInsertAd();
                     }
@@ -711,20 +710,20 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
         // The doubling button is offered only when the reward allows it (accessDoublePoint 1) and
         // ads are enabled. Otherwise it becomes a grey, non-clickable "开心收下" label.
         if (getGoldBean2 != null && getGoldBean2.accessDoublePoint == 1 && AdShowFlag.INSTANCE.isAdEnabled()) {
-            AnimationHelper.scaleIn(textView3);
-            Intrinsics.checkNotNullExpressionValue(textView3, "tvButton");
-            textView3.setText("奖励翻倍");
-            textView3.setBackgroundResource(R.drawable.bg_luck_rule_button);
+            AnimationHelper.scaleIn(button);
+            Intrinsics.checkNotNullExpressionValue(button, "tvButton");
+            button.setText("奖励翻倍");
+            button.setBackgroundResource(R.drawable.bg_luck_rule_button);
         } else {
-            textView3.setBackgroundResource(R.drawable.bg_round_gray_20);
-            Intrinsics.checkNotNullExpressionValue(textView3, "tvButton");
-            textView3.setClickable(false);
-            textView3.setText("开心收下");
+            button.setBackgroundResource(R.drawable.bg_round_gray_20);
+            Intrinsics.checkNotNullExpressionValue(button, "tvButton");
+            button.setClickable(false);
+            button.setText("开心收下");
         }
         Intrinsics.checkNotNullExpressionValue(imageView, "ivClose");
         imageView.setVisibility(View.GONE);
-        Intrinsics.checkNotNullExpressionValue(textView5, "tvCountdownNum");
-        textView5.setText("3");
+        Intrinsics.checkNotNullExpressionValue(countdownText, "tvCountdownNum");
+        countdownText.setText("3");
         if (AdShowFlag.INSTANCE.isAdEnabled()) {
             String uuid = UUID.randomUUID().toString();
             Intrinsics.checkNotNullExpressionValue(uuid, "UUID.randomUUID().toString()");
