@@ -1619,12 +1619,12 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                 textView5.setText(String.valueOf(sportsClockInList.completeNumber) + "/" + sportsClockInList.total);
                 // Types 1 to 5 set the title and description. Any other type keeps the layout's
                 // defaults.
-                int i = sportsClockInList.type;
-                if (i != 1) {
-                    if (i != 2) {
-                        if (i != 3) {
-                            if (i != 4) {
-                                if (i == 5) {
+                int type = sportsClockInList.type;
+                if (type != 1) {
+                    if (type != 2) {
+                        if (type != 3) {
+                            if (type != 4) {
+                                if (type == 5) {
                                     Intrinsics.checkNotNullExpressionValue(textView, "tvMotionTitle");
                                     textView.setText("篮球");
                                     Intrinsics.checkNotNullExpressionValue(textView3, "tvMotionDes");
