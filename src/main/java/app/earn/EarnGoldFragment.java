@@ -1587,11 +1587,11 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
     public final void addMotionItem(EarnGoldBean.SportsClockInList sportsClockInList, boolean showDivider) {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.view_motion, null);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_motion_title);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_motion_gold_num);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.tv_motion_des);
-        TextView textView4 = (TextView) inflate.findViewById(R.id.tv_motion_button);
+        TextView goldText = (TextView) inflate.findViewById(R.id.tv_motion_gold_num);
+        TextView descriptionText = (TextView) inflate.findViewById(R.id.tv_motion_des);
+        TextView motionButton = (TextView) inflate.findViewById(R.id.tv_motion_button);
         ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.pb_motion_process);
-        TextView textView5 = (TextView) inflate.findViewById(R.id.tv_motion_process);
+        TextView motionProgressText = (TextView) inflate.findViewById(R.id.tv_motion_process);
         View findViewById = inflate.findViewById(R.id.line);
         if (showDivider) {
             Intrinsics.checkNotNullExpressionValue(findViewById, "line");
@@ -1600,7 +1600,7 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
             Intrinsics.checkNotNullExpressionValue(findViewById, "line");
             findViewById.setVisibility(View.INVISIBLE);
         }
-        Intrinsics.checkNotNullExpressionValue(textView2, "tvMotionGoldNum");
+        Intrinsics.checkNotNullExpressionValue(goldText, "tvMotionGoldNum");
         StringBuilder sb = new StringBuilder();
         sb.append("+");
         UserBean user = UserManager.INSTANCE.getUser();
@@ -1609,14 +1609,14 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
             UserBean user2 = UserManager.INSTANCE.getUser();
             if (user2 != null) {
                 sb.append(PointReducer.calculatePoints(j, user2.startDoublePoint, sportsClockInList.point));
-                textView2.setText(sb.toString());
+                goldText.setText(sb.toString());
                 Intrinsics.checkNotNullExpressionValue(progressBar, "pbMotionProcess");
                 // The progress maximum is total, so completeNumber equal to total shows a full
                 // bar. The label reads for example "2/5".
                 progressBar.setMax(sportsClockInList.total);
                 progressBar.setProgress(sportsClockInList.completeNumber);
-                Intrinsics.checkNotNullExpressionValue(textView5, "tvMotionProcess");
-                textView5.setText(String.valueOf(sportsClockInList.completeNumber) + "/" + sportsClockInList.total);
+                Intrinsics.checkNotNullExpressionValue(motionProgressText, "tvMotionProcess");
+                motionProgressText.setText(String.valueOf(sportsClockInList.completeNumber) + "/" + sportsClockInList.total);
                 // Types 1 to 5 set the title and description. Any other type keeps the layout's
                 // defaults.
                 int type = sportsClockInList.type;
@@ -1627,45 +1627,45 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                                 if (type == 5) {
                                     Intrinsics.checkNotNullExpressionValue(textView, "tvMotionTitle");
                                     textView.setText("篮球");
-                                    Intrinsics.checkNotNullExpressionValue(textView3, "tvMotionDes");
-                                    textView3.setText("锻炼身体协调性，增强体能");
+                                    Intrinsics.checkNotNullExpressionValue(descriptionText, "tvMotionDes");
+                                    descriptionText.setText("锻炼身体协调性，增强体能");
                                 }
                             } else {
                                 Intrinsics.checkNotNullExpressionValue(textView, "tvMotionTitle");
                                 textView.setText("足球");
-                                Intrinsics.checkNotNullExpressionValue(textView3, "tvMotionDes");
-                                textView3.setText("提高运动能力，增进身体健康");
+                                Intrinsics.checkNotNullExpressionValue(descriptionText, "tvMotionDes");
+                                descriptionText.setText("提高运动能力，增进身体健康");
                             }
                         } else {
                             Intrinsics.checkNotNullExpressionValue(textView, "tvMotionTitle");
                             textView.setText("羽毛球");
-                            Intrinsics.checkNotNullExpressionValue(textView3, "tvMotionDes");
-                            textView3.setText("强壮心肺功能，减肥健身");
+                            Intrinsics.checkNotNullExpressionValue(descriptionText, "tvMotionDes");
+                            descriptionText.setText("强壮心肺功能，减肥健身");
                         }
                     } else {
                         Intrinsics.checkNotNullExpressionValue(textView, "tvMotionTitle");
                         textView.setText("游泳");
-                        Intrinsics.checkNotNullExpressionValue(textView3, "tvMotionDes");
-                        textView3.setText("锻炼四肢，提高身体柔韧性");
+                        Intrinsics.checkNotNullExpressionValue(descriptionText, "tvMotionDes");
+                        descriptionText.setText("锻炼四肢，提高身体柔韧性");
                     }
                 } else {
                     Intrinsics.checkNotNullExpressionValue(textView, "tvMotionTitle");
                     textView.setText("瑜伽");
-                    Intrinsics.checkNotNullExpressionValue(textView3, "tvMotionDes");
-                    textView3.setText("放松身心，塑身健体");
+                    Intrinsics.checkNotNullExpressionValue(descriptionText, "tvMotionDes");
+                    descriptionText.setText("放松身心，塑身健体");
                 }
                 // Finished tasks get no click listener. Unfinished ones get SportsClockInListener
                 // whatever their status: 0 starts, 1 counts down, 2 can be claimed. Other statuses
                 // keep the layout's button text.
                 if (sportsClockInList.completeNumber >= sportsClockInList.total) {
-                    textView4.clearAnimation();
-                    Intrinsics.checkNotNullExpressionValue(textView4, "tvMotionButton");
-                    textView4.setText("已完成");
+                    motionButton.clearAnimation();
+                    Intrinsics.checkNotNullExpressionValue(motionButton, "tvMotionButton");
+                    motionButton.setText("已完成");
                     Context context = getContext();
                     if (context != null) {
                         Intrinsics.checkNotNullExpressionValue(context, "context!!");
-                        textView4.setTextColor(context.getResources().getColor(R.color.c999999));
-                        textView4.setBackgroundResource(R.drawable.bg_earn_gold_gray);
+                        motionButton.setTextColor(context.getResources().getColor(R.color.c999999));
+                        motionButton.setBackgroundResource(R.drawable.bg_earn_gold_gray);
                     } else {
                         Intrinsics.throwNpe();
                         throw null;
@@ -1673,22 +1673,22 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
                 } else {
                     int status = sportsClockInList.status;
                     if (status == 0) {
-                        textView4.clearAnimation();
-                        Intrinsics.checkNotNullExpressionValue(textView4, "tvMotionButton");
-                        textView4.setText("做运动");
-                        textView4.setBackgroundResource(R.drawable.btn_blue_round_shape);
+                        motionButton.clearAnimation();
+                        Intrinsics.checkNotNullExpressionValue(motionButton, "tvMotionButton");
+                        motionButton.setText("做运动");
+                        motionButton.setBackgroundResource(R.drawable.btn_blue_round_shape);
                     } else if (status == 1) {
-                        textView4.clearAnimation();
-                        Intrinsics.checkNotNullExpressionValue(textView4, "tvMotionButton");
-                        runMotionCountdown(sportsClockInList, textView4);
-                        textView4.setBackgroundResource(R.drawable.bg_earn_gold_gray);
+                        motionButton.clearAnimation();
+                        Intrinsics.checkNotNullExpressionValue(motionButton, "tvMotionButton");
+                        runMotionCountdown(sportsClockInList, motionButton);
+                        motionButton.setBackgroundResource(R.drawable.bg_earn_gold_gray);
                     } else if (status == 2) {
-                        AnimationHelper.scaleIn(textView4);
-                        Intrinsics.checkNotNullExpressionValue(textView4, "tvMotionButton");
-                        textView4.setText("领取");
-                        textView4.setBackgroundResource(R.drawable.bg_earn_gold_red_button);
+                        AnimationHelper.scaleIn(motionButton);
+                        Intrinsics.checkNotNullExpressionValue(motionButton, "tvMotionButton");
+                        motionButton.setText("领取");
+                        motionButton.setBackgroundResource(R.drawable.bg_earn_gold_red_button);
                     }
-                    textView4.setOnClickListener(new SportsClockInListener(this, sportsClockInList, textView4, progressBar, textView5));
+                    motionButton.setOnClickListener(new SportsClockInListener(this, sportsClockInList, motionButton, progressBar, motionProgressText));
                 }
                 if (!this.hideMotionItems) {
                     Intrinsics.checkNotNullExpressionValue(inflate, "view");
