@@ -900,34 +900,34 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
         LinearLayout linearLayout = this.llMotion;
         if (linearLayout != null) {
             linearLayout.removeAllViews();
-            EarnGoldBean earnGoldBean2 = this.earnGoldBean;
-            if (earnGoldBean2 != null) {
+            EarnGoldBean bean = this.earnGoldBean;
+            if (bean != null) {
                 // Clears and rebuilds every row. The bean must already be loaded, otherwise this
                 // throws.
-                int size = earnGoldBean2.sportsClockInList.size();
+                int size = bean.sportsClockInList.size();
                 for (int i = 0; i < size; i++) {
-                    EarnGoldBean earnGoldBean3 = this.earnGoldBean;
-                    if (earnGoldBean3 != null) {
+                    EarnGoldBean beanForId = this.earnGoldBean;
+                    if (beanForId != null) {
                         // Entries without an id get the current time in milliseconds. Entries
                         // filled within the same millisecond share one value.
-                        if (TextUtils.isEmpty(earnGoldBean3.sportsClockInList.get(i).id)) {
-                            EarnGoldBean earnGoldBean4 = this.earnGoldBean;
-                            if (earnGoldBean4 != null) {
-                                earnGoldBean4.sportsClockInList.get(i).id = String.valueOf(System.currentTimeMillis());
+                        if (TextUtils.isEmpty(beanForId.sportsClockInList.get(i).id)) {
+                            EarnGoldBean beanToFill = this.earnGoldBean;
+                            if (beanToFill != null) {
+                                beanToFill.sportsClockInList.get(i).id = String.valueOf(System.currentTimeMillis());
                             } else {
                                 Intrinsics.throwNpe();
                                 throw null;
                             }
                         }
-                        EarnGoldBean earnGoldBean5 = this.earnGoldBean;
-                        if (earnGoldBean5 != null) {
-                            EarnGoldBean.SportsClockInList sportsClockInList = earnGoldBean5.sportsClockInList.get(i);
+                        EarnGoldBean beanForRow = this.earnGoldBean;
+                        if (beanForRow != null) {
+                            EarnGoldBean.SportsClockInList sportsClockInList = beanForRow.sportsClockInList.get(i);
                             Intrinsics.checkNotNullExpressionValue(sportsClockInList, "earnGoldBean!!.sportsClockInList[index]");
                             boolean showDivider = true;
-                            EarnGoldBean earnGoldBean6 = this.earnGoldBean;
-                            if (earnGoldBean6 != null) {
+                            EarnGoldBean beanForDivider = this.earnGoldBean;
+                            if (beanForDivider != null) {
                                 // Only the last row is built with its divider invisible.
-                                if (i == earnGoldBean6.sportsClockInList.size() - 1) {
+                                if (i == beanForDivider.sportsClockInList.size() - 1) {
                                     showDivider = false;
                                 }
                                 addMotionItem(sportsClockInList, showDivider);
