@@ -525,32 +525,32 @@ class LuckFragment : BaseFragment() {
 
     @SuppressLint("SetTextI18n")
     fun refreshLuckItems() {
-        var i2 = 0
+        var index = 0
         val size = this.luckViews.size
-        while (i2 < size) {
-            val view = luckViews[i2]
+        while (index < size) {
+            val view = luckViews[index]
             val textView = view.findViewById<TextView>(R.id.tv_des_item0)
             val imageView = view.findViewById<ImageView>(R.id.iv_icon_item0)
-            val imageView2 = view.findViewById<ImageView>(R.id.iv_luck)
-            val turntableDrawParams = drawParams!![i2]
+            val highlight = view.findViewById<ImageView>(R.id.iv_luck)
+            val turntableDrawParams = drawParams!![index]
              if (turntableDrawParams!!.type == 2) {
-                 textView.text = "手机碎片X" + drawParams!![i2].number
+                 textView.text = "手机碎片X" + drawParams!![index].number
                  imageView.setImageResource(R.mipmap.icon_lucky_phone)
              } else {
                  textView.text = "金币" + PointReducer.calculatePoints(
                      UserManager.user!!.point.toLong(),
                      UserManager.user!!.startDoublePoint,
-                     drawParams!![i2].number
+                     drawParams!![index].number
                  )
                      .toString()
                  imageView.setImageResource(R.mipmap.icon_luck_gold)
              }
-             if (i2 == this.luckIndex) {
-                 imageView2.visibility = View.VISIBLE
+             if (index == this.luckIndex) {
+                 highlight.visibility = View.VISIBLE
              } else {
-                 imageView2.visibility = View.GONE
+                 highlight.visibility = View.GONE
              }
-             i2++
+             index++
 
         }
     }
