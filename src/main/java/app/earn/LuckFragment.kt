@@ -851,17 +851,17 @@ class LuckFragment : BaseFragment() {
                         // has already been dismissed.
                         DoublePointApi.receiveDoublePoint(this@RewardClickListener.bean.doublePointSecret).subscribe(object: Action1<BaseDataBean<GetGoldBean>>{
                             override fun call(data: BaseDataBean<GetGoldBean>) {
-                                val data2 = data.data
+                                val gold = data.data
                                 UserManager.user!!.let { user ->
-                                    user.point = data2!!.point
-                                    user.money = data2.money
+                                    user.point = gold!!.point
+                                    user.money = gold.money
                                     UserManager.saveUser(user)
                                 }
                                 // -1 marks the doubling as used, so the dialog shown again has no
                                 // doubling button and gets the green style.
                                 bean.accessDoublePoint = -1
-                                bean.point = data2!!.point
-                                bean.money = data2!!.money
+                                bean.point = gold!!.point
+                                bean.money = gold!!.money
                                 this@RewardClickListener.countdown.cancel()
                                 this@RewardClickListener.timer.cancel()
                                 dialog.dismiss()
