@@ -81,13 +81,17 @@ public class EarnActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The row of the list whose title is the given one. */
+    /** The row of the list whose title is the given one, once a reply has set that title. */
     private View row(int list, String title) {
         ViewGroup rows = earn.findViewById(list);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (text(rows.getChildAt(i), R.id.tv_task_title).equals(title)) return rows.getChildAt(i);
-        }
-        throw new AssertionError("no row " + title);
+        View[] found = new View[1];
+        await("the row " + title, () -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (text(rows.getChildAt(i), R.id.tv_task_title).equals(title)) found[0] = rows.getChildAt(i);
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
 
