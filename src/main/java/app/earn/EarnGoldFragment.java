@@ -530,10 +530,10 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
     public final void showSignSuccessDialog() {
         final Dialog dialog = new Dialog(getContext(), R.style.ADDialogStyle);
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_sign_success, null);
-        TextView signText = (TextView) inflate.findViewById(R.id.tv_sign_des);
-        TextView button = (TextView) inflate.findViewById(R.id.tv_button);
-        final TextView dialogMoney = (TextView) inflate.findViewById(R.id.tv_money);
-        TextView countdownText = (TextView) inflate.findViewById(R.id.tv_countdown_num);
+        TextView signText = inflate.findViewById(R.id.tv_sign_des);
+        TextView button = inflate.findViewById(R.id.tv_button);
+        final TextView dialogMoney = inflate.findViewById(R.id.tv_money);
+        TextView countdownText = inflate.findViewById(R.id.tv_countdown_num);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_close);
         View findViewById = inflate.findViewById(R.id.fl_ad_content);
         Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById<RunHal…roup>(R.id.fl_ad_content)");
@@ -1587,11 +1587,11 @@ public final class EarnGoldFragment extends BaseFragment implements EarnGoldCall
     public final void addMotionItem(EarnGoldBean.SportsClockInList sportsClockInList, boolean showDivider) {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.view_motion, null);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_motion_title);
-        TextView goldText = (TextView) inflate.findViewById(R.id.tv_motion_gold_num);
-        TextView descriptionText = (TextView) inflate.findViewById(R.id.tv_motion_des);
-        TextView motionButton = (TextView) inflate.findViewById(R.id.tv_motion_button);
+        TextView goldText = inflate.findViewById(R.id.tv_motion_gold_num);
+        TextView descriptionText = inflate.findViewById(R.id.tv_motion_des);
+        TextView motionButton = inflate.findViewById(R.id.tv_motion_button);
         ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.pb_motion_process);
-        TextView motionProgressText = (TextView) inflate.findViewById(R.id.tv_motion_process);
+        TextView motionProgressText = inflate.findViewById(R.id.tv_motion_process);
         View findViewById = inflate.findViewById(R.id.line);
         if (showDivider) {
             Intrinsics.checkNotNullExpressionValue(findViewById, "line");
